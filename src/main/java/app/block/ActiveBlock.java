@@ -1,0 +1,20 @@
+package app.block;
+
+import app.world.GameWorld;
+
+public class ActiveBlock extends Behavior {
+	
+	@Override
+	public void update(Mob mob,GameWorld world) {
+		super.update(mob,world);
+		// onCollide fires only when the mob is in range of the world and of the player.
+		if(mob.inRange(world)){
+			
+			if(mob.inRange(world.player)){
+				mob.onCollide(world);
+			}
+		}
+	}
+	
+
+}

@@ -1,0 +1,24 @@
+package app.block;
+
+import app.world.BitmapCache;
+import app.world.RandomUtil;
+
+/**
+ * Drop that places the coal ore block; it slides 3 to 5 pixels in direction 0 to 2.
+ */
+public class CoalOreBlock extends Item {
+
+	public CoalOreBlock() {
+		super.setId(Item.COAL_ORE_BLOCK);
+		super.setVelocityX(RandomUtil.randomIndex(3)+3);
+		super.setDirection(RandomUtil.randomIndex(3));
+		super.harvestLevel = Block.COAL_ORE_ID;
+		super.setTextureName("kohlenerzblock_en");
+		// Size is measured from the bitmap whose texture name was set just above.
+		super.setWidth(BitmapCache.getInstance().getBitmap(super.textureName).getWidth());
+		super.setHeight(BitmapCache.getInstance().getBitmap(super.textureName).getHeight());
+		enabled = true;
+
+	}
+
+}

@@ -1,0 +1,212 @@
+package app.block;
+
+import app.io.GameUtil;
+import app.world.BitmapCache;
+import app.world.Chunk;
+import app.world.GameWorld;
+import app.world4.ChunkData;
+
+import android.graphics.Canvas;
+
+/**
+ * Two-tile door. The half is chosen by texture name: "door1" marks the upper half and "door2" the
+ * lower. The suffix "_b" marks the toggled state.
+ */
+public class Door2 extends Block {
+    /**
+     * The suffix is appended to the texture name when drawing and is flipped by activation.
+     */
+    String suffix = ""; // "" is the base suffix.
+
+    /**
+     * Starts as an upper half with the empty suffix. It is flammable and isLog is true.
+     */
+    public Door2(){
+        initBlock(DOOR_ID, "door1", true, null, "wood");
+        setTexName("door1_dusk");
+        flammable = true;
+        isLog = true;
+    }
+
+    /**
+     * Both halves share DOOR_ID, so the neighbour's cell value alone tells whether the other half
+     * is already present.
+     */
+    @Override
+    public void onAdded(Chunk chunk){
+        // If the tile below is taken by something other than a door, this becomes the lower half and the upper half goes above.
+        if(textureName.contains("door1") && chunk.tileGrid.getCellValue(tileRow + 1, chunk.toLocal(tileCol), transparent) != ChunkData.EMPTY_CELL && chunk.tileGrid.getCellValue(tileRow + 1, chunk.toLocal(tileCol), transparent) != DOOR_ID) {
+            // This block becomes the lower half because the tile below is occupied.
+            textureName = "door2";
+            updateTexture();
+            // Create other half of door.
+            Block operated = Block.getBlock(DOOR_ID);
+            // The new upper half is placed one row up. It keeps the default empty suffix and does
+            // not copy this one.
+            operated.textureName = "door1";
+            ((Door2) operated).updateTexture();
+            operated.setPosition(tileRow - 1, tileCol);
+            // Removing before adding keeps the chunk from holding this block twice in the same
+            // column.
+            chunk.removeItem(this, false, null);
+            chunk.addItem(operated, true, transparent);
+        }
+        else if(textureName.contains("door1")){
+            // A door on the tile above means this is the lower half.
+            if(chunk.tileGrid.getCellValue(tileRow - 1, chunk.toLocal(tileCol), transparent) == DOOR_ID){
+                // The tile above already holds the upper half, so this one only switches to the
+                // lower texture.
+                textureName = "door2";
+                updateTexture();
+            }
+            // If the tile below is free, place the lower half there.
+            else if(chunk.tileGrid.getCellValue(tileRow + 1, chunk.toLocal(tileCol), transparent) == ChunkData.EMPTY_CELL){
+                // The lower half is created with the same suffix, so both halves start in the same
+                // toggled state.
+                Block operated = Block.getBlock(DOOR_ID);
+                operated.textureName = "door2";
+                ((Door2) operated).suffix = suffix;
+                ((Door2) operated).updateTexture();
+                operated.setPosition(tileRow + 1, tileCol);
+                chunk.addItem(operated, false, transparent);
+            }
+        }
+        else if(textureName.contains("door2")){
+            // A lower half under a door keeps its texture, and no partner is created.
+            if(chunk.tileGrid.getCellValue(tileRow - 1, chunk.toLocal(tileCol), transparent) == DOOR_ID) {
+                textureName = "door2";
+            }
+        }
+    }
+
+    /**
+     * Stepping on either half removes the other half. The row offset (+1 or -1) follows from the
+     * half.
+     */
+    @Override
+    public void onStep(Chunk chunk, GameWorld world) {
+        if(textureName.contains("door1")){
+            chunk.removeItem(chunk.getItemAt(tileRow + 1, tileCol, transparent), false, null);
+        }
+        else if(textureName.contains("door2")){
+            chunk.removeItem(chunk.getItemAt(tileRow - 1, tileCol, transparent), false, null);
+        }
+    }
+
+    @Override
+    public void render(Canvas c, int scrollX, int scrollY, boolean isPlayerNear){
+        // The drawn bitmap name comes from textureName plus suffix, for example "door1" + "_b"
+        // gives "door1_b".
+        c.drawBitmap(BitmapCache.getInstance().getBitmap(textureName + suffix), screenX - scrollX, getScreenY() - scrollY, null);
+    }
+
+    /**
+     * Toggles this half, then mirrors the same toggle onto the partner half when that tile holds a
+     * Door2.
+     */
+    @Override
+    public void onActivated(GameWorld world){
+        // The two suffix states swap. isLog is true only for the empty suffix.
+        if(suffix.equals("_b")) {
+            suffix = "";
+            isLog = true;
+            updateTexture();
+        }
+        else if(suffix.equals("")) {
+            suffix = "_b";
+            isLog = false;
+            updateTexture();
+        }
+
+        // The partner is looked up in world coordinates through the chunk manager, so it may lie
+        // in another chunk.
+        if(textureName.contains("door1")){
+            // The instanceof check keeps the cast below from failing when another block sits in
+            // that tile.
+            if(world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent) != null && world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent) instanceof Door2){
+                if(((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).suffix.equals("_b")) {
+                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).suffix = "";
+                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).isLog = true;
+                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).updateTexture();
+                }
+                else if(((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).suffix.equals("")) {
+                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).suffix = "_b";
+                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).isLog = false;
+                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).updateTexture();
+                }
+            }
+        }
+        else if(textureName.contains("door2")){
+            if(world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent) != null && world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent) instanceof Door2){
+                if(((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).suffix.equals("_b")) {
+                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).suffix = "";
+                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).isLog = true;
+                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).updateTexture();
+                }
+                else if(((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).suffix.equals("")) {
+                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).suffix = "_b";
+                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).isLog = false;
+                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).updateTexture();
+                }
+            }
+        }
+
+        // The chunk is found from the column, and the packed cell is read with its local column.
+        Chunk chunk = world.chunkManager.chunkForIndex(tileCol);
+        GameUtil.drawLabel(chunk.tileGrid.cells[tileRow][chunk.toLocal(tileCol)], chunk.nextSlot, tileRow, tileCol, world.chunkManager.refreshChunkCounts(tileRow, tileCol, chunk), GameUtil.chunkPath(chunk.chunkId));
+    }
+
+    /**
+     * Returns boolToInt(true) for the empty suffix and boolToInt(false) for "_b". Any other suffix
+     * gives 0.
+     */
+    @Override
+    public int getLightLevel(){
+        int result = 0;
+        if(suffix.equals(""))
+            result = GameUtil.boolToInt(true);
+        else if(suffix.equals("_b"))
+            result = GameUtil.boolToInt(false);
+
+        return result;
+    }
+
+    /**
+     * Restores the toggled state from saved metadata. A set bit means the empty suffix.
+     */
+    @Override
+    public void onRandomTick(int newData){
+        if(GameUtil.isBit(newData)){
+            suffix = "";
+            isLog = true;
+        }
+        else {
+            suffix = "_b";
+            isLog = false;
+        }
+        // The texture is refreshed after the suffix changes so that it matches the restored state.
+        updateTexture();
+    }
+
+    /**
+     * Picks the texture from the half and the suffix. The "_b" state uses the same texture for
+     * both halves.
+     */
+    protected void updateTexture(){
+        if(textureName.contains("door1")){
+            if(suffix.equals("_b")) {
+                setTexName("door2_b_dusk");
+            }
+            else {
+                setTexName("door1_dusk");
+            }
+        }
+        else if(textureName.contains("door2")){
+            if(suffix.equals("_b"))
+                setTexName("door2_b_dusk");
+            else {
+                setTexName("def_block_dusk");
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.block;
+
+import app.world.GameWorld;
+import app.world.Placement;
+
+/**
+ * Moves twice the mob's speed by changing posX directly, not through moveRight or moveLeft.
+ */
+public class EvadeBehavior extends Behavior {
+	
+	@Override
+	public void update(Mob mob, GameWorld world){
+		super.update(mob,world);
+		int playerY = world.player.posY;
+		int playerHeight = world.player.getHeight();
+		// These checks overlap, so both branches can run in one tick and partly cancel each other.
+		if (playerY < mob.posX + mob.width) {
+	          if (!Placement.isBlockedRight(mob, world)) {
+	              mob.posX += mob.speed* 2;
+	              mob.facing = Mob.FACING_RIGHT;
+	          } else if (!Placement.isBlockedAbove(mob, world)) {
+	              mob.setOnGround(true);
+	          }
+	      }
+
+		if (playerY + playerHeight > mob.posX) {
+	          if (!Placement.isBlockedLeft(mob, world)) {
+	              mob.posX -= mob.speed* 2;
+	              mob.facing =Mob.FACING_LEFT;
+	          } else if (!Placement.isBlockedAbove(mob, world)) {
+	              mob.setOnGround(true);
+	          }
+	      }
+
+	}
+
+}

@@ -1,0 +1,17 @@
+package app.block;
+
+import app.craft.InventoryPanel;
+import app.world.GameWorld;
+
+/**
+ * Activation is overridden to do nothing, even though the block carries an inventory panel.
+ */
+public class Furnace2 extends Block {
+
+    public Furnace2() {
+        initBlock(FURNACE_ID, "furnance", true, new InventoryPanel(), "stone");
+    }
+
+    @Override
+    public void onActivated(GameWorld world){}
+}

@@ -1,0 +1,13 @@
+package app.block;
+
+/**
+ * Uses the "grass" material with texture index 4.
+ */
+public class Sand2 extends Block {
+
+    public Sand2() {
+        initBlockWithIndex(SAND_ID, "sand", false, null, "grass", 4);
+        // needsSupport makes the base support check apply to this block.
+        needsSupport = true;
+    }
+}

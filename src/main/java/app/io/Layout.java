@@ -1,0 +1,12 @@
+package app.io;
+
+import app.world.GameConfig;
+
+/**
+ * Sizes derived from GameConfig; panelHeight is 33 units tall.
+ */
+public interface Layout {
+	int tileWidth=GameConfig.width;
+	int tileHeight=GameConfig.height;
+	int panelHeight=GameConfig.unitSize*33;
+}

@@ -1,0 +1,158 @@
+package app.io;
+
+import app.world.GameWorld;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+public class StatsStore {
+	private static String filePath;
+	private static int recordFields=10;
+	private static int intSize=4;
+	public static int recordSize=recordFields*intSize+16;
+
+	public static int magic=0xAFAF;
+
+
+	// Byte size of each stored value: 4 for int, 8 for double
+	private static int[] typeSizes=new int[]{4,8,8,4,4,4,4,4,4,4,4,4,4,4};
+	/**
+	 * Skips the magic and the first type values by their sizes, then reads only when the following
+	 * entry is an int.
+	 */
+	public static int readStatValue(int type){
+		int retValue=0;
+		File f=new File(filePath);
+		if(!f.exists()){
+			try {
+				f.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		RandomAccessFile r=null;
+		try {
+			r=new RandomAccessFile(f,"rw");
+		} catch (Exception e1) {
+			
+		}
+			try {
+				r.seek(0);
+				r.readInt();
+				for(int i=0;i<type;i++){
+					if(typeSizes[i]==4){
+						r.readInt();
+					}else{
+						r.readDouble();
+					}
+				}
+				if(typeSizes[type+1]==4){
+					r.readInt();
+					retValue=r.readInt();
+				}
+			} catch (Exception e) {
+				try {
+					r.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+				
+			}
+		return retValue;
+		
+	}
+	
+	public static void loadStats(GameWorld world){
+		File f=new File(filePath);
+		if(!f.exists()){
+			try {
+				f.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		RandomAccessFile r=null;
+		try {
+			r=new RandomAccessFile(f,"rw");
+		} catch (Exception e1) {
+			
+		}
+			try {
+				// Field order and int/double widths must match saveStats and typeSizes.
+				if(r.readInt()==magic){
+				world.brightness=r.readInt();
+				world.angle=r.readDouble();
+				world.timeStep=r.readDouble();
+				world.viewX=r.readInt();
+				world.viewY=r.readInt();
+				world.cursorX=r.readInt();
+				world.cursorY=r.readInt();
+				world.selectedSlot=r.readInt();
+				world.health=r.readInt();
+				world.maxHealth=r.readInt();
+				world.fallTimer=r.readInt();
+				world.wetness=r.readInt();
+				world.lastTick=r.readInt();
+				world.dimension=r.readInt();
+				}
+	
+				
+	
+			} catch (Exception e) {
+			}
+
+			try {
+				r.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+	}
+	
+	public static void setFilePath(String path){
+		filePath=path;
+	}
+	
+	
+	/**
+	 * The int k is not used by the method.
+	 */
+	public static void saveStats(GameWorld world, int k){
+		File f=new File(filePath);
+		if(!f.exists()){
+			try {
+				f.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		try {
+			RandomAccessFile r=new RandomAccessFile(f,"rw");
+			if(world!=null){
+				r.writeInt(magic);
+				r.writeInt(world.brightness);
+				r.writeDouble(world.angle);
+				r.writeDouble(world.timeStep);
+				r.writeInt(world.viewX);
+				r.writeInt(world.viewY);
+				r.writeInt(world.cursorX);
+				r.writeInt(world.cursorY);
+				r.writeInt(world.selectedSlot);
+				r.writeInt(world.health);
+				r.writeInt(world.maxHealth);
+				r.writeInt(world.fallTimer);
+				r.writeInt(world.wetness);
+				r.writeInt(world.lastTick);
+				r.writeInt(world.dimension);
+				
+				}
+			r.close();
+		}catch(Exception e){
+		}
+		
+		
+	}
+	
+
+}

@@ -1,0 +1,7 @@
+package com.lanvatro.overcraft;
+
+/**
+ * Resource holder class without entries.
+ */
+public final class EmptyHolder {
+}

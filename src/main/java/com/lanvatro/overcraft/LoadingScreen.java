@@ -1,0 +1,77 @@
+package com.lanvatro.overcraft;
+
+import app.world.GameConfig;
+import app.world.ResourceManager;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+
+/**
+ * Shows a pulsing status text and a progress bar while a load thread runs.
+ */
+class LoadingScreen extends Scene {
+
+    /**
+     * Layout is fixed when the object is built, from the screen size at that moment.
+     */
+    int barHeight = GameConfig.screenHeight / 10;
+    int barWidth = GameConfig.screenWidth / 2;
+    int barX = GameConfig.screenWidth / 2 - barWidth / 2;
+    int barY = GameConfig.screenHeight - GameConfig.screenHeight / 4 - barHeight / 2;
+
+    String loadingText;
+
+    final OvercraftScreen screen;
+
+    LoadingScreen(OvercraftScreen s, SceneSurfaceView v) {
+        super(v);
+        screen = s;
+    }
+
+    @Override
+    public void update() {
+        // Animate alpha for loading text fade in/out
+        if (screen.fadingOut) {
+            if (screen.alpha > 0) {
+                screen.alpha -= 5;
+            } else {
+                screen.fadingOut = false;
+            }
+        } else {
+            if (screen.alpha < 255) {
+                screen.alpha += 5;
+            } else {
+                screen.fadingOut = true;
+            }
+        }
+    }
+
+    @Override
+    public void onTouch(int x, int y) {
+    }
+
+    @Override
+    public void drawScene(Canvas c) {
+        c.drawColor(Color.BLACK);
+        screen.textPaint.setARGB(screen.alpha, 255, 255, 255);
+
+        // loadMode picks the text: 0 for loading, 1 for saving, 2 for converting. Any other value
+        // keeps the previous text, which is null on the very first draw.
+        if (GameConfig.loadMode == 0) {
+            loadingText = ResourceManager.getInstance().getString(R.string.loading_text);
+        } else if (GameConfig.loadMode == 1) {
+            loadingText = ResourceManager.getInstance().getString(R.string.saving_text);
+        } else if (GameConfig.loadMode == 2) {
+            loadingText = ResourceManager.getInstance().getString(R.string.converting_text);
+        }
+
+        Rect bounds = new Rect();
+        screen.textPaint.getTextBounds(loadingText, 0, loadingText.length(), bounds);
+        c.drawText(loadingText, GameConfig.screenWidth / 2 - bounds.right / 2, GameConfig.screenHeight / 2 + bounds.bottom / 3, screen.textPaint);
+        // The grey bar is drawn full (barMax of barMax) as a track, with the green progress drawn
+        // over it.
+        screen.drawProgressBar(c, barX, barY, GameConfig.barMax, GameConfig.barMax, barWidth, barHeight, Color.DKGRAY);
+        screen.drawProgressBar(c, barX, barY, GameConfig.barValue, GameConfig.barMax, barWidth, barHeight, Color.GREEN);
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanvatro.overcraft;
+
+import app.block.LargeBody;
+
+import android.graphics.Canvas;
+
+/**
+ * Waits for the new-game dialog, then starts play with a fresh hero at x = 700.
+ */
+class NewGameState extends Scene {
+
+    final OvercraftScreen screen;
+
+    NewGameState(OvercraftScreen s, SceneSurfaceView v) {
+        super(v);
+        screen = s;
+    }
+
+    @Override
+    public void update() {
+        if (screen.newGameDialog != null) {
+            if (screen.newGameDialog.done) {
+                // The done flag is cleared first, so the switch to the game view happens only
+                // once.
+                screen.newGameDialog.done = false;
+                screen.setView(screen.gameView);
+                screen.player.hero = new LargeBody();
+                screen.player.hero.posX = 700;
+                screen.camera.follow(screen.player);
+            }
+        }
+    }
+
+    @Override
+    public void onTouch(int x, int y) {
+    }
+
+    @Override
+    public void drawScene(Canvas c) {
+        screen.newGameDialog.draw(c);
+    }
+}
