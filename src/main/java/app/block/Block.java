@@ -355,7 +355,7 @@ public class Block implements Layout {
     }
 
     public Rect getBounds() {
-        return new Rect(this.screenX, this.getScreenY(), this.screenX + GameConfig.TILE_WIDTH, this.screenY + GameConfig.TILE_HEIGHT);
+        return new Rect(this.screenX, this.getScreenY(), this.screenX + GameConfig.tileWidth, this.screenY + GameConfig.tileHeight);
     }
 
     public boolean shouldFall() {
@@ -378,7 +378,7 @@ public class Block implements Layout {
             var1.drawBitmap(this.texture, (float)(this.screenX - var2), (float)(this.getScreenY() - var3), (Paint)null);
         } else {	
         	var1.drawBitmap(this.texture, (float)(this.screenX - var2), (float)(this.getScreenY() - var3), (Paint)null);
-            var1.drawRect((float)(this.screenX - var2), (float)(this.getScreenY() - var3), (float)(this.screenX - var2 + GameConfig.TILE_WIDTH), (float)(this.getScreenY() - var3 + GameConfig.TILE_HEIGHT), this.shadowPaint);
+            var1.drawRect((float)(this.screenX - var2), (float)(this.getScreenY() - var3), (float)(this.screenX - var2 + GameConfig.tileWidth), (float)(this.getScreenY() - var3 + GameConfig.tileHeight), this.shadowPaint);
         }
 
     }

@@ -25,7 +25,7 @@ public class LeavesBlock extends Block {
             var1.drawBitmap(texture, (float)(screenX - var2), (float)(getScreenY() - var3), (Paint)null);
         } else {	
         	var1.drawBitmap(texture, (float)(screenX - var2), (float)(getScreenY() - var3), (Paint)null);
-            var1.drawRect((float)(screenX - var2), (float)(getScreenY() - var3), (float)(screenX - var2 + GameConfig.TILE_WIDTH), (float)(getScreenY() - var3 + GameConfig.TILE_HEIGHT), shadowPaint);
+            var1.drawRect((float)(screenX - var2), (float)(getScreenY() - var3), (float)(screenX - var2 + GameConfig.tileWidth), (float)(getScreenY() - var3 + GameConfig.tileHeight), shadowPaint);
         }
 
     }

@@ -40,9 +40,9 @@ public class CraftMenu extends Screen {
 	public CraftMenu() {
 		super(GameConfig.screenWidth, GameConfig.screenHeight);
 
-		if (GameConfig.topInsetEnabled) {
-			height -= GameConfig.topInset;
-			y = GameConfig.topInset;
+		if (GameConfig.adReady) {
+			height -= GameConfig.adHeight;
+			y = GameConfig.adHeight;
 		}
 
 		int slotSize = height / 8;

@@ -66,9 +66,9 @@ public class CraftPanel extends Screen {
     public CraftPanel() {
         super(GameConfig.screenWidth , GameConfig.screenHeight);
 
-        if (GameConfig.hasBottomBar) {
-            height -= GameConfig.bottomBarHeight;
-            y = GameConfig.bottomBarHeight;
+        if (GameConfig.adReady) {
+            height -= GameConfig.adHeight;
+            y = GameConfig.adHeight;
         }
 
         // All layout derives from height / 8. With a height of 800, slotSize is 100, spacing is 10

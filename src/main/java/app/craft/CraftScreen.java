@@ -62,9 +62,9 @@ public class CraftScreen extends Screen {
 
 	public CraftScreen() {
 		super(GameConfig.screenWidth, GameConfig.screenHeight);
-		if (GameConfig.hasStatusBar) {
-			height -= GameConfig.statusBarHeight;
-			y = GameConfig.statusBarHeight;
+		if (GameConfig.adReady) {
+			height -= GameConfig.adHeight;
+			y = GameConfig.adHeight;
 		}
 		// Every layout value derives from the slot size, one eighth of the usable height. Spacing
 		// is a tenth of that.

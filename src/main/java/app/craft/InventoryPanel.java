@@ -87,9 +87,9 @@ public class InventoryPanel extends Screen
 		 * , and all content is based on it's position , this doesn't 
 		 * require any more work.
 		 */
-		 if(GameConfig.insetEnabled){
-			 this.height -= GameConfig.insetSize;
-			 this.y = GameConfig.insetSize;
+		 if(GameConfig.adReady){
+			 this.height -= GameConfig.adHeight;
+			 this.y = GameConfig.adHeight;
 			 
 		 }
 		// -1 means nothing is held; every held-item check tests against it.

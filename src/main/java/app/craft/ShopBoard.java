@@ -74,10 +74,10 @@ public class ShopBoard extends Screen
 	public ShopBoard()
 	{
 		super(GameConfig.screenWidth, GameConfig.screenHeight);
-		if (GameConfig.hasTopBar)
+		if (GameConfig.adReady)
 		{
-			height -= GameConfig.topBarHeight;
-			y = GameConfig.topBarHeight;
+			height -= GameConfig.adHeight;
+			y = GameConfig.adHeight;
 		}
 		int blockSize = height / 8;
 		int blockMarginAll = blockSize / 10;

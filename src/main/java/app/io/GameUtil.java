@@ -155,7 +155,7 @@ public class GameUtil {
 
 	public static float centerOffset(int itemLength) {
 		// Integer halves: width 100 and length 31 give 50-15=35.
-		return ((GameConfig.width / 2) - (itemLength / 2));
+		return ((GameConfig.screenWidth / 2) - (itemLength / 2));
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class GameUtil {
 	}
 
 	public static String chunkPath(int chunkId) {
-		return baseDir + "/saves/" + GameConfig.saveName + "/chunks/chunk"
+		return baseDir + "/saves/" + GameConfig.worldName + "/chunks/chunk"
 				+ chunkId + ".chs";
 	}
 

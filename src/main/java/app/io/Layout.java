@@ -6,7 +6,7 @@ import app.world.GameConfig;
  * Sizes derived from GameConfig; panelHeight is 33 units tall.
  */
 public interface Layout {
-	int tileWidth=GameConfig.width;
-	int tileHeight=GameConfig.height;
+	int tileWidth=GameConfig.tileWidth;
+	int tileHeight=GameConfig.tileHeight;
 	int panelHeight=GameConfig.unitSize*33;
 }

@@ -31,7 +31,7 @@ public class BitmapCache {
 			try{
 				// Resources are looked up by name in the fixed package given here; a name not
 				// found gives id 0.
-				int resourceId = imageResources.getIdentifier(filename, "drawable", "com.example.overcraft");
+				int resourceId = imageResources.getIdentifier(filename, "drawable", "com.lanvatro.overcraft");
 				if(!(bitmaps.containsKey(filename))){
 					Bitmap nb = BitmapFactory.decodeResource(imageResources,resourceId);
 					bitmaps.put(filename, nb);

@@ -87,8 +87,8 @@ public class MainMenuScreen implements Layout {
 
 	public void draw(Canvas canvas) {
 
-		if (GameConfig.background != null) {
-			canvas.drawBitmap(GameConfig.background, 0, 0, null);
+		if (GameConfig.backgroundBitmap != null) {
+			canvas.drawBitmap(GameConfig.backgroundBitmap, 0, 0, null);
 		} else {
 			// Without a background image the screen is tiled with dirt, two extra tiles each way
 			// so partial tiles at the edges are covered.

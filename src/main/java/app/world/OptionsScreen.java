@@ -73,9 +73,9 @@ public class OptionsScreen implements Layout
 	
     public void draw(Canvas canvas2) 
     {
-    	if (GameConfig.backgroundImage != null)
+    	if (GameConfig.backgroundBitmap != null)
     	{
-    		canvas2.drawBitmap(GameConfig.backgroundImage, 0, 0, null);
+    		canvas2.drawBitmap(GameConfig.backgroundBitmap, 0, 0, null);
     	}
     	else
     	{

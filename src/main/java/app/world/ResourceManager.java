@@ -50,7 +50,7 @@ public class ResourceManager
         {
             try
             {
-                int resourceId = res.getIdentifier(name, "drawable", "com.example.blockgame");
+                int resourceId = res.getIdentifier(name, "drawable", context.getPackageName());
                 // The first decoded bitmap for a name is kept and returned on later calls.
                 if (bitmapCache.containsKey(name))
                 {
@@ -85,7 +85,7 @@ public class ResourceManager
     
     public String getStringByName(String id)
     {
-    	int resourceId = resources.getIdentifier(id, "string", "com.example.blockgame");
+    	int resourceId = resources.getIdentifier(id, "string", context.getPackageName());
     	String value = context.getString(resourceId);
     	return value;
     }

@@ -88,7 +88,7 @@ public class SoundManager {
 
 	private int getResourceId(String filename) {
 		int resourceId = resources.getIdentifier(filename, "raw",
-				"com.example.overcraft");
+				context.getPackageName());
 		return resourceId;
 	}
 

@@ -88,8 +88,8 @@ public class WorldCreator implements Layout
 		
 		String field = "";
 		
-		if(GameConfig.menuBackground != null) // Background image available
-			c.drawBitmap(GameConfig.menuBackground, 0, 0, null);
+		if(GameConfig.backgroundBitmap != null) // Background image available
+			c.drawBitmap(GameConfig.backgroundBitmap, 0, 0, null);
 		else // No background image: tile dirt
 		{
 			// Loop bounds run two tiles past the screen so partial tiles at the right and bottom
@@ -174,7 +174,7 @@ public class WorldCreator implements Layout
 							// The chunks folder is made after its parent because mkdir creates
 							// only one level.
 							w.mkdir();
-							GameConfig.currentWorld = worldName;
+							GameConfig.worldName = worldName;
 							created = true;
 							createButton.tapped = false;
 						}

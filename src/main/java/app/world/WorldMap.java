@@ -77,7 +77,7 @@ public class WorldMap {
 	}
 
 	   public int getChunkWidth() {
-		   return GameConfig.chunkSize * 100;
+		   return GameConfig.tileWidth * 100;
 
 	   }
 	   /**
@@ -91,8 +91,8 @@ public class WorldMap {
 		   ty = 1;
 		   int loadState = 0;
 		   if (primaryChunk != null) {
-               // The span is chunkID*width to (chunkID+1)*width with width = chunkSize*100. For
-               // example, chunkSize 28 gives a width of 2800, so chunk 2 covers x 5600..8400.
+               // The span is chunkID*width to (chunkID+1)*width with width = tileWidth*100. For
+               // example, tileWidth 28 gives a width of 2800, so chunk 2 covers x 5600..8400.
                if (x < primaryChunk.chunkID * getChunkWidth() || x > (primaryChunk.chunkID + 1) * getChunkWidth()) {
 
 				   if (secondaryChunk != null) {

@@ -210,9 +210,9 @@ public class WorldSelectScreen implements Layout
         upperPad = GameConfig.screenHeight - (GameConfig.screenHeight / 4);
         int lowerTile = ChunkData.pixelToTileY(upperPad);
     	
-		if (GameConfig.backgroundImage != null)
+		if (GameConfig.backgroundBitmap != null)
     	{
-    		canvas2.drawBitmap(GameConfig.backgroundImage, 0, 0, null);
+    		canvas2.drawBitmap(GameConfig.backgroundBitmap, 0, 0, null);
     	}
     	else
     	{

@@ -56,22 +56,22 @@ class LoadingScreen extends Scene {
         c.drawColor(Color.BLACK);
         screen.textPaint.setARGB(screen.alpha, 255, 255, 255);
 
-        // loadMode picks the text: 0 for loading, 1 for saving, 2 for converting. Any other value
+        // progressStage picks the text: 0 for loading, 1 for saving, 2 for converting. Any other value
         // keeps the previous text, which is null on the very first draw.
-        if (GameConfig.loadMode == 0) {
+        if (GameConfig.progressStage == 0) {
             loadingText = ResourceManager.getInstance().getString(R.string.loading_text);
-        } else if (GameConfig.loadMode == 1) {
+        } else if (GameConfig.progressStage == 1) {
             loadingText = ResourceManager.getInstance().getString(R.string.saving_text);
-        } else if (GameConfig.loadMode == 2) {
+        } else if (GameConfig.progressStage == 2) {
             loadingText = ResourceManager.getInstance().getString(R.string.converting_text);
         }
 
         Rect bounds = new Rect();
         screen.textPaint.getTextBounds(loadingText, 0, loadingText.length(), bounds);
         c.drawText(loadingText, GameConfig.screenWidth / 2 - bounds.right / 2, GameConfig.screenHeight / 2 + bounds.bottom / 3, screen.textPaint);
-        // The grey bar is drawn full (barMax of barMax) as a track, with the green progress drawn
+        // The grey bar is drawn full (progressMax of progressMax) as a track, with the green progress drawn
         // over it.
-        screen.drawProgressBar(c, barX, barY, GameConfig.barMax, GameConfig.barMax, barWidth, barHeight, Color.DKGRAY);
-        screen.drawProgressBar(c, barX, barY, GameConfig.barValue, GameConfig.barMax, barWidth, barHeight, Color.GREEN);
+        screen.drawProgressBar(c, barX, barY, GameConfig.progressMax, GameConfig.progressMax, barWidth, barHeight, Color.DKGRAY);
+        screen.drawProgressBar(c, barX, barY, GameConfig.progress, GameConfig.progressMax, barWidth, barHeight, Color.GREEN);
     }
 }

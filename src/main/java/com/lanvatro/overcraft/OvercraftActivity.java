@@ -37,7 +37,7 @@ public class OvercraftActivity extends Activity {
 	
 	/**
 	 * Shows the banner bitmap that is loaded in onCreate; its height also sets
-	 * GameConfig.bannerHeight.
+	 * GameConfig.adHeight.
 	 */
 	ImageView bannerImage;
 	Bitmap banner;
@@ -201,7 +201,7 @@ public class OvercraftActivity extends Activity {
 		adView = (AdView) this.findViewById(R.id.ad);
 		adView.setBackgroundColor(0);
 		adView.setAdListener(new AdLoadListener(this));
-		GameConfig.bannerHeight = banner.getHeight()*1;
+		GameConfig.adHeight = banner.getHeight()*1;
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		// This local variable shadows the field; the field receives only the chooser that wraps

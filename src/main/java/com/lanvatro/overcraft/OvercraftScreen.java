@@ -762,11 +762,11 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 										- camera.offsetY, ChunkData
 										.tileToPixelX(localX)
 										- camera.offsetX
-										+ GameConfig.dirtWidth,
+										+ GameConfig.tileWidth,
 								ChunkData
 										.tileToPixelY(layerOffset)
 										- camera.offsetY
-										+ GameConfig.dirtHeight, tilePaint);
+										+ GameConfig.tileHeight, tilePaint);
 					} else {
 						canvas.drawBitmap(
 								BitmapCache
@@ -797,11 +797,11 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 										- camera.offsetY, ChunkData
 										.tileToPixelX(localX)
 										- camera.offsetX
-										+ GameConfig.dirtWidth,
+										+ GameConfig.tileWidth,
 								ChunkData
 										.tileToPixelY(layerOffset)
 										- camera.offsetY
-										+ GameConfig.dirtHeight, tilePaint);
+										+ GameConfig.tileHeight, tilePaint);
 					} else {
 						canvas.drawBitmap(
 								BitmapCache
@@ -1173,9 +1173,9 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 			GameConfig.screenWidth = h;
 		}
 
-		GameConfig.dirtWidth = ResourceManager.getInstance()
+		GameConfig.tileWidth = ResourceManager.getInstance()
 				.loadBitmap("dirt", resources).getWidth();
-		GameConfig.dirtHeight = ResourceManager.getInstance()
+		GameConfig.tileHeight = ResourceManager.getInstance()
 				.loadBitmap("dirt", resources).getHeight();
 
 		buildBackgroundTexture();
