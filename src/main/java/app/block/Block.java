@@ -345,7 +345,7 @@ public class Block implements Layout {
      */
     public void checkSupport(GameWorld var1) {
         if (this.needsSupport) {
-            if (Placement.isUnsupported(this)) {
+            if (Placement.isExposed(this)) {
                 this.onFall();
             } else if (this.shouldFall()) {
                 this.tileCol = ChunkData.pixelToTileY(this.screenY);

@@ -4,7 +4,8 @@ import app.world.GameWorld;
 import app.world.Placement;
 
 /**
- * The player's posY is compared against the mob's posX and width to choose a move direction.
+ * The player's posX and width are compared against the mob's posX and width to choose a move
+ * direction.
  */
 public class ChaseBehavior extends Behavior {
 int targetY;
@@ -13,13 +14,13 @@ int targetHeight;
 	@Override
 	public void update(Mob mob, GameWorld world){
 		super.update(mob,world);
-	      targetY = world.player.posY;
-	      targetHeight = world.player.getHeight();
+	      targetY = world.player.posX;
+	      targetHeight = world.player.width;
 	      
 	      // Both ifs can run in the same tick. When the side is blocked and the space above is
 	      // free, the mob is set on ground.
 	      if (targetY > mob.posX + mob.width) {
-	          if (!Placement.isBlockedRight(mob, world)) {
+	          if (!Placement.hitsRightWall(mob, world)) {
 	              mob.moveRight();
 	              mob.facing = Mob.FACING_RIGHT;
 	          } else if (!Placement.isBlockedAbove(mob, world)) {
@@ -28,7 +29,7 @@ int targetHeight;
 	      }
 
 	      if (targetY + targetHeight < mob.posX) {
-	          if (!Placement.isBlockedLeft(mob, world)) {
+	          if (!Placement.hitsLeftWall(mob, world)) {
 	              mob.moveLeft();
 	              mob.facing = Mob.FACING_LEFT;
 	          } else if (!Placement.isBlockedAbove(mob, world)) {

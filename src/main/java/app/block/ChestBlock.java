@@ -22,7 +22,7 @@ public class ChestBlock extends Block{
 	public void onAdded(Chunk chunk) {
 		super.onAdded(chunk);
 		// The file path is shared static state, so it must be set before every read or write.
-		SlotStore.setFilePath(GameUtil.baseDir+"/saves/"+GameConfig.worldName+"/chunks/chest"+chunk.chunkId+".dat");
+		SlotStore.setFilePath(GameUtil.baseDir+"/saves/"+GameConfig.worldName+"/chunks/chest"+chunk.chunkID+".dat");
 		int[] types = new int[15];
 		int[] amounts = new int[15];
 		// Fifteen -1 entries mark all slots as empty.
@@ -39,7 +39,7 @@ public class ChestBlock extends Block{
 	@Override
 	public void onStep(Chunk chunk, GameWorld world) {
 		// Set the path again because another chunk may have changed it since onAdded.
-		SlotStore.setFilePath(GameUtil.baseDir+"/saves/"+GameConfig.worldName+"/chunks/chest"+chunk.chunkId+".dat");
+		SlotStore.setFilePath(GameUtil.baseDir+"/saves/"+GameConfig.worldName+"/chunks/chest"+chunk.chunkID+".dat");
 		Object[] o = SlotStore.loadSlots(tileCol, tileRow);
 		// entries 0-14 hold the items, entries 15-29 their counts
 		for(int i =0;i<15;i++){

@@ -35,7 +35,7 @@ public class Door2 extends Block {
     @Override
     public void onAdded(Chunk chunk){
         // If the tile below is taken by something other than a door, this becomes the lower half and the upper half goes above.
-        if(textureName.contains("door1") && chunk.tileGrid.getCellValue(tileRow + 1, chunk.toLocal(tileCol), transparent) != ChunkData.EMPTY_CELL && chunk.tileGrid.getCellValue(tileRow + 1, chunk.toLocal(tileCol), transparent) != DOOR_ID) {
+        if(textureName.contains("door1") && chunk.tiles.getCellValue(tileCol + 1, chunk.toLocal(tileRow), transparent) != ChunkData.EMPTY_CELL && chunk.tiles.getCellValue(tileCol + 1, chunk.toLocal(tileRow), transparent) != DOOR_ID) {
             // This block becomes the lower half because the tile below is occupied.
             textureName = "door2";
             updateTexture();
@@ -45,7 +45,7 @@ public class Door2 extends Block {
             // not copy this one.
             operated.textureName = "door1";
             ((Door2) operated).updateTexture();
-            operated.setPosition(tileRow - 1, tileCol);
+            operated.setPosition(tileCol - 1, tileRow);
             // Removing before adding keeps the chunk from holding this block twice in the same
             // column.
             chunk.removeItem(this, false, null);
@@ -53,27 +53,27 @@ public class Door2 extends Block {
         }
         else if(textureName.contains("door1")){
             // A door on the tile above means this is the lower half.
-            if(chunk.tileGrid.getCellValue(tileRow - 1, chunk.toLocal(tileCol), transparent) == DOOR_ID){
+            if(chunk.tiles.getCellValue(tileCol - 1, chunk.toLocal(tileRow), transparent) == DOOR_ID){
                 // The tile above already holds the upper half, so this one only switches to the
                 // lower texture.
                 textureName = "door2";
                 updateTexture();
             }
             // If the tile below is free, place the lower half there.
-            else if(chunk.tileGrid.getCellValue(tileRow + 1, chunk.toLocal(tileCol), transparent) == ChunkData.EMPTY_CELL){
+            else if(chunk.tiles.getCellValue(tileCol + 1, chunk.toLocal(tileRow), transparent) == ChunkData.EMPTY_CELL){
                 // The lower half is created with the same suffix, so both halves start in the same
                 // toggled state.
                 Block operated = Block.getBlock(DOOR_ID);
                 operated.textureName = "door2";
                 ((Door2) operated).suffix = suffix;
                 ((Door2) operated).updateTexture();
-                operated.setPosition(tileRow + 1, tileCol);
+                operated.setPosition(tileCol + 1, tileRow);
                 chunk.addItem(operated, false, transparent);
             }
         }
         else if(textureName.contains("door2")){
             // A lower half under a door keeps its texture, and no partner is created.
-            if(chunk.tileGrid.getCellValue(tileRow - 1, chunk.toLocal(tileCol), transparent) == DOOR_ID) {
+            if(chunk.tiles.getCellValue(tileCol - 1, chunk.toLocal(tileRow), transparent) == DOOR_ID) {
                 textureName = "door2";
             }
         }
@@ -86,10 +86,10 @@ public class Door2 extends Block {
     @Override
     public void onStep(Chunk chunk, GameWorld world) {
         if(textureName.contains("door1")){
-            chunk.removeItem(chunk.getItemAt(tileRow + 1, tileCol, transparent), false, null);
+            chunk.removeItem(chunk.getItemAt(tileCol + 1, tileRow, transparent), false, null);
         }
         else if(textureName.contains("door2")){
-            chunk.removeItem(chunk.getItemAt(tileRow - 1, tileCol, transparent), false, null);
+            chunk.removeItem(chunk.getItemAt(tileCol - 1, tileRow, transparent), false, null);
         }
     }
 
@@ -123,37 +123,37 @@ public class Door2 extends Block {
         if(textureName.contains("door1")){
             // The instanceof check keeps the cast below from failing when another block sits in
             // that tile.
-            if(world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent) != null && world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent) instanceof Door2){
-                if(((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).suffix.equals("_b")) {
-                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).suffix = "";
-                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).isLog = true;
-                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).updateTexture();
+            if(world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent) != null && world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent) instanceof Door2){
+                if(((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix.equals("_b")) {
+                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix = "";
+                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).isLog = true;
+                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).updateTexture();
                 }
-                else if(((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).suffix.equals("")) {
-                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).suffix = "_b";
-                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).isLog = false;
-                    ((Door2) world.chunkManager.getItemAt(tileRow + 1, tileCol, transparent)).updateTexture();
+                else if(((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix.equals("")) {
+                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix = "_b";
+                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).isLog = false;
+                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).updateTexture();
                 }
             }
         }
         else if(textureName.contains("door2")){
-            if(world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent) != null && world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent) instanceof Door2){
-                if(((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).suffix.equals("_b")) {
-                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).suffix = "";
-                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).isLog = true;
-                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).updateTexture();
+            if(world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent) != null && world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent) instanceof Door2){
+                if(((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix.equals("_b")) {
+                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix = "";
+                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).isLog = true;
+                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).updateTexture();
                 }
-                else if(((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).suffix.equals("")) {
-                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).suffix = "_b";
-                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).isLog = false;
-                    ((Door2) world.chunkManager.getItemAt(tileRow - 1, tileCol, transparent)).updateTexture();
+                else if(((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix.equals("")) {
+                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix = "_b";
+                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).isLog = false;
+                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).updateTexture();
                 }
             }
         }
 
         // The chunk is found from the column, and the packed cell is read with its local column.
-        Chunk chunk = world.chunkManager.chunkForIndex(tileCol);
-        GameUtil.drawLabel(chunk.tileGrid.cells[tileRow][chunk.toLocal(tileCol)], chunk.nextSlot, tileRow, tileCol, world.chunkManager.refreshChunkCounts(tileRow, tileCol, chunk), GameUtil.chunkPath(chunk.chunkId));
+        Chunk chunk = world.chunkManager.chunkForIndex(tileRow);
+        GameUtil.drawLabel(chunk.tiles.cells[tileCol][chunk.toLocal(tileRow)], chunk.nextSlot, tileCol, tileRow, world.chunkManager.refreshChunkCounts(tileCol, tileRow, chunk), GameUtil.chunkPath(chunk.chunkID));
     }
 
     /**

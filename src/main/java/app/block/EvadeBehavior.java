@@ -11,11 +11,11 @@ public class EvadeBehavior extends Behavior {
 	@Override
 	public void update(Mob mob, GameWorld world){
 		super.update(mob,world);
-		int playerY = world.player.posY;
-		int playerHeight = world.player.getHeight();
+		int playerY = world.player.posX;
+		int playerHeight = world.player.width;
 		// These checks overlap, so both branches can run in one tick and partly cancel each other.
 		if (playerY < mob.posX + mob.width) {
-	          if (!Placement.isBlockedRight(mob, world)) {
+	          if (!Placement.hitsRightWall(mob, world)) {
 	              mob.posX += mob.speed* 2;
 	              mob.facing = Mob.FACING_RIGHT;
 	          } else if (!Placement.isBlockedAbove(mob, world)) {
@@ -24,7 +24,7 @@ public class EvadeBehavior extends Behavior {
 	      }
 
 		if (playerY + playerHeight > mob.posX) {
-	          if (!Placement.isBlockedLeft(mob, world)) {
+	          if (!Placement.hitsLeftWall(mob, world)) {
 	              mob.posX -= mob.speed* 2;
 	              mob.facing =Mob.FACING_LEFT;
 	          } else if (!Placement.isBlockedAbove(mob, world)) {

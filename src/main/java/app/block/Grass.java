@@ -6,7 +6,7 @@ package app.block;
 public class Grass extends Block {
 
     public Grass() {
-        initBlockWithIndex(GRASS_ID, "gras", false, null, "grass", 4);
+        initBlock(GRASS_ID, "gras", false, null, "grass", 4);
     }
 
 }

@@ -7,7 +7,7 @@ public class GrassBlock extends Block{
 
 	public GrassBlock() {
 		// The trailing 4 is passed to the indexed initializer together with the dirt id.
-		super.initBlockWithIndex(DIRT_ID,"dirt",false,null,"grass",4);
+		super.initBlock(DIRT_ID,"dirt",false,null,"grass",4);
 
 	}
 

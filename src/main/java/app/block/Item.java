@@ -197,8 +197,12 @@ public class Item {
 		if(id==COAL_ORE)items[COAL_ORE] = new CoalOre();
 		if(id==COAL_ORE_BLOCK)items[COAL_ORE_BLOCK] = new CoalOreBlock();
 		if(id==WOODEN_PICKAXE)items[WOODEN_PICKAXE] = new WoodenPickaxe();
+		if(id==DOOR)items[DOOR] = new Door();
 		if(id==LADDER)items[LADDER] = new Ladder();
 		if(id==COBBLESTONE)items[COBBLESTONE] = new Cobblestone();
+		if(id==IRON_AXE)items[IRON_AXE] = new IronAxe();
+		if(id==WOODEN_AXE)items[WOODEN_AXE] = new WoodenAxe();
+		if(id==IRON_ORE_BLOCK)items[IRON_ORE_BLOCK] = new IronOreBlock();
 		if(id==FURNACE)items[FURNACE] = new Furnace();
 		if(id==STONE_AXE)items[STONE_AXE] = new StoneAxe();
 		if(id==STONE_PICKAXE)items[STONE_PICKAXE] = new StonePickaxeItem();

@@ -23,12 +23,12 @@ public class Mob implements Layout {
 	public static int STATE_MOVING = 1;
 
 	protected int damageAlpha;
-	protected boolean damaged;
+	public boolean damaged;
 	protected int darkness;
 	protected int maxHealth;
 	int shadowAlpha;
 
-	private int jumpTicks;
+	public int jumpTicks;
 	private int jumpSpeed;
 	private boolean onGround;
 	private boolean hitWall;
@@ -59,7 +59,7 @@ public class Mob implements Layout {
 
 	protected BehaviorSet ai = new BehaviorSet();
 	private ArrayList drops = new ArrayList();
-	protected int facing = FACING_LEFT;
+	public int facing = FACING_LEFT;
 	float fadeAlpha = 1.0f;
 	protected ResourceManager rng = ResourceManager.getInstance();
 	Paint shadowPaint = new Paint();
@@ -131,7 +131,7 @@ public class Mob implements Layout {
 		onGround = b;
 	}
 
-	public boolean canAttack(Player2 p) {
+	public boolean canAttack(LargeBody p) {
 		return false;
 	}
 
@@ -156,7 +156,7 @@ public class Mob implements Layout {
 		jumpTicks = i;
 	}
 
-	public void tickIdle(Player2 player) {
+	public void tickIdle(LargeBody player) {
 
 	}
 
@@ -186,7 +186,7 @@ public class Mob implements Layout {
 		}
 
 		if (!isOnGround()) {
-			if (app.world.Placement.isSupported(this, g)) {
+			if (app.world.Placement.isClearOfBlocks(this, g)) {
 
 				setHitWall(true);
 				jump();
@@ -231,7 +231,7 @@ public class Mob implements Layout {
 		jumpSpeed = speed;
 	}
 
-	public void onPlayerHit(Player2 p) {
+	public void onPlayerHit(LargeBody p) {
 		if (fadeAlpha > 0f) {
 			fadeAlpha -= 0.05f;
 		} else {

@@ -6,7 +6,7 @@ package app.block;
 public class Sand2 extends Block {
 
     public Sand2() {
-        initBlockWithIndex(SAND_ID, "sand", false, null, "grass", 4);
+        initBlock(SAND_ID, "sand", false, null, "grass", 4);
         // needsSupport makes the base support check apply to this block.
         needsSupport = true;
     }

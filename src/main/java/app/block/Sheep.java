@@ -21,7 +21,13 @@ public class Sheep extends Mob {
 		ai.add(ai.wander);
 		speed = 2;
 		health = 2;
-		spriteName = "Schaf";
+		spriteName = "schaf";
+		leftImage = BitmapCache.getInstance().getBitmap(spriteName + "_l");
+		rightImage = BitmapCache.getInstance().getBitmap(spriteName + "_r");
+		rightShadow = BitmapCache.getInstance().getBitmap(spriteName + "_r_dusk");
+		leftShadow = BitmapCache.getInstance().getBitmap(spriteName + "_l_dusk");
+		rightDamage = BitmapCache.getInstance().getBitmap(spriteName + "_r_damage");
+		leftDamage = BitmapCache.getInstance().getBitmap(spriteName + "_l_damage");
 
 		Bitmap s = BitmapCache.getInstance().getBitmap("schaf_l");
 		
@@ -54,7 +60,7 @@ public class Sheep extends Mob {
 	}
 
 	@Override
-	public void tickIdle(Player2 player) {
+	public void tickIdle(LargeBody player) {
 		// Counts only while the player is inside detectRect; it resets every 100 ticks and the
 		// random result is unused.
 		if (idleTicks < idleInterval) {
@@ -69,6 +75,7 @@ public class Sheep extends Mob {
 
 	@Override
 	public void update(GameWorld g) {
+		updateRects();
 		// Rebuilt every tick so that it follows the current position: 5 widths by 3 heights.
 		detectRect = new Rect(posX - width * 2, posY - height, posX - width
 				* 2 + width * 5, posY - height + height * 3);
@@ -88,7 +95,7 @@ public class Sheep extends Mob {
 		ai.update(this, g);
 
 		if (!isOnGround()) {
-			if (app.world.Placement.isSupported(this, g)) {
+			if (app.world.Placement.isClearOfBlocks(this, g)) {
 				setHitWall(true);
 				jump();
 			}

@@ -30,7 +30,7 @@ public class TntBlock extends Block{
 	@Override
 	public void checkSupport(GameWorld world) {
 		if(needsSupport){
-			if( Placement.canFall(this)){
+			if( Placement.isExposed(this)){
 				onFall();
 
 			}else{

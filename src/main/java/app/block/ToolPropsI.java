@@ -4,8 +4,6 @@ public class ToolPropsI extends ItemBase {
 	public ToolPropsI() {
 	   // Same pattern as ToolPropsH, but with the PLANKS id on "def" and the axe rows.
 	   addEntry("def",              160,  Item.PLANKS,    100);
-	   // This row has an empty name and 1 in every column, unlike any other table.
-	   addEntry("",              	1,   1,	1);
 	   addEntry("woodenSword",  	160,  -1,	100);
 	   addEntry("woodenHoe",    	160,  -1,	100);
 	   addEntry("woodenPickaxe",	160,  -1,	100);

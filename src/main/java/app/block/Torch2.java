@@ -19,7 +19,7 @@ public class Torch2 extends Block {
 
     public Torch2() {
         // Created with texture index 4.
-        initBlockWithIndex(TORCH_ID, "torch", false, null, "wood", 4);
+        initBlock(TORCH_ID, "torch", false, null, "wood", 4);
         flammable = true;
         isLog = true;
     }
@@ -29,17 +29,17 @@ public class Torch2 extends Block {
      * then removed from the world.
      */
     private void updateTorchTexture(final Chunk chunk, final GameWorld world){
-        if(world.sampleChunk(tileRow + 1, tileCol, transparent) != ChunkData.EMPTY_CELL && world.sampleChunk(tileRow + 1, tileCol, transparent) != TORCH_ID) {
+        if(world.sampleChunk(tileCol + 1, tileRow, transparent) != ChunkData.EMPTY_CELL && world.sampleChunk(tileCol + 1, tileRow, transparent) != TORCH_ID) {
             // Supported from below.
             suffix = "";
             texture = BitmapCache.getInstance().getBitmap(textureName + suffix);
         }
-        else if(world.sampleChunk(tileRow, tileCol + 1, transparent) != ChunkData.EMPTY_CELL && world.sampleChunk(tileRow, tileCol + 1, transparent) != TORCH_ID){
+        else if(world.sampleChunk(tileCol, tileRow + 1, transparent) != ChunkData.EMPTY_CELL && world.sampleChunk(tileCol, tileRow + 1, transparent) != TORCH_ID){
             // Supported from the right.
             suffix = "_r";
             texture = BitmapCache.getInstance().getBitmap(textureName + suffix);
         }
-        else if(world.sampleChunk(tileRow, tileCol - 1, transparent) != ChunkData.EMPTY_CELL && world.sampleChunk(tileRow, tileCol - 1, transparent) != TORCH_ID){
+        else if(world.sampleChunk(tileCol, tileRow - 1, transparent) != ChunkData.EMPTY_CELL && world.sampleChunk(tileCol, tileRow - 1, transparent) != TORCH_ID){
             // Supported from the left.
             suffix = "_l";
             texture = BitmapCache.getInstance().getBitmap(textureName + suffix);

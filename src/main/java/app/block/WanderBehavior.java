@@ -4,6 +4,7 @@ import app.io.Layout;
 import app.world.GameWorld;
 import app.world.Placement;
 import app.world.RandomUtil;
+import app.world4.ChunkData;
 
 /**
  * State machine: idle, then a walk left or right for 50 to 99 ticks, then back to idle.
@@ -58,9 +59,9 @@ public class WanderBehavior extends Behavior implements Layout {
 				stateTicks = 0;
 			}
 
-			if (!Placement.isBlockedRight(mob, world)) {
-				// Stops at the tileWidth edge on the right and at 0 on the left.
-				if (mob.posX + mob.width < tileWidth) {
+			if (!Placement.hitsRightWall(mob, world)) {
+				// Stops at the edge of the loaded chunks on the right and at 0 on the left.
+				if (world.chunkManager.chunkForIndex(ChunkData.pixelToTileX(mob.posX + mob.width)) != null) {
 					mob.moveRight();
 					mob.facing = Mob.FACING_RIGHT;
 				}
@@ -78,7 +79,7 @@ public class WanderBehavior extends Behavior implements Layout {
 				stateTicks = 0;
 			}
 
-			if (!Placement.isBlockedLeft(mob, world)) {
+			if (!Placement.hitsLeftWall(mob, world)) {
 				if (mob.posX > 0) {
 					mob.moveLeft();
 					mob.facing = Mob.FACING_LEFT;

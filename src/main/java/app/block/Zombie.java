@@ -107,7 +107,7 @@ public class Zombie extends Mob {
 	}
 
 	@Override
-	public boolean canAttack(Player2 p) {
+	public boolean canAttack(LargeBody p) {
 		// Returns true at most once every attackInterval (15) updates, and resets the timer when
 		// it does.
 		if (attackTimer >= attackInterval) {
@@ -124,7 +124,7 @@ public class Zombie extends Mob {
 	}
 
 	@Override
-	public void tickIdle(Player2 player) {
+	public void tickIdle(LargeBody player) {
 		if (idleTicks < idleInterval) {
 			idleTicks++;
 		}
@@ -171,7 +171,7 @@ public class Zombie extends Mob {
 	}
 
 	@Override
-	public void onPlayerHit(Player2 p) {
+	public void onPlayerHit(LargeBody p) {
 		dead = true;
 	}
 

@@ -2,7 +2,7 @@ package app.craft;
 
 import app.block.Item;
 import app.registry.TileRegistry;
-import app.world.Assets;
+import app.world.BitmapCache;
 import app.world.GameConfig;
 import app.world.ResourceManager;
 
@@ -76,7 +76,7 @@ public class CraftMenu extends Screen {
 
 			// Hidden recipes get no slot, so slot index 20 + shownCount counts only visible
 			// recipes, not registry indexes.
-			if (!TileRegistry.getInstance().getByIndex(i).isHidden()) {
+			if (!TileRegistry.getInstance().getByIndex(i).isVisible()) {
 				slots.add(new ItemSlot(
 						x + ((padding * 5) + (slotSize * 6)) + columnIndex
 								* (slotSize + padding),
@@ -88,7 +88,7 @@ public class CraftMenu extends Screen {
 				if (shownCount + 20 < slots.size())
 					slots.get(shownCount + 20).setItem(
 							TileRegistry.getInstance().getByIndex(i)
-									.getOutputId());
+									.getTileId());
 				shownCount++;
 			}
 		}
@@ -154,34 +154,34 @@ public class CraftMenu extends Screen {
 		// All inputs are checked before anything is consumed, so a short ingredient leaves the
 		// inventory untouched.
 		for (int i = 0; i < TileRegistry.getInstance().getByName(selectedName)
-				.getInputIds().length; i++) {
+				.getIds().length; i++) {
 			if (countItem(TileRegistry.getInstance().getByName(selectedName)
-					.getInputIds()[i]) < TileRegistry
+					.getIds()[i]) < TileRegistry
 					.getInstance()
 					.getByName(selectedName)
-					.getInputCounts()[i]) {
+					.getStates()[i]) {
 				return;
 			}
 		}
 		for (int i = 0; i < TileRegistry.getInstance().getByName(selectedName)
-				.getInputIds().length; i++) {
+				.getIds().length; i++) {
 			consume(
 					TileRegistry.getInstance().getByName(selectedName)
-							.getInputIds()[i],
+							.getIds()[i],
 					TileRegistry.getInstance().getByName(selectedName)
-							.getInputCounts()[i]);
+							.getStates()[i]);
 		}
 		// Output is added one unit at a time so addItem can spill into a new slot once a stack is
 		// full.
 		for (int i = 0; i < TileRegistry.getInstance().getByName(selectedName)
-				.getOutputCount(); i++) {
+				.getRate(); i++) {
 			addItem(TileRegistry.getInstance().getByName(selectedName)
-					.getOutputId());
+					.getTileId());
 		}
 	}
 
 	/**
-	 * Takes from the first matching stack only, hotbar before storage, and returns right after it.
+	 * Takes from the matching stacks in turn, hotbar before storage, until itemCount is removed.
 	 */
 	public void consume(int itemId, int itemCount) {
 		int amount = itemCount, j = 0;
@@ -189,7 +189,7 @@ public class CraftMenu extends Screen {
 		for (int i = 0; i < slotIds.length; i++) {
 			if (slotIds[i] == itemId) {
 				if (slotCounts[i] - amount < 0) {
-					j = amount - slotCounts[i];
+					j = slotCounts[i];
 					slotCounts[i] -= j;
 					amount -= j;
 				} else {
@@ -202,13 +202,14 @@ public class CraftMenu extends Screen {
 					slotIds[i] = -1;
 					slots.get(i).setItem(slotIds[i]);
 				}
-				return;
+				if (amount == 0)
+					return;
 			}
 		}
 		for (int i = 0; i < extraIds.length; i++) {
 			if (extraIds[i] == itemId) {
 				if (extraCounts[i] - amount < 0) {
-					j = amount - extraCounts[i];
+					j = extraCounts[i];
 					extraCounts[i] -= j;
 					amount -= j;
 				}
@@ -224,7 +225,8 @@ public class CraftMenu extends Screen {
 					extraIds[i] = -1;
 					slots.get(i + 5).setItem(extraIds[i]);
 				}
-				return;
+				if (amount == 0)
+					return;
 			}
 		}
 	}
@@ -249,7 +251,7 @@ public class CraftMenu extends Screen {
 
 			if (heldId > -1) {
 
-				Bitmap bmp = Assets.getInstance().getBitmap(
+				Bitmap bmp = BitmapCache.getInstance().getBitmap(
 						Item.create(heldId).getTextureName());
 
 				// Scale is set from width alone, so a non-square texture keeps its aspect ratio.
@@ -274,7 +276,7 @@ public class CraftMenu extends Screen {
 
 				// First bar is the full-length dark track, the second the held item's remaining
 				// durability over it.
-				if (heldId > -1 && Item.get(heldId, false).hasDurability) {
+				if (heldId > -1 && Item.get(heldId, false).damaged) {
 
 					drawBar(canvas, left, top + h, Item.get(heldId, false)
 							.maxDurability, Item.get(heldId, false)
@@ -301,13 +303,13 @@ public class CraftMenu extends Screen {
 			int textY = y + height / 5;
 
 			for (int i = 0; i < TileRegistry.getInstance()
-					.getByName(selectedName).getInputIds().length; i++) {
+					.getByName(selectedName).getIds().length; i++) {
 				findSlot(TileRegistry.getInstance().getByName(selectedName)
-						.getInputIds()[i]);
+						.getIds()[i]);
 				int count = countItem(TileRegistry.getInstance()
-						.getByName(selectedName).getInputIds()[i]);
+						.getByName(selectedName).getIds()[i]);
 				int hasItem = count < TileRegistry.getInstance()
-						.getByName(selectedName).getInputCounts()[i] ? -1 : 1;
+						.getByName(selectedName).getStates()[i] ? -1 : 1;
 				canvas.drawText(
 						ResourceManager.getInstance()
 								.getString(R.string.needstring)
@@ -316,10 +318,10 @@ public class CraftMenu extends Screen {
 								+ "/"
 								+ TileRegistry.getInstance()
 										.getByName(selectedName)
-										.getInputCounts()[i]
+										.getStates()[i]
 								+ " "
 								+ Item.getName(TileRegistry.getInstance()
-										.getByName(selectedName).getInputIds()[i]),
+										.getByName(selectedName).getIds()[i]),
 						x + (width / 7), textY,
 						hasItem == -1 ? needPaint : ownedPaint);
 				textY += lineHeight;
@@ -328,10 +330,10 @@ public class CraftMenu extends Screen {
 					R.string.resultstring)
 					+ " : "
 					+ TileRegistry.getInstance().getByName(selectedName)
-							.getOutputCount()
+							.getRate()
 					+ " "
 					+ Item.getName(TileRegistry.getInstance().getByName(
-							selectedName).getOutputId()), x + (width / 7),
+							selectedName).getTileId()), x + (width / 7),
 					textY, ownedPaint);
 			for (int i = 0; i < buttons.size(); i++)
 				if (slotModes[i] == 1) {
@@ -450,7 +452,7 @@ public class CraftMenu extends Screen {
 									extraCounts[i - 5] = count + moved;
 								}
 
-								heldCount -= overflow;
+								heldCount = overflow;
 							}
 						}
 					}

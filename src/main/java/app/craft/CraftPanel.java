@@ -233,18 +233,18 @@ public class CraftPanel extends Screen {
             int temp = height / 5 + y;
 
             // one line per ingredient, starting at height / 5 below the top
-            for (int idx = 0 ; idx < TileRegistry.getInstance().getByName(recipeName).getIngredientIds().length; idx++) {
-                int index = indexOfItem(TileRegistry.getInstance().getByName(recipeName).getIngredientIds()[idx]);
-                int count = countItem(TileRegistry.getInstance().getByName(recipeName).getIngredientIds()[idx]);
+            for (int idx = 0 ; idx < TileRegistry.getInstance().getByName(recipeName).getIds().length; idx++) {
+                int index = indexOfItem(TileRegistry.getInstance().getByName(recipeName).getIds()[idx]);
+                int count = countItem(TileRegistry.getInstance().getByName(recipeName).getIds()[idx]);
                 // A line is red when the held count across the top and bottom slots is below the
                 // required count, and green otherwise.
-                int result = count  < TileRegistry.getInstance().getByName(recipeName).getIngredientCounts()[idx] ? -1 : 1;
-                canvas.drawText(ResourceManager.getInstance().getString(R.string.needstring) + " : " + count + "/" + TileRegistry.getInstance().getByName(recipeName).getIngredientCounts()[idx] + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getIngredientIds()[idx]), x + width / 7, temp, result == -1 ? redPaint : greenPaint);
+                int result = count  < TileRegistry.getInstance().getByName(recipeName).getStates()[idx] ? -1 : 1;
+                canvas.drawText(ResourceManager.getInstance().getString(R.string.needstring) + " : " + count + "/" + TileRegistry.getInstance().getByName(recipeName).getStates()[idx] + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getIds()[idx]), x + width / 7, temp, result == -1 ? redPaint : greenPaint);
                 temp += lineHeight;
             }
 
             // draw result
-            canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(recipeName).getResultCount() + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getResultId()), x + width / 7, temp, greenPaint);
+            canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(recipeName).getRate() + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getTileId()), x + width / 7, temp, greenPaint);
 
             for (int idx5 = 0; idx5 < buttons.size(); idx5++) {
                 if (slotModes[idx5] ==  1) {
@@ -312,7 +312,7 @@ public class CraftPanel extends Screen {
                                     ((ItemSlot) gridSlots.get(i)).setCount(count + downCount);
                                     gridItemIds[i] = pickedItem;
                                     gridCounts[i] = (count + downCount);
-                                    pickedCount = pickedCount - aboveCount;
+                                    pickedCount = aboveCount;
                                 }
                             }
                         }
@@ -401,7 +401,7 @@ public class CraftPanel extends Screen {
                                             bottomItemIds[idx - 5] = pickedItem;
                                             bottomCounts[idx - 5] = (count + downCount);
                                         }
-                                        pickedCount = pickedCount - aboveCount;
+                                        pickedCount = aboveCount;
                                     }
                                 }
                             }

@@ -1,6 +1,6 @@
 package app.craft;
 
-import app.Assets;
+import app.world.BitmapCache;
 import app.world.GameConfig;
 import app.world.ResourceManager;
 import app.block.Item;
@@ -101,7 +101,7 @@ public class CraftScreen extends Screen {
 							* (slotSize + slotSpacing) + (height / 2 - slotSize)
 							+ ((slotSpacing * 2 + slotSpacing / 2)), slotSize));
 			((ItemSlot) recipeSlots.get(i)).setItem(TileRegistry.getInstance()
-					.getByIndex(i).getResultId());
+					.getByIndex(i).getTileId());
 		}
 		// Button order matters: buttons, handlers and slotEnabled are all indexed the same way.
 		final int btnHeight = height / 6;
@@ -185,33 +185,33 @@ public class CraftScreen extends Screen {
 	 */
 	public void craftRecipe(int index) {
 		for (int i = 0; i < TileRegistry.getInstance().getByName(recipeKey)
-				.getIngredients().length; i++) {
+				.getIds().length; i++) {
 			if (countItem(TileRegistry.getInstance().getByName(recipeKey)
-					.getIngredients()[i]) >= TileRegistry.getInstance()
-					.getByName(recipeKey).getCounts()[i]) {
+					.getIds()[i]) >= TileRegistry.getInstance()
+					.getByName(recipeKey).getStates()[i]) {
 				continue;
 			} else {
 				return;
 			}
 		}
 		for (int i = 0; i < TileRegistry.getInstance().getByName(recipeKey)
-				.getIngredients().length; i++) {
+				.getIds().length; i++) {
 			removeItem(TileRegistry.getInstance().getByName(recipeKey)
-					.getIngredients()[i], TileRegistry.getInstance()
-					.getByName(recipeKey).getCounts()[i]);
+					.getIds()[i], TileRegistry.getInstance()
+					.getByName(recipeKey).getStates()[i]);
 		}
 		// The result is added one item at a time, so each unit can stack into or open a slot
 		// independently.
 		for (int i = 0; i < TileRegistry.getInstance().getByName(recipeKey)
-				.getResultCount(); i++) {
+				.getRate(); i++) {
 			addItem(TileRegistry.getInstance().getByName(recipeKey)
-					.getResultId());
+					.getTileId());
 		}
 	}
 
 	/**
-	 * Only the first slot holding the item, box slots before extra slots, is reduced. An emptied
-	 * slot is reset to -1.
+	 * The slots holding the item, box slots before extra slots, are reduced in turn until count is
+	 * removed. An emptied slot is reset to -1.
 	 */
 	public void removeItem(int item, int count) {
 		int amountLeft = count;
@@ -219,8 +219,7 @@ public class CraftScreen extends Screen {
 			if (slotItems[i] == item) {
 				if ((slotCounts[i] - amountLeft) < 0) {
 					amountLeft -= slotCounts[i];
-					slotCounts[i] -= amountLeft;
-					amountLeft -= amountLeft;
+					slotCounts[i] = 0;
 				} else {
 					slotCounts[i] -= amountLeft;
 					amountLeft -= amountLeft;
@@ -230,15 +229,15 @@ public class CraftScreen extends Screen {
 					slotItems[i] = -1;
 					((ItemSlot) slots.get(i)).setItem(slotItems[i]);
 				}
-				return;
+				if (amountLeft == 0)
+					return;
 			}
 		}
 		for (int i = 0; i < extraItems.length; i++) {
 			if (extraItems[i] == item) {
 				if ((extraCounts[i] - amountLeft) < 0) {
 					amountLeft -= extraCounts[i];
-					extraCounts[i] -= amountLeft;
-					amountLeft -= amountLeft;
+					extraCounts[i] = 0;
 				} else {
 					extraCounts[i] -= amountLeft;
 					amountLeft -= amountLeft;
@@ -248,7 +247,8 @@ public class CraftScreen extends Screen {
 					extraItems[i] = -1;
 					((ItemSlot) slots.get(i + 5)).setItem(extraItems[i]);
 				}
-				return;
+				if (amountLeft == 0)
+					return;
 			}
 		}
 	}
@@ -279,7 +279,7 @@ public class CraftScreen extends Screen {
 			// Draws the held stack above the extra grid, scaled to iconWidth, with its count when
 			// more than one.
 			if (selectedItem > -1) {
-				b = Assets.getInstance().getBitmap(
+				b = BitmapCache.getInstance().getBitmap(
 						Item.create(selectedItem).getTextureName());
 				float scale = iconWidth / b.getWidth();
 				textPaint.setAntiAlias(true);
@@ -333,13 +333,13 @@ public class CraftScreen extends Screen {
 			// the result line below.
 			int currentTextY = y + height / 5;
 			for (int i = 0; i < TileRegistry.getInstance()
-					.getByName(recipeKey).getIngredients().length; i++) {
+					.getByName(recipeKey).getIds().length; i++) {
 				int slot = findSlot(TileRegistry.getInstance()
-						.getByName(recipeKey).getIngredients()[i]);
+						.getByName(recipeKey).getIds()[i]);
 				int count = countItem(TileRegistry.getInstance()
-						.getByName(recipeKey).getIngredients()[i]);
+						.getByName(recipeKey).getIds()[i]);
 				int hasEnough = count < TileRegistry.getInstance()
-						.getByName(recipeKey).getCounts()[i] ? -1 : 1;
+						.getByName(recipeKey).getStates()[i] ? -1 : 1;
 				canvas
 						.drawText(
 								ResourceManager.getInstance().getString(
@@ -349,12 +349,12 @@ public class CraftScreen extends Screen {
 										+ "/"
 										+ TileRegistry.getInstance()
 												.getByName(recipeKey)
-												.getCounts()[i]
+												.getStates()[i]
 										+ " "
 										+ Item.getName(TileRegistry
 												.getInstance()
 												.getByName(recipeKey)
-												.getIngredients()[i]),
+												.getIds()[i]),
 								x + width / 7, currentTextY,
 								hasEnough == -1 ? redPaint : greenPaint);
 				currentTextY += lineHeight;
@@ -363,10 +363,10 @@ public class CraftScreen extends Screen {
 					R.string.resultstring)
 					+ " : "
 					+ TileRegistry.getInstance().getByName(recipeKey)
-							.getResultCount()
+							.getRate()
 					+ " "
 					+ Item.getName(TileRegistry.getInstance()
-							.getByName(recipeKey).getResultId()), x + width / 7,
+							.getByName(recipeKey).getTileId()), x + width / 7,
 					currentTextY, greenPaint);
 			for (int i = 0; i < buttons.size(); i++) {
 				if (slotEnabled[i] == 1) {
@@ -494,7 +494,7 @@ public class CraftScreen extends Screen {
 										extraCounts[i - 5] = count
 												+ previousCount;
 									}
-									selectedCount -= delta;
+									selectedCount = delta;
 								}
 							}
 						} else {

@@ -199,8 +199,8 @@ public class InventoryPanel extends Screen
 		}
 	}
 	/**
-	 * Spills the contents of only the first non-empty slot among 20, 21 and 22, checked in that
-	 * order, as items at the player's position; the slots themselves are left unchanged.
+	 * Spills the contents of each non-empty slot among 20, 21 and 22 as items at the player's
+	 * position; the slots themselves are left unchanged.
 	 */
 	public void addItemsTo(GameWorld world)
 	{
@@ -210,28 +210,28 @@ public class InventoryPanel extends Screen
 			for(int i = 0; i < slots.get(20).count; i++)
 			{
 				Item item = Item.create(slots.get(20).itemId);
-				item.x = world.player.x;
-				item.y = world.player.y;
+				item.x = world.player.posX;
+				item.y = world.player.posY;
 				world.effects.add(item);
 			}
 		}
-		else if(slots.get(21).itemId != -1)
+		if(slots.get(21).itemId != -1)
 		{
 			for(int i = 0; i < slots.get(21).count; i++)
 			{
 				Item item =  Item.create(slots.get(21).itemId);
-				item.x = world.player.x;
-				item.y = world.player.y;
+				item.x = world.player.posX;
+				item.y = world.player.posY;
 				world.effects.add(item);
 			}
 		}
-		else if(slots.get(22).itemId != -1)
+		if(slots.get(22).itemId != -1)
 		{
 			for(int i = 0; i < slots.get(22).count; i++)
 			{
 				Item item = Item.create(slots.get(22).itemId);
-				item.x = world.player.x;
-				item.y = world.player.y;
+				item.x = world.player.posX;
+				item.y = world.player.posY;
 				world.effects.add(item);
 			}
 		}
@@ -437,7 +437,7 @@ public class InventoryPanel extends Screen
 									this.bagCounts[i - 5] = slotCount + amount;
 									
 								}	
-								heldCount -= leftOverSpace;
+								heldCount = leftOverSpace;
 							}
 						}	
 					}

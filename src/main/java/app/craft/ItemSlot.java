@@ -1,7 +1,7 @@
 package app.craft;
 
 import app.block.Item;
-import app.world.Assets;
+import app.world.BitmapCache;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -69,7 +69,7 @@ public class ItemSlot {
 
 		if (!empty) {
 
-			Bitmap icon = Assets.getInstance().getBitmap(iconPath);
+			Bitmap icon = BitmapCache.getInstance().getBitmap(iconPath);
 
 			float scale = iconSize / (float) icon.getWidth();
 

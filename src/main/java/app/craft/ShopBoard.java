@@ -282,17 +282,17 @@ public class ShopBoard extends Screen
 			// Lists each recipe input with the owned and required counts, red when short and green
 			// otherwise, and then the output line.
 			int currentY = this.y + this.height / 5;
-			for (int i = 0; i < TileRegistry.getInstance().getByName(this.levelId).getInputs().length; i++)
+			for (int i = 0; i < TileRegistry.getInstance().getByName(this.levelId).getIds().length; i++)
 			{
-				indexOfSlotItem(TileRegistry.getInstance().getByName(this.levelId).getInputs()[i]);
-				int inventoryCount = countItem(TileRegistry.getInstance().getByName(this.levelId).getInputs()[i]);
+				indexOfSlotItem(TileRegistry.getInstance().getByName(this.levelId).getIds()[i]);
+				int inventoryCount = countItem(TileRegistry.getInstance().getByName(this.levelId).getIds()[i]);
 				// Short means the owned count is below the required count; an exact match counts
 				// as enough.
-				int result = inventoryCount < TileRegistry.getInstance().getByName(this.levelId).getInputCounts()[i] ? -1 : 1;
-				canvas.drawText(ResourceManager.getInstance().getString(R.string.needstring) + " : " + inventoryCount + "/" + TileRegistry.getInstance().getByName(this.levelId).getInputCounts()[i] + " " + Item.getName(TileRegistry.getInstance().getByName(this.levelId).getInputs()[i]), this.x + this.width / 7, currentY, result == -1 ? this.errorPaint : this.okPaint);
+				int result = inventoryCount < TileRegistry.getInstance().getByName(this.levelId).getStates()[i] ? -1 : 1;
+				canvas.drawText(ResourceManager.getInstance().getString(R.string.needstring) + " : " + inventoryCount + "/" + TileRegistry.getInstance().getByName(this.levelId).getStates()[i] + " " + Item.getName(TileRegistry.getInstance().getByName(this.levelId).getIds()[i]), this.x + this.width / 7, currentY, result == -1 ? this.errorPaint : this.okPaint);
 				currentY += this.lineHeight;
 			}
-			canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(this.levelId).getOutputCount() + " " + Item.getName(TileRegistry.getInstance().getByName(this.levelId).getOutput()), this.x + this.width / 7, currentY, this.okPaint);
+			canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(this.levelId).getRate() + " " + Item.getName(TileRegistry.getInstance().getByName(this.levelId).getTileId()), this.x + this.width / 7, currentY, this.okPaint);
 			for (int i = 0; i < this.buttons.size(); i++)
 			{
 				if (this.layers[i] == 1)
@@ -433,7 +433,7 @@ public class ShopBoard extends Screen
 										this.extraCounts[(i - 5)] = (tempCount + newSelected);
 									}
 
-									this.selectedCount -= excess;
+									this.selectedCount = excess;
 								}
 							}
 						}

@@ -1,7 +1,7 @@
 package app.craft;
 
 import app.io.GameUtil;
-import app.world.Assets;
+import app.world.BitmapCache;
 import app.world.GameConfig;
 import app.world.ResourceManager;
 
@@ -40,8 +40,8 @@ public class Slider {
 		// The constructor argument sets the maximum, not the start value, which begins at 0.
 		maxValue = value;
 
-		handleBitmap = Assets.getInstance().getBitmap("slider");
-		trackBitmap = Assets.getInstance().getBitmap("sliderbar");
+		handleBitmap = BitmapCache.getInstance().getBitmap("slider");
+		trackBitmap = BitmapCache.getInstance().getBitmap("sliderbar");
 
 		trackWidth = scaled(320);
 		handleHeight = scaled(handleBitmap.getHeight());

@@ -2,6 +2,7 @@ package app.io;
 
 import app.world.GameWorld;
 import app.block.Mob;
+import app.block.Sheep;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,8 +42,7 @@ public class EntityStore {
 					
 					if(recordSize*i>=r.length())break;
 					if(r.readInt()!=magic) continue;
-					// The second stored value, getMaxHealth(), is passed to Mob.create, matching
-					// what saveEntities writes there.
+					// The second stored value is the mob type for Mob.create (0 zombie, 1 sheep).
 					mob=Mob.create(r.readInt());
 					mob.leftTile=r.readInt();
 					mob.rightTile=r.readInt();
@@ -50,8 +50,8 @@ public class EntityStore {
 					mob.setJumpTicks(r.readInt());
 					mob.setOnGround(GameUtil.isBit(r.readInt()));
 					mob.setJumpSpeed(r.readInt());
-					mob.x=r.readInt();
-					mob.y=r.readInt();
+					mob.posX=r.readInt();
+					mob.posY=r.readInt();
 					mob.health=r.readInt();
 					// Each record adds a new Mob; the one created at the start is replaced by the
 					// first record.
@@ -84,7 +84,7 @@ public class EntityStore {
 }
 	
 	/**
-	 * Writes from byte 0 without truncating, so old records beyond the new count stay in the file.
+	 * Truncates the file and writes from byte 0, so no old records stay behind.
 	 */
 	public static void saveEntities(GameWorld world){
 		File f=new File(filePath);
@@ -98,17 +98,18 @@ public class EntityStore {
 		RandomAccessFile r=null;
 		try {
 			r=new RandomAccessFile(f,"rw");
+			r.setLength(0);
 			for(int i=0;i<world.entities.size();i++){
 				r.writeInt(magic);
-				r.writeInt(world.entities.get(i).getMaxHealth());
+				r.writeInt(world.entities.get(i) instanceof Sheep ? 1 : 0);
 				r.writeInt(world.entities.get(i).leftTile);
 				r.writeInt(world.entities.get(i).rightTile);
 				r.writeInt(GameUtil.boolToInt(world.entities.get(i).isHitWall()));
 				r.writeInt(world.entities.get(i).getJumpTicks());
 				r.writeInt(GameUtil.boolToInt(world.entities.get(i).isOnGround()));
 				r.writeInt(world.entities.get(i).getJumpSpeed());
-				r.writeInt(world.entities.get(i).x);
-				r.writeInt(world.entities.get(i).y);
+				r.writeInt(world.entities.get(i).posX);
+				r.writeInt(world.entities.get(i).posY);
 				r.writeInt(world.entities.get(i).health);
 			}
 		}catch(Exception e){

@@ -1,8 +1,7 @@
 package app.io;
 
 import app.world.GameWorld;
-import world.block.Block;
-import world.block.Item;
+import app.block.Item;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,8 +102,8 @@ public class ItemSlotStore {
 					int id=r.readInt();
 					int x=r.readInt();
 					int y=r.readInt();
-					// Ids at or beyond Block.NEXT_FREE_ID and the empty marker -1 are skipped.
-					if(id>=Block.NEXT_FREE_ID||id==-1) continue;
+					// Ids without a registered item and the empty marker -1 are skipped.
+					if(id==-1||Item.getName(id)==null) continue;
 					Item item=Item.create(id);
 					item.x=x;
 					item.y=y;

@@ -1,6 +1,6 @@
 package app.io;
 
-import world.Camera;
+import app.world.Camera;
 import app.world.GameWorld;
 import app.block.LargeBody;
 
@@ -32,11 +32,11 @@ public class PlayerStore {
 			r=new RandomAccessFile(f,"rw");
 			if(player!=null){
 			r.writeInt(magic);
-			r.writeInt(player.tileX);
+			r.writeInt(player.leftTile);
 			r.writeInt(player.tileY);
-			r.writeInt(GameUtil.boolToInt(player.facingLeft));
+			r.writeInt(GameUtil.boolToInt(player.facing==LargeBody.FACING_LEFT));
 			r.writeInt(player.posX);
-			r.writeInt(GameUtil.boolToInt(player.flashing));
+			r.writeInt(GameUtil.boolToInt(player.damaged));
 			r.writeInt(player.posY);
 			r.writeInt(player.health);
 			r.writeInt(player.camera.centerX);
@@ -50,24 +50,24 @@ public class PlayerStore {
 			r.writeInt(player.phase);
 			// Slot arrays are written by their own lengths, so saved and loaded LargeBody arrays
 			// must be the same size.
-			for(int i=0;i<player.slotIds.length;i++){
-				r.writeInt(player.slotIds[i]);
+			for(int i=0;i<player.slotItems.length;i++){
+				r.writeInt(player.slotItems[i]);
 			}
 			for(int i=0;i<player.slotCounts.length;i++){
 				r.writeInt(player.slotCounts[i]);
 			}
 			
-			for(int i=0;i<player.slotDurabilities.length;i++){
-				r.writeInt(player.slotDurabilities[i]);
+			for(int i=0;i<player.slotLevels.length;i++){
+				r.writeInt(player.slotLevels[i]);
 			}
-			for(int i=0;i<player.slotTypes.length;i++){
-				r.writeInt(player.slotTypes[i]);
+			for(int i=0;i<player.extraItems.length;i++){
+				r.writeInt(player.extraItems[i]);
 			}
-			for(int i=0;i<player.slotTools.length;i++){
-				r.writeInt(player.slotTools[i]);
+			for(int i=0;i<player.extraCounts.length;i++){
+				r.writeInt(player.extraCounts[i]);
 			}
-			for(int i=0;i<player.slotExtra.length;i++){
-				r.writeInt(player.slotExtra[i]);
+			for(int i=0;i<player.extraLevels.length;i++){
+				r.writeInt(player.extraLevels[i]);
 			}
 			}
 			
@@ -105,11 +105,11 @@ public class PlayerStore {
 				r.seek(0);
 				// Fields are read in the exact order savePlayer writes them.
 				if(r.readInt()==magic){
-				viewer.tileX=r.readInt();
+				viewer.leftTile=r.readInt();
 				viewer.tileY=r.readInt();
-				viewer.facingLeft=GameUtil.isBit(r.readInt());
+				viewer.facing=GameUtil.isBit(r.readInt())?LargeBody.FACING_LEFT:LargeBody.FACING_RIGHT;
 				viewer.posX=r.readInt();
-				viewer.flashing=GameUtil.isBit(r.readInt());
+				viewer.damaged=GameUtil.isBit(r.readInt());
 				viewer.posY=r.readInt();
 				viewer.health=r.readInt();
 				// A new Camera is created before its fields are read in.
@@ -123,23 +123,23 @@ public class PlayerStore {
 				viewer.jumpTicks=r.readInt();
 				viewer.count=r.readInt();
 				viewer.phase=r.readInt();
-				for(int i=0;i<viewer.slotIds.length;i++){
-					viewer.slotIds[i]=r.readInt();
+				for(int i=0;i<viewer.slotItems.length;i++){
+					viewer.slotItems[i]=r.readInt();
 				}
 				for(int i=0;i<viewer.slotCounts.length;i++){
 					viewer.slotCounts[i]=r.readInt();
 				}
-				for(int i=0;i<viewer.slotDurabilities.length;i++){
-					viewer.slotDurabilities[i]=r.readInt();
+				for(int i=0;i<viewer.slotLevels.length;i++){
+					viewer.slotLevels[i]=r.readInt();
 				}
-				for(int i=0;i<viewer.slotTypes.length;i++){
-					viewer.slotTypes[i]=r.readInt();
+				for(int i=0;i<viewer.extraItems.length;i++){
+					viewer.extraItems[i]=r.readInt();
 				}
-				for(int i=0;i<viewer.slotTools.length;i++){
-					viewer.slotTools[i]=r.readInt();
+				for(int i=0;i<viewer.extraCounts.length;i++){
+					viewer.extraCounts[i]=r.readInt();
 				}
-				for(int i=0;i<viewer.slotExtra.length;i++){
-					viewer.slotExtra[i]=r.readInt();
+				for(int i=0;i<viewer.extraLevels.length;i++){
+					viewer.extraLevels[i]=r.readInt();
 				}
 				}
 				

@@ -34,10 +34,10 @@ public class ScreenStore {
 			if (screen!=null) {
 				// Always written from byte 0, so the file holds a single screen record.
 				r.writeInt(magic);
-				r.writeInt(GameUtil.boolToInt(screen.optionFlag));
-				r.writeInt(GameUtil.boolToInt(screen.secondOptionFlag));
-				r.writeInt(screen.saveOnlyOption);
-				r.writeInt(screen.restoredOption);
+				r.writeInt(GameUtil.boolToInt(screen.showClouds));
+				r.writeInt(GameUtil.boolToInt(screen.fromGame));
+				r.writeInt(screen.versionCode);
+				r.writeInt(screen.zoomLevel);
 			}
 			
 			r.close();
@@ -69,11 +69,11 @@ public class ScreenStore {
 			if (r.readInt()==magic) {
 				
 				if(screen!=null){
-					screen.optionFlag=GameUtil.isBit(r.readInt());
-					screen.secondOptionFlag=GameUtil.isBit(r.readInt());
+					screen.showClouds=GameUtil.isBit(r.readInt());
+					screen.fromGame=GameUtil.isBit(r.readInt());
 					// the third stored value is not restored
 					r.readInt();
-					screen.restoredOption=r.readInt();
+					screen.zoomLevel=r.readInt();
 					
 				}
 			}

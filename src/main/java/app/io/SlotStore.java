@@ -1,6 +1,6 @@
 package app.io;
 
-import world.block.Item;
+import app.block.Item;
 
 import java.io.File;
 import java.io.IOException;
@@ -136,9 +136,9 @@ public class SlotStore {
 				amountSlots[i]=r.readInt();
 			}
 			for(int i=0;i<15;i++){
-				// Durabilities are read only for non-null items, so empty slots leave their
-				// durability values unread.
-				if(itemSlots[i]!=null)itemSlots[i].durability=r.readInt();
+				// Every durability is read; empty slots discard theirs.
+				int durability=r.readInt();
+				if(itemSlots[i]!=null)itemSlots[i].durability=durability;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -59,6 +59,13 @@ public class StatsStore {
 				}
 				
 			}
+		if(r!=null){
+			try {
+				r.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return retValue;
 		
 	}

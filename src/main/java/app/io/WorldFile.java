@@ -78,32 +78,32 @@ public class WorldFile{
             // For example, c=250 in chunk 2 gives row 2 and world column 250.
             int row = cell / 100;
             int column = cell % 100;
-            column += chunk.chunkId * 100;
+            column += chunk.chunkID * 100;
             int x = ChunkData.tileToPixelX(column);
             int y = ChunkData.tileToPixelY(row);
             if (ChunkData.unpackCell(cells, true) != ChunkData.EMPTY_CELL) {
                 itemA = Block.getBlock(ChunkData.unpackCell(cells, true));
                 itemA.screenX = x;
                 itemA.screenY = y;
-                itemA.tileCol = ChunkData.pixelToTileX(itemA.getScreenX());
-                itemA.tileRow = ChunkData.pixelToTileY(itemA.getScreenY());
+                itemA.tileCol = ChunkData.pixelToTileY(itemA.getScreenY());
+                itemA.tileRow = ChunkData.pixelToTileX(itemA.getScreenX());
                 // Metadata is applied per layer before the block is added to the chunk.
                 itemA.onRandomTick(WorldMap.unpackCoord(meta, true));
                 chunk.addItem(itemA, false, true);
             } else {
                 // An empty layer is written explicitly so the grid matches the file.
-                chunk.tileGrid.setCell(row, chunk.toLocal(column), true, ChunkData.EMPTY_CELL);
+                chunk.tiles.setCell(row, chunk.toLocal(column), true, ChunkData.EMPTY_CELL);
             }
             if (ChunkData.unpackCell(cells, false) != ChunkData.EMPTY_CELL) {
                 itemA = Block.getBlock(ChunkData.unpackCell(cells, false));
                 itemA.screenX = x;
                 itemA.screenY = y;
-                itemA.tileCol = ChunkData.pixelToTileX(itemA.getScreenX());
-                itemA.tileRow = ChunkData.pixelToTileY(itemA.getScreenY());
+                itemA.tileCol = ChunkData.pixelToTileY(itemA.getScreenY());
+                itemA.tileRow = ChunkData.pixelToTileX(itemA.getScreenX());
                 itemA.onRandomTick(WorldMap.unpackCoord(meta, false));
                 chunk.addItem(itemA, false, false);
             } else {
-                chunk.tileGrid.setCell(row, chunk.toLocal(column), false, ChunkData.EMPTY_CELL);
+                chunk.tiles.setCell(row, chunk.toLocal(column), false, ChunkData.EMPTY_CELL);
             }
         }
         // Returns the layer-false block if it was set, otherwise the layer-true one, or null.
@@ -186,6 +186,16 @@ public class WorldFile{
     }
 
     /**
+     * Packs the state bits (getLightLevel, e.g. a door's open state) of both layers of a cell the way
+     * WorldMap.unpackCoord reads them: transparent in bits 10-19, opaque in bits 0-9.
+     */
+    private static int cellMeta(Chunk chunk, int row, int column){
+        Block top = chunk.getItemAt(row, column, true);
+        Block bottom = chunk.getItemAt(row, column, false);
+        return ((top != null ? top.getLightLevel() : 0) << 10) | (bottom != null ? bottom.getLightLevel() : 0);
+    }
+
+    /**
      * Writes records sequentially from the current file position, so the caller must be positioned
      * at 0.
      */
@@ -199,8 +209,8 @@ public class WorldFile{
                     x = i % 100;                  // x of the tile in the chunk array.
 
                     file.writeInt(MAGIC);
-                    file.writeInt(chunk.tileGrid.cells[row][x]);
-                    x = x + chunk.chunkId * 100; // Add the chunk's offset.
+                    file.writeInt(chunk.tiles.cells[row][x]);
+                    x = x + chunk.chunkID * 100; // Add the chunk's offset.
                     file.writeInt(ChunkData.tileToPixelX(x));
                     file.writeInt(ChunkData.tileToPixelY(y));
 
@@ -218,11 +228,11 @@ public class WorldFile{
                     x = i % 100;                  // x of the tile in the chunk array.
 
                     file.writeInt(MAGIC);
-                    file.writeInt(chunk.tileGrid.cells[row][x]);
-                    x = x + chunk.chunkId * 100; // Add the chunk's offset.
+                    file.writeInt(chunk.tiles.cells[row][x]);
+                    x = x + chunk.chunkID * 100; // Add the chunk's offset.
                     file.writeInt(ChunkData.tileToPixelX(x));
                     file.writeInt(ChunkData.tileToPixelY(y));
-                    file.writeInt(0);
+                    file.writeInt(cellMeta(chunk, row, i % 100));
 
                     GameConfig.progress++;
                 } catch (Exception e) {
@@ -239,8 +249,8 @@ public class WorldFile{
                     x = i % 100;                  // x of the tile in the chunk array.
 
                     writeIntAt(byteOffset, array, MAGIC);
-                    writeIntAt(byteOffset, array, chunk.tileGrid.cells[row][x]);
-                    writeIntAt(byteOffset, array, 0);
+                    writeIntAt(byteOffset, array, chunk.tiles.cells[row][x]);
+                    writeIntAt(byteOffset, array, cellMeta(chunk, row, x));
                     GameConfig.progress++;
                 }
                 file.write(array);
@@ -293,22 +303,22 @@ public class WorldFile{
                                 final Block item = Block.getBlock(ChunkData.unpackCell(cells, true));
                                 item.screenX = x;
                                 item.screenY = y;
-                                item.tileCol = ChunkData.pixelToTileX(item.getScreenX());
-                                item.tileRow = ChunkData.pixelToTileY(item.getScreenY());
+                                item.tileCol = ChunkData.pixelToTileY(item.getScreenY());
+                                item.tileRow = ChunkData.pixelToTileX(item.getScreenX());
                                 chunk.addItem(item, false, true);
                             } else {
-                                chunk.tileGrid.setCell(row, chunk.toLocal(column), true, ChunkData.EMPTY_CELL);
+                                chunk.tiles.setCell(row, chunk.toLocal(column), true, ChunkData.EMPTY_CELL);
                             }
                             // Layer 2.
                             if (ChunkData.unpackCell(cells, false) != ChunkData.EMPTY_CELL) {
                                 final Block item = Block.getBlock(ChunkData.unpackCell(cells, false));
                                 item.screenX = x;
                                 item.screenY = y;
-                                item.tileCol = ChunkData.pixelToTileX(item.getScreenX());
-                                item.tileRow = ChunkData.pixelToTileY(item.getScreenY());
+                                item.tileCol = ChunkData.pixelToTileY(item.getScreenY());
+                                item.tileRow = ChunkData.pixelToTileX(item.getScreenX());
                                 chunk.addItem(item, false, false);
                             } else {
-                                chunk.tileGrid.setCell(row, chunk.toLocal(column), false, ChunkData.EMPTY_CELL);
+                                chunk.tiles.setCell(row, chunk.toLocal(column), false, ChunkData.EMPTY_CELL);
                             }
                             GameConfig.progress++;
                         }
@@ -333,24 +343,24 @@ public class WorldFile{
                                 final Block item = Block.getBlock(ChunkData.unpackCell(cells, true));
                                 item.screenX = x;
                                 item.screenY = y;
-                                item.tileCol = ChunkData.pixelToTileX(item.getScreenX());
-                                item.tileRow = ChunkData.pixelToTileY(item.getScreenY());
+                                item.tileCol = ChunkData.pixelToTileY(item.getScreenY());
+                                item.tileRow = ChunkData.pixelToTileX(item.getScreenX());
                                 item.onRandomTick(WorldMap.unpackCoord(meta, true));
                                 chunk.addItem(item, false, true);
                             } else {
-                                chunk.tileGrid.setCell(row, chunk.toLocal(column), true, ChunkData.EMPTY_CELL);
+                                chunk.tiles.setCell(row, chunk.toLocal(column), true, ChunkData.EMPTY_CELL);
                             }
                             // Layer 2.
                             if (ChunkData.unpackCell(cells, false) != ChunkData.EMPTY_CELL) {
                                 final Block item = Block.getBlock(ChunkData.unpackCell(cells, false));
                                 item.screenX = x;
                                 item.screenY = y;
-                                item.tileCol = ChunkData.pixelToTileX(item.getScreenX());
-                                item.tileRow = ChunkData.pixelToTileY(item.getScreenY());
+                                item.tileCol = ChunkData.pixelToTileY(item.getScreenY());
+                                item.tileRow = ChunkData.pixelToTileX(item.getScreenX());
                                 item.onRandomTick(WorldMap.unpackCoord(meta, false));
                                 chunk.addItem(item, false, false);
                             } else {
-                                chunk.tileGrid.setCell(row, chunk.toLocal(column), false, ChunkData.EMPTY_CELL);
+                                chunk.tiles.setCell(row, chunk.toLocal(column), false, ChunkData.EMPTY_CELL);
                             }
                             GameConfig.progress++;
                         }

@@ -66,7 +66,7 @@ public class WorldSaver {
             GameConfig.progressStage = 2;
             GameConfig.progress = 0;
             // Delete file and create a new one. Then write.
-            try {file.delete();file.createNewFile();} catch (IOException e) {e.printStackTrace();}
+            try {rFile.close();file.delete();file.createNewFile();} catch (IOException e) {e.printStackTrace();}
             try {rFile = new RandomAccessFile(file, "rw");} catch (FileNotFoundException e) {e.printStackTrace();}
             // The version is set before writing so that writeWorld uses the 12-byte layout and
             // writeVersion stores 2.
@@ -88,7 +88,7 @@ public class WorldSaver {
     //  Writes a Chunk to the file.
     public static void loadWorld(Chunk chunk){
         // The progress maximum is the chunk's item count.
-        GameConfig.progressMax = chunk.items.length;
+        GameConfig.progressMax = chunk.firstItems.length;
         File file = new File(filePath);  // Creating a File instance with the path.
         // Existence is checked before the file is created, because afterwards the file always
         // exists.

@@ -33,7 +33,7 @@ public class TileRegistry {
         // output count, visible flag. For example 2 PLANKS give 4 STICK.
         register(new int[]{Item.PLANKS}, Item.STICK, new int[]{2}, 4, false);
         register(new int[]{Item.TREE_TRUNK}, Item.PLANKS, new int[]{1}, 4, false);
-        register(new int[]{Item.PLANKS}, Item.FALLING_LOG, new int[]{4}, 1, false);
+        register(new int[]{Item.PLANKS}, Item.CRAFTING_TABLE, new int[]{4}, 1, false);
         register(new int[]{Item.PLANKS, Item.STICK}, Item.WOODEN_SHOVEL, new int[]{1, 2}, 1, true);
         register(new int[]{Item.PLANKS, Item.STICK}, Item.WOODEN_PICKAXE, new int[]{3, 2}, 1, true);
         register(new int[]{Item.STICK}, Item.LADDER, new int[]{7}, 2, true);

@@ -2,7 +2,7 @@ package app.render;
 
 import app.world2.LayerGenerator;
 import app.world2.PatchGenerator;
-import app.world3.Structure;
+import app.world3.ChunkData;
 
 public class PortalView extends Renderable {
 
@@ -17,7 +17,7 @@ public class PortalView extends Renderable {
         template[2][0] = -1;
         template[3][0] = 10;
 
-        setTemplate(new Structure(template, "Portal", 4, 1));
+        setTemplate(new ChunkData(template, "Portal", 4, 1));
         setColor(1);
     }
 }

@@ -2,7 +2,6 @@ package app.render;
 
 import app.world2.Decorator;
 import app.world2.Generator;
-import app.world3.Structure;
 import app.world4.ChunkData;
 
 import android.graphics.Canvas;
@@ -20,7 +19,7 @@ public class Renderable {
 
     private boolean dirty;
 
-    private Structure template;
+    private app.world3.ChunkData template;
 
     private int zIndex;
 
@@ -35,7 +34,7 @@ public class Renderable {
         this.color = color;
     }
 
-    public void setTemplate(Structure template) {
+    public void setTemplate(app.world3.ChunkData template) {
         this.template = template;
     }
 

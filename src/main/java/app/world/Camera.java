@@ -22,12 +22,12 @@ public class Camera implements Layout
     public void follow(GameWorld world)
     {
     	int cameraTarget = GameConfig.screenWidth / 2;
-    	int setTarget = world.player.x -  cameraTarget;
+    	int setTarget = world.player.posX -  cameraTarget;
     	// Subtracting a negative adds it, so viewX equals setTarget: the player's x minus half the
     	// screen width.
     	int viewX = 0 - -setTarget;
     	cameraTarget = GameConfig.screenHeight / 2;
-    	setTarget = world.player.y -  cameraTarget;
+    	setTarget = world.player.posY -  cameraTarget;
     	int viewY = 0 - -setTarget;
 
         // Both branches assign the same values, so the camera always centers on the player with no
@@ -56,7 +56,7 @@ public class Camera implements Layout
     {
 
     	int cameraTarget = GameConfig.screenHeight / 2;
-    	int setTarget = world.player.y -  cameraTarget;
+    	int setTarget = world.player.posY -  cameraTarget;
     	int viewY = 0 - -setTarget;
     	
         if (viewY + GameConfig.screenHeight < ChunkData.tileToPixelY(100))
@@ -98,7 +98,7 @@ public class Camera implements Layout
     {
 
     	int cameraTarget = GameConfig.screenWidth / 2;
-    	int setTarget = world.player.x -  cameraTarget;
+    	int setTarget = world.player.posX -  cameraTarget;
     	int viewX = 0 - -setTarget;
 
         if (viewX + GameConfig.screenHeight < ChunkData.tileToPixelY(100))

@@ -9,6 +9,7 @@ import app.block.BlockPropsE;
 import app.block.Item;
 import app.block.ItemBase;
 import app.block.LargeBody;
+import app.block.Mob;
 import app.block.ToolPropsA;
 import app.block.ToolPropsB;
 import app.block.ToolPropsC;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
  */
 public class GameWorld
 {
-    public ChunkMap chunkManager;
+    public WorldMap chunkManager;
     
     public GameWorld()
     {
@@ -49,7 +50,7 @@ public class GameWorld
         {
             // y is the global row; toLocal maps it into the chunk returned by chunkForIndex.
             int newY = chunkManager.toLocal(y);
-            return chunkManager.chunkForIndex(y).cells.getCellValue(x, newY, rightChunk);
+            return chunkManager.chunkForIndex(y).tiles.getCellValue(x, newY, rightChunk);
         }
 
         return ChunkData.EMPTY_CELL;
@@ -124,8 +125,8 @@ public class GameWorld
     public int ticks;
     public int lastTick;
     public int dimension = 0;
-    public ArrayList entities = new ArrayList();
-    public ArrayList effects = new ArrayList();
+    public ArrayList<Mob> entities = new ArrayList<Mob>();
+    public ArrayList<Item> effects = new ArrayList<Item>();
     public Rect bounds;
     public Rect visibleBounds;
     private ItemBase[] blockTypes;
@@ -161,7 +162,7 @@ public class GameWorld
         blockTypes[Block.PLANKS_ID] = new ToolPropsI();
         blockTypes[Block.IRON_ORE_ID] = new ToolPropsB();
         blockTypes[Block.FURNACE_ID] = new ToolPropsA();
-        blockTypes[Block.BLOCK_ID_22] = new BlockPropsA();
+        blockTypes[Block.CHEST_ID] = new BlockPropsA();
     }
 
     public void onViewChanged(int x, int y)

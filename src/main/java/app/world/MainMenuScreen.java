@@ -147,9 +147,9 @@ public class MainMenuScreen implements Layout {
 	}
 
 	/**
-	 * The quit button is tracked on release, but the rate button is not.
+	 * The quit button is tracked on move, but the rate button is not.
 	 */
-	public void onTouchUp(MotionEvent event, int pointerIndex) {
+	public void onMove(MotionEvent event, int pointerIndex) {
 		singlePlayerButton.trackTouch(event, pointerIndex);
 
 		optionsButton.trackTouch(event, pointerIndex);

@@ -11,6 +11,9 @@ import android.graphics.Rect;
 
 public class Placement implements Layout {
 
+	// The world is 100 tile rows deep.
+	public static final int WORLD_HEIGHT = GameConfig.tileHeight * 100;
+
 	// checks surrounding blocks
 	// returns blocks, if any, else return null
 	public static Block findBlockRight(int x, int width, int y, int height,
@@ -48,7 +51,7 @@ public class Placement implements Layout {
 			// even if its rectangle overlaps the sensor.
 			if(!world.chunkManager.isEmpty(x, i, x_blocknum)) {
 			if (Rect.intersects(sensorRect, blockRect)) {
-				currentBlock = world.chunkManager.getBlock(i,x_blocknum, true);
+				currentBlock = world.chunkManager.getItemAt(i,x_blocknum, true);
 				return currentBlock;
 			}
 			}
@@ -259,6 +262,24 @@ public class Placement implements Layout {
 	}
 
 	/**
+	 * Probes the tile row just above the mob's head over every column from its left to its right
+	 * edge. The behaviours start a jump when this is false.
+	 */
+	public static boolean isBlockedAbove(Mob mob, GameWorld world) {
+		int collidedwall_x_leftsense1 = ChunkData.pixelToTileX(mob.posX);
+		int collidedwall_x_rightsense1 = ChunkData.pixelToTileX(mob.posX + mob.width);
+		int defaultx = mob.posX;
+		int aboveY = ChunkData.pixelToTileY(mob.posY) - 1;
+
+		for (int x = collidedwall_x_leftsense1; x <= collidedwall_x_rightsense1; x++) {
+			if (!world.chunkManager.isEmpty(defaultx, aboveY, x)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * Mirror of hitsRightWall: probes the column at posX and tests the mob's left rectangle.
 	 */
 	public static boolean hitsLeftWall(Mob mob, GameWorld world) {
@@ -310,7 +331,7 @@ public class Placement implements Layout {
 
 			if (!world.chunkManager.isEmpty(x, i, x_blocknum)) {
 				if (Rect.intersects(sensorRect, blockRect)) {
-					currentBlock = world.chunkManager.getBlock(i,x_blocknum,true);
+					currentBlock = world.chunkManager.getItemAt(i,x_blocknum,true);
 					return currentBlock;
 				}
 			}

@@ -9,8 +9,8 @@ public class RandomUtil
     public static int randomIndex(int range)
     {
         // The unsigned shift clears the sign bit so the remainder is never negative. The result
-        // lies in 0..range-2, and a range of 1 divides by zero.
-        return ((random.nextInt() >>> 1) % (range - 1));
+        // lies in 0..range-1, and a range of 0 divides by zero.
+        return ((random.nextInt() >>> 1) % range);
     }
 
     public static Random getRandom() {

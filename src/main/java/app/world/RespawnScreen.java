@@ -36,8 +36,7 @@ public class RespawnScreen implements Layout {
         respawnButton.draw(canvas);
     }
 
-    @Override
-    public void handleTouch(MotionEvent m, int pointerId) {
+    public void onTouch(MotionEvent m, int pointerId) {
         respawnButton.checkTap(m, pointerId);
         // The tap is consumed and reset here, so one press sets respawnPressed once until the
         // caller clears it.
@@ -48,8 +47,7 @@ public class RespawnScreen implements Layout {
         }
     }
 
-    @Override
-    public void handleRelease(MotionEvent m, int pointerId) {
+    public void onMove(MotionEvent m, int pointerId) {
 
         respawnButton.trackTouch(m, pointerId);
     }

@@ -116,8 +116,8 @@ public class TutorialScreen implements Layout {
 	AnimatedSprite buildButton;
 	AnimatedSprite foreButton;
 
-	int halfWidth = Screen.width / 2;
-	int margin = Screen.height / 10;
+	int halfWidth = GameConfig.screenWidth / 2;
+	int margin = GameConfig.screenHeight / 10;
 	private int sequenceCounter;
 	private int sequenceRemaining;
 
@@ -132,14 +132,14 @@ public class TutorialScreen implements Layout {
 		padBitmap = BitmapCache.getInstance().getBitmap("pad");
 		// Scales the pad base to a quarter of the screen height; the pad knob uses the same factor
 		// so both keep their relative size.
-		float scaleFactor = Screen.height / 4.0f / padBaseBitmap.getHeight();
+		float scaleFactor = GameConfig.screenHeight / 4.0f / padBaseBitmap.getHeight();
 		int scaledWidth = (int) (padBaseBitmap.getWidth() * scaleFactor);
 		int scaledHeight = (int) (padBaseBitmap.getHeight() * scaleFactor);
 		padWidth = (int) (padBitmap.getWidth() * scaleFactor);
 		padHeight = (int) (padBitmap.getHeight() * scaleFactor);
 		// Pad rest centre sits one and a half base widths from the left edge, at mid-height.
 		padRestX = (int) (scaledWidth * 1.5f);
-		padRestY = Screen.height / 2;
+		padRestY = GameConfig.screenHeight / 2;
 		int scaleLeft = padRestX - scaledWidth / 2;
 		int scaleTop = padRestY - scaledHeight / 2;
 		padBaseSrcRect = new Rect(0, 0, padBaseBitmap.getWidth(), padBaseBitmap.getHeight());
@@ -171,12 +171,12 @@ public class TutorialScreen implements Layout {
 		}
 		// Snaps the player's feet to the tile row containing the screen middle, so playerY is that
 		// row's top minus the sprite height.
-		playerY = ChunkData.tileToPixelY(ChunkData.pixelToTileY(Screen.height / 2)) - playerBitmap.getHeight();
+		playerY = ChunkData.tileToPixelY(ChunkData.pixelToTileY(GameConfig.screenHeight / 2)) - playerBitmap.getHeight();
 		paint.setAntiAlias(true);
 		paint.setColor(Color.WHITE);
-		paint.setTextSize(Screen.width / 40);
+		paint.setTextSize(GameConfig.screenWidth / 40);
 		buildButton = new BuildButton(this, "build_round", "", "build_round_click", "", 2, 7);
-		foreButton = new ForeButton(this, "fore_round", "", "fore_round_click", "", 0, 7);
+		foreButton = new ForeButton("fore_round", "", "fore_round_click", "", 0, 7);
 		// Player sprite is drawn from a fixed 40x56 source region; draw() uses the same size for
 		// the destination.
 		playerSrcRect = new Rect(0, 0, 40, 56);
@@ -246,8 +246,8 @@ public class TutorialScreen implements Layout {
 		int slotHeight = slotBitmap.getHeight();
 		int totalWidth = (slotHighBitmap.getWidth() + 4) * 6;
 		// Same row and centring as the drawSlots call in draw(), so hit areas match drawn slots.
-		int startY = Screen.height - 50;
-		int startX = Screen.width / 2 - totalWidth / 2;
+		int startY = GameConfig.screenHeight - 50;
+		int startX = GameConfig.screenWidth / 2 - totalWidth / 2;
 		int i = 0;
 		while (i < slotItems.length) {
 			int slotLeft = (slotWidth + 4) * i + startX;
@@ -391,14 +391,14 @@ public class TutorialScreen implements Layout {
 			handY = padY;
 			// Example: width 1280 gives a target 160 px right of rest, reached at 40 px per frame
 			// in four frames.
-			targetX[0] = padRestX + Screen.width / 8;
-			speedX[0] = Screen.width / 32;
+			targetX[0] = padRestX + GameConfig.screenWidth / 8;
+			speedX[0] = GameConfig.screenWidth / 32;
 			targetY[0] = padY;
 			speedY[0] = 0;
-			padTargetX[0] = padRestX + Screen.width / 8;
+			padTargetX[0] = padRestX + GameConfig.screenWidth / 8;
 			padTargetY[0] = padRestY;
-			padSpeedX[0] = Screen.width / 32;
-			playerTargetX[0] = Screen.width / 4 * 2;
+			padSpeedX[0] = GameConfig.screenWidth / 32;
+			playerTargetX[0] = GameConfig.screenWidth / 4 * 2;
 			playerTargetY[0] = playerY;
 			prevHandX = handX;
 			prevHandY = handY;
@@ -407,12 +407,12 @@ public class TutorialScreen implements Layout {
 			prevPadX = padRestX;
 			prevPadY = padRestY;
 		} else if(stepId == 1) { // Step 1 begin
-			targetX[stepId] = padRestX - Screen.width / 8;
-			speedX[stepId] = Screen.width / 32;
+			targetX[stepId] = padRestX - GameConfig.screenWidth / 8;
+			speedX[stepId] = GameConfig.screenWidth / 32;
 			targetY[stepId] = padY;
 			speedY[stepId] = 0;
-			padTargetX[stepId] = padRestX - Screen.width / 8;
-			padSpeedX[stepId] = Screen.width / 32;
+			padTargetX[stepId] = padRestX - GameConfig.screenWidth / 8;
+			padSpeedX[stepId] = GameConfig.screenWidth / 32;
 			padTargetY[stepId] = padRestY;
 			playerTargetX[stepId] = 0;
 			playerTargetY[stepId] = playerY;
@@ -427,17 +427,17 @@ public class TutorialScreen implements Layout {
 			handY = padRestY;
 			// Counts down first, giving playerSpeedY negative values that move the player up, then
 			// counts up, so the player rises and falls like a jump.
-			sequenceRemaining = Screen.tileHeight / 3;
+			sequenceRemaining = GameConfig.tileHeight / 3;
 			padX = handX;
 			padY = handY;
 			targetX[stepId] = padX;
 			speedX[stepId] = 0;
-			targetY[stepId] = padRestY - Screen.width / 8;
-			speedY[stepId] = Screen.width / 32;
+			targetY[stepId] = padRestY - GameConfig.screenWidth / 8;
+			speedY[stepId] = GameConfig.screenWidth / 32;
 			padTargetX[stepId] = padX;
 			padSpeedX[stepId] = 0;
-			padTargetY[stepId] = padRestY - Screen.width / 8;
-			padSpeedY[stepId] = Screen.width / 32;
+			padTargetY[stepId] = padRestY - GameConfig.screenWidth / 8;
+			padSpeedY[stepId] = GameConfig.screenWidth / 32;
 			playerTargetX[stepId] = playerX;
 			playerTargetY[stepId] = playerY;
 			playerSpeedY[stepId] = 0;
@@ -451,15 +451,15 @@ public class TutorialScreen implements Layout {
 			prevPadX = padRestX;
 			prevPadY = padRestY;
 		} else if(stepId == 3) { // Step 3 begin
-			playerX = Screen.width / 2;
-			handX = Screen.width / 4 * 3;
+			playerX = GameConfig.screenWidth / 2;
+			handX = GameConfig.screenWidth / 4 * 3;
 			handY = padRestY;
 			padX = padRestX;
 			padY = padRestY;
-			targetX[stepId] = handX + Screen.tileWidth * 2;
-			speedX[stepId] = Screen.height / 128;
-			targetY[stepId] = padRestY + Screen.tileHeight * 2;
-			speedY[stepId] = Screen.height / 128;
+			targetX[stepId] = handX + GameConfig.tileWidth * 2;
+			speedX[stepId] = GameConfig.screenHeight / 128;
+			targetY[stepId] = padRestY + GameConfig.tileHeight * 2;
+			speedY[stepId] = GameConfig.screenHeight / 128;
 			padTargetX[stepId] = padX;
 			padSpeedX[stepId] = 0;
 			padTargetY[stepId] = padY;
@@ -479,8 +479,8 @@ public class TutorialScreen implements Layout {
 			overlayX = ChunkData.tileToPixelX(cursorGridX);
 			// Both overlay coordinates go through the X conversion.
 			overlayY = ChunkData.tileToPixelX(cursorGridY);
-			handX = Screen.width - buildButton.width / 4;
-			handY = Screen.height - buildButton.height / 4;
+			handX = GameConfig.screenWidth - buildButton.width / 4;
+			handY = GameConfig.screenHeight - buildButton.height / 4;
 			padX = padRestX;
 			padY = padRestY;
 			targetX[stepId] = handX;
@@ -504,13 +504,13 @@ public class TutorialScreen implements Layout {
 			waitForTarget = false;
 			overlayX = ChunkData.tileToPixelX(cursorGridX);
 			overlayY = ChunkData.tileToPixelX(cursorGridY);
-			handX = (int) (Screen.width * 0.75);
-			handY = (int) (Screen.height * 0.75);
+			handX = (int) (GameConfig.screenWidth * 0.75);
+			handY = (int) (GameConfig.screenHeight * 0.75);
 			padX = padRestX;
 			padY = padRestY;
 			targetX[stepId] = handX;
 			speedX[stepId] = 0;
-			targetY[stepId] = (int) (Screen.height * 0.25);
+			targetY[stepId] = (int) (GameConfig.screenHeight * 0.25);
 			speedY[stepId] = 0;
 			padTargetX[stepId] = padX;
 			padSpeedX[stepId] = 0;
@@ -528,8 +528,8 @@ public class TutorialScreen implements Layout {
 		} else if(stepId == 6) { // Step 6 begin
 			overlayX = ChunkData.tileToPixelX(cursorGridX);
 			overlayY = ChunkData.tileToPixelX(cursorGridY);
-			handX = slotX(0, Screen.width / 2 - slotsWidth / 2);
-			handY = Screen.height - 50 + slotHighBitmap.getHeight() / 2;
+			handX = slotX(0, GameConfig.screenWidth / 2 - slotsWidth / 2);
+			handY = GameConfig.screenHeight - 50 + slotHighBitmap.getHeight() / 2;
 			padX = padRestX;
 			padY = padRestY;
 			targetX[stepId] = handX;
@@ -552,12 +552,12 @@ public class TutorialScreen implements Layout {
 			prevPlayerY = playerY;
 			prevPadX = padRestX;
 			prevPadY = padRestY;
-			bobStep = Screen.width / 64;
+			bobStep = GameConfig.screenWidth / 64;
 		} else if(stepId == 7) { // Step 7 begin
 			grasX = ChunkData.tileToPixelX(cursorGridX);
 			grasY = ChunkData.tileToPixelX(cursorGridY);
-			handX = Screen.width - buildButton.width / 4;
-			handY = Screen.height - buildButton.height / 4;
+			handX = GameConfig.screenWidth - buildButton.width / 4;
+			handY = GameConfig.screenHeight - buildButton.height / 4;
 			// Makes savedStep equal currentStep, which switches BuildButton.onHit to the
 			// place-block branch.
 			savedStep = currentStep;
@@ -581,13 +581,13 @@ public class TutorialScreen implements Layout {
 			prevPadX = padRestX;
 			prevPadY = padRestY;
 		} else if(stepId == 8) { // Step 8 begin
-			handX = (int) (Screen.width * 0.25);
-			handY = (int) (Screen.height * 0.75);
+			handX = (int) (GameConfig.screenWidth * 0.25);
+			handY = (int) (GameConfig.screenHeight * 0.75);
 			padX = padRestX;
 			padY = padRestY;
 			targetX[stepId] = handX;
 			speedX[stepId] = 0;
-			targetY[stepId] = (int) (Screen.height * 0.25);
+			targetY[stepId] = (int) (GameConfig.screenHeight * 0.25);
 			speedY[stepId] = 0;
 			padTargetX[stepId] = padX;
 			padSpeedX[stepId] = 0;
@@ -607,11 +607,11 @@ public class TutorialScreen implements Layout {
 
 	public void draw(Canvas canvas) {
 		int i, j;
-		if (Screen.background != null) {
-			canvas.drawBitmap(Screen.background, 0, 0, null);
+		if (GameConfig.backgroundBitmap != null) {
+			canvas.drawBitmap(GameConfig.backgroundBitmap, 0, 0, null);
 		} else {
-			int tilesX = ChunkData.pixelToTileX(Screen.width) + 2;
-			int tilesY = ChunkData.pixelToTileY(Screen.height) + 2;
+			int tilesX = ChunkData.pixelToTileX(GameConfig.screenWidth) + 2;
+			int tilesY = ChunkData.pixelToTileY(GameConfig.screenHeight) + 2;
 			for (j = 0; j < tilesY; j++) {
 				for (i = 0; i < tilesX; i++) {
 					canvas.drawBitmap(BitmapCache.getInstance().getBitmap("dirt"), ChunkData.tileToPixelX(i), ChunkData.tileToPixelY(j), null);
@@ -619,21 +619,21 @@ public class TutorialScreen implements Layout {
 			}
 		}
 		// Filled with the shared white text paint.
-		canvas.drawRect(Screen.width*0.125f, (Screen.height*0.125f)*2, (Screen.width*0.125f)*7, (Screen.height*0.125f)*6, paint);
+		canvas.drawRect(GameConfig.screenWidth*0.125f, (GameConfig.screenHeight*0.125f)*2, (GameConfig.screenWidth*0.125f)*7, (GameConfig.screenHeight*0.125f)*6, paint);
 		if (!finished) {
 			if (overlayVisible) {
 				Paint overlayPaint = new Paint();
 				overlayPaint.setAntiAlias(true);
 				overlayPaint.setColor(Color.BLACK);
 				overlayPaint.setAlpha(128);
-				canvas.drawRect(overlayX, overlayY, overlayX + Screen.tileWidth, overlayY + Screen.tileHeight, overlayPaint);
+				canvas.drawRect(overlayX, overlayY, overlayX + GameConfig.tileWidth, overlayY + GameConfig.tileHeight, overlayPaint);
 			}
 		}
 		if (grasVisible) {
 			canvas.drawBitmap(BitmapCache.getInstance().getBitmap("gras"), grasX, grasY, null);
 		}
-		buildButton.draw(canvas, Screen.width - buildButton.width / 2, Screen.height - buildButton.height / 2);
-		foreButton.draw(canvas, -foreButton.width / 2, Screen.height - foreButton.height / 2);
+		buildButton.draw(canvas, GameConfig.screenWidth - buildButton.width / 2, GameConfig.screenHeight - buildButton.height / 2);
+		foreButton.draw(canvas, -foreButton.width / 2, GameConfig.screenHeight - foreButton.height / 2);
 		int left = ChunkData.tileToPixelX(cursorGridX);
 		int top = ChunkData.tileToPixelY(cursorGridY);
 		if (!markerActive) {
@@ -645,7 +645,7 @@ public class TutorialScreen implements Layout {
 		}
 		playerDrawRect = new Rect(playerX, playerY, playerX + 40, playerY + 56);
 		canvas.drawBitmap(playerBitmap, playerSrcRect, playerDrawRect, null);
-		drawSlots(canvas, Screen.width / 2 - slotsWidth / 2, Screen.height - 50);
+		drawSlots(canvas, GameConfig.screenWidth / 2 - slotsWidth / 2, GameConfig.screenHeight - 50);
 		drawPad(canvas);
 		canvas.drawBitmap(handBitmap, handX, handY, null);
 		if (showingHelp) {
@@ -655,21 +655,21 @@ public class TutorialScreen implements Layout {
 				paint.getTextBounds(startHelpText, 0, startHelpText.length(), textBounds);
 				// textBounds.top is negative, so the strip starts twice the text height above the
 				// bottom edge.
-				canvas.drawRect(0, Screen.height + textBounds.top * 2, Screen.width, Screen.height, new Paint());
-				canvas.drawText(startHelpText, GameUtil.centerOffset(textBounds.right), Screen.height + textBounds.top / 2, paint);
+				canvas.drawRect(0, GameConfig.screenHeight + textBounds.top * 2, GameConfig.screenWidth, GameConfig.screenHeight, new Paint());
+				canvas.drawText(startHelpText, GameUtil.centerOffset(textBounds.right), GameConfig.screenHeight + textBounds.top / 2, paint);
 			} else {
 				Rect textBounds = new Rect();
 				paint.getTextBounds(continueHelpText, 0, continueHelpText.length(), textBounds);
-				canvas.drawRect(0, Screen.height + textBounds.top * 2, Screen.width, Screen.height, new Paint());
-				canvas.drawText(continueHelpText, GameUtil.centerOffset(textBounds.right), Screen.height + textBounds.top / 2, paint);
+				canvas.drawRect(0, GameConfig.screenHeight + textBounds.top * 2, GameConfig.screenWidth, GameConfig.screenHeight, new Paint());
+				canvas.drawText(continueHelpText, GameUtil.centerOffset(textBounds.right), GameConfig.screenHeight + textBounds.top / 2, paint);
 			}
 		}
 		if (helpIndex != -1) {
-			int offset = Screen.topOffsetEnabled ? Screen.topOffset : 0;
+			int offset = GameConfig.adReady ? GameConfig.adHeight : 0;
 			Rect bounds = new Rect();
 			paint.getTextBounds("A", 0, "A".length(), bounds);
 			// Measure text height for box background
-			canvas.drawRect(0, 0, Screen.width, offset + -(bounds.top * 2 * helpLines.length), new Paint());
+			canvas.drawRect(0, 0, GameConfig.screenWidth, offset + -(bounds.top * 2 * helpLines.length), new Paint());
 			for (j = 0; j < helpLines.length; j++) {
 				GameUtil.measureText(paint, bounds, helpLines[j]);
 				canvas.drawText(helpLines[j], GameUtil.centerOffset(bounds.right), offset + -bounds.top * (j + 1), paint);
@@ -691,7 +691,7 @@ public class TutorialScreen implements Layout {
 		}
 	}
 
-	public void onRelease(MotionEvent event, int action) {
+	public void onMove(MotionEvent event, int action) {
 	}
 
 	// Splits text at literal "/n" markers
@@ -775,7 +775,7 @@ public class TutorialScreen implements Layout {
 			}
 		} else if (stepId == 5) {
 			// Hand speed grows by 1 per frame, up to an eighth of the screen width.
-			if (speedY[stepId] < Screen.width / 8) {
+			if (speedY[stepId] < GameConfig.screenWidth / 8) {
 				speedY[stepId]++;
 			}
 			if (handY <= targetY[stepId]) {
@@ -785,7 +785,7 @@ public class TutorialScreen implements Layout {
 			handX += bobStep;
 			// Reverses once at slot 5; after that the hand runs back to slot 0, where update()
 			// counts the axis done.
-			if (handX >= slotX(5, Screen.width / 2 - slotsWidth / 2) && !bobReversed) {
+			if (handX >= slotX(5, GameConfig.screenWidth / 2 - slotsWidth / 2) && !bobReversed) {
 				bobStep = -bobStep;
 				bobReversed = true;
 			}
@@ -793,7 +793,7 @@ public class TutorialScreen implements Layout {
 		} else if (stepId == 7) {
 			buildButton.onHit();
 		} else if (stepId == 8) {
-			if (speedY[stepId] < Screen.width / 8) {
+			if (speedY[stepId] < GameConfig.screenWidth / 8) {
 				speedY[stepId]++;
 			}
 			if (handY <= targetY[stepId]) {

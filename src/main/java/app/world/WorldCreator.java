@@ -23,7 +23,7 @@ import java.io.File;
 public class WorldCreator implements Layout
 {
 	String worldName = "";
-	public int worldType = LayerGenerator.worldTypeFlat;
+	public int worldType = LayerGenerator.layoutTwo;
 	public int gameMode = 0;
 	Keyboard keyboard = new Keyboard(this);
 	public boolean backPressed;
@@ -103,7 +103,7 @@ public class WorldCreator implements Layout
 			}
 		}
 		
-		// Dimmed box behind the name field; it must match fieldRect in handleTouch so the drawn
+		// Dimmed box behind the name field; it must match fieldRect in onTouch so the drawn
 		// field and the tappable area agree.
 		c.drawRect(fieldX, rowHeight * 2, fieldX + fieldWidth, rowHeight * 2 + rowHeight, shadowPaint);
 		c.drawRect(GameConfig.screenWidth / 4 - 1, rowHeight * 2 - 1, GameConfig.screenHeight / 4 - 1 + fieldWidth + 1, rowHeight * 2 - 1 + rowHeight + 1, highlightPaint);
@@ -144,7 +144,7 @@ public class WorldCreator implements Layout
 	 * Touches go either to the keyboard or to the form, never both; while the keyboard is open the
 	 * buttons ignore taps.
 	 */
-	public void handleTouch(MotionEvent ev, int p_idx)
+	public void onTouch(MotionEvent ev, int p_idx)
 	{
 		if(!keyboard.visible)
 		{
@@ -191,14 +191,14 @@ public class WorldCreator implements Layout
 				{
 					// World type toggles between flat and hills; any other value leaves it
 					// unchanged but still clears the tap.
-					if(worldType == LayerGenerator.worldTypeFlat)
+					if(worldType == LayerGenerator.layoutTwo)
 					{
-						worldType = LayerGenerator.worldTypeHills;
+						worldType = LayerGenerator.layoutOne;
 						worldTypeButton.setLabel(ResourceManager.getInstance().getString(R.string.wdefiner_button_worldtypehills));
 					}
-					else if(worldType == LayerGenerator.worldTypeHills)
+					else if(worldType == LayerGenerator.layoutOne)
 					{
-						worldType = LayerGenerator.worldTypeFlat;
+						worldType = LayerGenerator.layoutTwo;
 						worldTypeButton.setLabel(ResourceManager.getInstance().getString(R.string.wdefiner_button_worldtypeflat));
 					}
 					worldTypeButton.tapped = false;
@@ -228,9 +228,9 @@ public class WorldCreator implements Layout
 	}
 	
 	/**
-	 * Only the create and back buttons track release; the toggle buttons react on touch alone.
+	 * Only the create and back buttons track moves; the toggle buttons react on touch alone.
 	 */
-	public void handleRelease(MotionEvent ev, int p_idx)
+	public void onMove(MotionEvent ev, int p_idx)
 	{
 		createButton.trackTouch(ev, p_idx);
 		backButton.trackTouch(ev, p_idx);

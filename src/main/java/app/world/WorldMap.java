@@ -75,6 +75,24 @@ public class WorldMap {
 				   getLayer(f).tiles.getCellValue(i1, tt, false) == Block.LADDER_ID;
 
 	}
+	/**
+	 * True when the chunk of the global column col is not loaded or its front (transparent) cell
+	 * at row is empty. Like isFlagged, the first argument is not used. Only the front layer is
+	 * tested, because caves clear only that layer.
+	 */
+	public boolean isEmpty(int pixelX, int row, int col) {
+		return chunkForIndex(col) == null
+				|| chunkForIndex(col).tiles.getCellValue(row, toLocal(col), true) == ChunkData.EMPTY_CELL;
+	}
+	/**
+	 * True when a loaded front block at row, global column col stops a large body. Blocks flagged
+	 * isLog (torch, ladder, log, one door state) are passed through. The first argument is not
+	 * used.
+	 */
+	public boolean isSolid(int pixelX, int row, int col) {
+		return chunkForIndex(col) != null && getItemAt(row, col, true) != null
+				&& !getItemAt(row, col, true).isLog;
+	}
 
 	   public int getChunkWidth() {
 		   return GameConfig.tileWidth * 100;
@@ -242,13 +260,12 @@ public class WorldMap {
 		}
 
 	   /**
-	    * The value passed to Item.create is the position of "def" in the type string, not a parsed
-	    * id.
+	    * The value passed to Item.create is the drop id for the "def" tool.
 	    */
 	   public void registerItem(Block b, GameWorld world) {
 		   if (b != null) {
-			   if (world.getBlockType(b.getMetadata()) != null && world.getBlockType(b.getMetadata()).indexOf("def") != -1) {
-				   Item i = Item.create(world.getBlockType(b.getMetadata()).indexOf("def"));
+			   if (world.getBlockType(b.getMetadata()) != null && world.getBlockType(b.getMetadata()).getDropId("def") != -1) {
+				   Item i = Item.create(world.getBlockType(b.getMetadata()).getDropId("def"));
 				   i.x = b.screenX;
 				   i.y = b.screenY;
                    world.effects.add(i);
@@ -346,12 +363,9 @@ public class WorldMap {
 				int col = b.tileCol;
 				int row = toLocal(b.tileRow);
 				if (q) {
-                    if (getTileAt(col, row, q) != -1) {
-                        // getTileAt converts the row again, but row is already local, so this
-                        // equals the local row only when chunkForIndex(b.tileRow) is the chunk
-                        // this layer resolves to.
-                        chunkForIndex(b.tileRow).secondItems[getTileAt(col, row, q)].onStep(chunkForIndex(b.tileRow), world);
-                        chunkForIndex(b.tileRow).secondItems[getTileAt(col, row, q)] = null;
+                    if (getTileAt(col, b.tileRow, q) != -1) {
+                        chunkForIndex(b.tileRow).secondItems[getTileAt(col, b.tileRow, q)].onStep(chunkForIndex(b.tileRow), world);
+                        chunkForIndex(b.tileRow).secondItems[getTileAt(col, b.tileRow, q)] = null;
                     }
 					chunkForIndex(b.tileRow).tiles.setCell(col, row, q, ChunkData.EMPTY_CELL);
                     GameUtil.drawLabel(chunkForIndex(b.tileRow).tiles.cells[col][row], chunkForIndex(b.tileRow).secondIndexMap[col][row], col, b.tileRow,
@@ -359,9 +373,9 @@ public class WorldMap {
 					chunkForIndex(b.tileRow).secondIndexMap[col][row] = -1;
 					world.dirty = true;
 				}else {
-                    if (getTileAt(col, row, q) != -1) {
-                        chunkForIndex(b.tileRow).firstItems[getTileAt(col, row, q)].onStep(chunkForIndex(b.tileRow), world);
-                        chunkForIndex(b.tileRow).firstItems[getTileAt(col, row, q)] = null;
+                    if (getTileAt(col, b.tileRow, q) != -1) {
+                        chunkForIndex(b.tileRow).firstItems[getTileAt(col, b.tileRow, q)].onStep(chunkForIndex(b.tileRow), world);
+                        chunkForIndex(b.tileRow).firstItems[getTileAt(col, b.tileRow, q)] = null;
 
                     }
 					chunkForIndex(b.tileRow).tiles.setCell(col, row, q, ChunkData.EMPTY_CELL);
@@ -529,12 +543,12 @@ public class WorldMap {
 
     /**
      * Integer division truncates toward zero, so -1 / 100 is 0; subtracting one when the raw index
-     * is negative gives chunk -1. Exact multiples such as -100 also step down, giving -2 rather
-     * than -1.
+     * is negative and not an exact multiple gives chunk -1. Exact multiples such as -100 are
+     * already whole chunks and give -1.
      */
     private int floorAdjust(int m, int i2) {
 
-		return i2 < 0 ? m - 1 : m;
+		return i2 < 0 && i2 % 100 != 0 ? m - 1 : m;
 	}
 
     public int getChunkIndex(int t) {

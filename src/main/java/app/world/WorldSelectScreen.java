@@ -381,15 +381,9 @@ public class WorldSelectScreen implements Layout
                             {
                                 deleteRecursively(worldForRemoval.listFiles());
                                 worldForRemoval.delete();
-                                // Returns early, so worldDeleted is not set and the tapped flag
-                                // stays on when the folder existed.
-                                return;
                             }
-							else
-                            {
-                                worldEntries.remove(selectedIndex);
-                                selectedIndex = -1;
-							}
+                            worldEntries.remove(selectedIndex);
+                            selectedIndex = -1;
 					    }
 
                         worldDeleted = true;
@@ -424,7 +418,7 @@ public class WorldSelectScreen implements Layout
 		}
     }
 
-    public void onTouchUp(MotionEvent event, int pointerIndex)
+    public void onMove(MotionEvent event, int pointerIndex)
     {
         startButton.trackTouch(event, pointerIndex);
         newWorldButton.trackTouch(event, pointerIndex);

@@ -24,13 +24,13 @@ public class OreRegistry {
 
     public static int dirtTile = Block.DIRT_ID;
 
-    public static int gravelTile = Block.GRAVEL_ID;
+    public static int gravelTile = Block.GRASS_ID;
 
     public static int plankTile = Block.PLANKS_ID;
 
     public static int stoneTile = Block.STONE_ID;
 
-    public static int clayTile = Block.CLAY_ID;
+    public static int clayTile = Block.DIRT_ID;
 
     public static int coalTile = Block.COAL_ORE_ID;
 

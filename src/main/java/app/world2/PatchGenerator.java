@@ -3,7 +3,7 @@ package app.world2;
 import app.block.Zombie;
 import app.io.Layout;
 import app.world.Chunk;
-import app.GameState;
+import app.world.GameWorld;
 import app.world.RandomUtil;
 import app.world4.ChunkData;
 
@@ -17,17 +17,16 @@ public class PatchGenerator extends Decorator implements Layout {
     private OreRegistry ores = OreRegistry.getInstance();
 
     // Spawns one zombie on a solid, non-leaf cell that has two free cells above it.
-    private void placeVein(int x, int y, GameState state) {
+    private void placeVein(int x, int y, GameWorld state) {
         // i is clamped to 0..99. k is not clamped, so chunk lookups receive y-15 through y+14.
         for (int i = Math.max(x - 15, 0), m = Math.min(x + 15, 100); i < m; i++) {
             for (int k = y - 15, n = y + 15; k < n; k++) {
                 Zombie zombie = new Zombie();
-                Chunk chunk = state.chunkManager.getChunk(k);
+                Chunk chunk = state.chunkManager.chunkForIndex(k);
 
                 if (state.sampleChunk(i, k, true) != OreRegistry.leafTile && state.sampleChunk(i, k, true) != ChunkData.EMPTY_CELL && state.sampleChunk(i - 1, k, true) == ChunkData.EMPTY_CELL && state.sampleChunk(i - 2, k, true) == ChunkData.EMPTY_CELL && state.getTileAt(i - 2, k) < 80 && state.getTileAt(i - 1, k) < 80 && state.getTileAt(i, k) < 80 && RandomUtil.isRandomMatch(5, 20)) {
-                    // k is offset by chunkId * 100 to give a world column, which assumes 100
-                    // columns per chunk.
-                    zombie.posX = ChunkData.tileToPixelX(k + (chunk.chunkId * 100));
+                    // k is already a world column.
+                    zombie.posX = ChunkData.tileToPixelX(k);
                     zombie.posY = ChunkData.tileToPixelY(i - 2) - 1;
 
                     state.entities.add(zombie);
@@ -38,11 +37,11 @@ public class PatchGenerator extends Decorator implements Layout {
         }
     }
 
-    public void decorate(GameState state, int intensity, Chunk chunk) {
+    public void decorate(GameWorld state, int intensity, Chunk chunk) {
         for (int count = 0; count < intensity; count++) {
             // The first argument is the player's tile Y and the second the tile X. Each round
             // spawns at most one zombie.
-            placeVein(ChunkData.pixelToTileY(state.player.pixelY), state.player.tileX, state);
+            placeVein(ChunkData.pixelToTileY(state.player.posY), ChunkData.pixelToTileX(state.player.posX), state);
         }
     }
 }

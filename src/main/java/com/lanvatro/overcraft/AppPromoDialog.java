@@ -39,13 +39,13 @@ public class AppPromoDialog implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if(which == DialogInterface.BUTTON_POSITIVE) {
-			// Positive and negative both give result 1. Neutral gives 2, and a back-cancel leaves
-			// the last value, starting at 0.
+			// Positive gives result 1, neutral 2 and negative 3. A back-cancel leaves the last
+			// value, starting at 0.
 			result = 1;
 		}else if(which == DialogInterface.BUTTON_NEUTRAL) {
 			result = 2;
 		}else if(which == DialogInterface.BUTTON_NEGATIVE) {
-			result = 1;
+			result = 3;
 		}
 	}
 

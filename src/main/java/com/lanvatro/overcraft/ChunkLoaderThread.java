@@ -18,7 +18,7 @@ class ChunkLoaderThread extends Thread {
 		for(int row = startRow; row < endRow; row++) {
 			// Rows beyond the 100-entry rowDone array are skipped.
 			if(row >= 100) continue;
-			if(main.stopped) {
+			if(main.renderPaused) {
 				if(this.startRow <= this.endRow) startRow++;
 				else break;
 			}
@@ -29,7 +29,7 @@ class ChunkLoaderThread extends Thread {
 				}
 				boolean flag = false;
 				for(int col = 0; col < 100; col++) {
-					flag = main.player.checkChunk(col, row);
+					flag = main.player.drawAt(col, row);
 				}
 				// Only the result of the last column, 99, decides whether startRow advances.
 				if(flag) startRow++;

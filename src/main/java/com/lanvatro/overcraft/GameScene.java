@@ -16,35 +16,34 @@ class GameScene extends Scene {
 
     @Override
     public void update() {
-		if (screen.state == null) return;
-        // Only one of resume, inventory and crafting is handled per update; the others wait for
+		if (screen.mainMenu == null) return;
+        // Only one of single player, options and how to play is handled per update; the others wait for
         // later calls.
-        if (screen.state.resumeGame) {
-			screen.state.resumeGame = false;
-			screen.setView(screen.viewGame);
-			screen.gameMenu.update();
-        } else if (screen.state.openInventory) {
-			screen.state.openInventory = false;
-			screen.setView(screen.viewInventory);
-			screen.loader.targetX = screen.loadX;
-			screen.loader.targetY = screen.loadY;
-			screen.loader.update();
-        } else if (screen.state.openCrafting) {
-			screen.state.openCrafting = false;
-			screen.setView(screen.viewCrafting);
+        if (screen.mainMenu.singlePlayerPressed) {
+			screen.mainMenu.singlePlayerPressed = false;
+			screen.setView(screen.viewSaveManager);
+			screen.worldSelect.loadWorlds();
+        } else if (screen.mainMenu.optionsPressed) {
+			screen.mainMenu.optionsPressed = false;
+			screen.setView(screen.viewOptions);
+			screen.options.advancedFxEnabled = screen.showClouds;
+			screen.options.padSensitivity = screen.zoomLevel;
+			screen.options.layoutButtons();
+        } else if (screen.mainMenu.howToPlayPressed) {
+			screen.mainMenu.howToPlayPressed = false;
+			screen.setView(screen.viewHowToPlay);
+			screen.mouseHeld = false;
             screen.openCrafting();
         } else {
-			if (screen.state.openMarket) {
-				// This clears openCrafting, not openMarket, so openMarketPage is called on every
-				// update while openMarket stays set.
-				screen.state.openCrafting = false;
+			if (screen.mainMenu.ratePressed) {
+				screen.mainMenu.ratePressed = false;
 				screen.activity.openMarketPage();
 			}
-			if (screen.state.shareRequested) {
-				screen.state.shareRequested = false;
+			if (screen.mainMenu.emailPressed) {
+				screen.mainMenu.emailPressed = false;
 				screen.activity.shareFeedback();
 			}
-			if (screen.state.exitRequested) {
+			if (screen.mainMenu.quitPressed) {
 				// Resources are released first because System.exit does not return.
 				screen.releaseResources();
 				// Exit the process
@@ -60,8 +59,8 @@ class GameScene extends Scene {
 
     @Override
     public void drawScene(Canvas canvas) {
-		// Unlike update, this does not check state for null.
-		screen.state.draw(canvas);
+		// Unlike update, this does not check mainMenu for null.
+		screen.mainMenu.draw(canvas);
     }
 
 }

@@ -33,18 +33,18 @@ class GameplayState extends Scene {
         // once per attackDelay ticks rather than every tick.
         if (screen.attackTimer >= screen.attackDelay) {
             // A slot value of -1 marks an empty slot; only items with positive damage can attack.
-            if (screen.player.hero.slotItems[screen.selectedSlot] != -1 && Item.get(screen.player.hero.slotItems[screen.selectedSlot], false).getDamage() > 0) {
-                for (int i = 0; i < screen.player.mobs.size(); i++) {
-                    if (screen.camera.isVisible(screen.player.mobs.get(i).posX, screen.player.mobs.get(i).posY, screen.player.mobs.get(i).width, screen.player.mobs.get(i).height)) {
-                        if (screen.player.mobs.get(i).getBounds() != null && GameUtil.lineIntersectsRect(screen.cursorPoint, screen.handPoint, screen.player.mobs.get(i).getBounds())) {
-                            screen.player.mobs.get(i).takeDamage(Item.create(screen.player.hero.slotItems[screen.selectedSlot]).getDamage());
-                            // Each hit uses up one of the held stack; when the count reaches zero
+            if (screen.player.player.slotItems[screen.selectedSlot] != -1 && Item.get(screen.player.player.slotItems[screen.selectedSlot], false).getDamage() > 0) {
+                for (int i = 0; i < screen.player.entities.size(); i++) {
+                    if (screen.camera.isOnScreen(screen.player.entities.get(i).posX, screen.player.entities.get(i).posY, screen.player.entities.get(i).width, screen.player.entities.get(i).height)) {
+                        if (screen.player.entities.get(i).getBounds() != null && GameUtil.segmentIntersectsRect(screen.cursorPoint, screen.handPoint, screen.player.entities.get(i).getBounds())) {
+                            screen.player.entities.get(i).takeDamage(Item.create(screen.player.player.slotItems[screen.selectedSlot]).getDamage());
+                            // Each hit wears the held weapon by one; when its durability reaches zero
                             // the slot is cleared to the empty state (-1, count 0, damage 0).
-                            screen.player.hero.slotCounts[screen.selectedSlot]--;
-                            if (screen.player.hero.slotCounts[screen.selectedSlot] <= 0) {
-                                screen.player.hero.slotCounts[screen.selectedSlot] = 0;
-                                screen.player.hero.slotItems[screen.selectedSlot] = -1;
-                                screen.player.hero.slotDamage[screen.selectedSlot] = 0;
+                            screen.player.player.slotLevels[screen.selectedSlot]--;
+                            if (screen.player.player.slotLevels[screen.selectedSlot] <= 0) {
+                                screen.player.player.slotCounts[screen.selectedSlot] = 0;
+                                screen.player.player.slotItems[screen.selectedSlot] = -1;
+                                screen.player.player.slotLevels[screen.selectedSlot] = 0;
                             }
                             // Resetting the timer here, not on every touch, means a miss costs no
                             // cooldown.
@@ -69,7 +69,7 @@ class GameplayState extends Scene {
      * is drawn with; the touch is treated as a 1x1 rectangle.
      */
     private void selectSlot(int x, int y) {
-        int slotWidth = screen.slotWidth;
+        int slotWidth = screen.slotSize;
         int slotHeight = screen.slotHeight;
         // Six slots, each slotSize wide with a 4 px gap; for example slotSize 40 gives (40 + 4) *
         // 6 = 264 px, centred horizontally.
@@ -86,7 +86,7 @@ class GameplayState extends Scene {
         touchRect.top = y;
         touchRect.right = x + 1;
         touchRect.bottom = y + 1;
-        for (int i = 0; i < screen.player.hero.slotItems.length; i++) {
+        for (int i = 0; i < screen.player.player.slotItems.length; i++) {
             // Slots step by slotWidth + 4, so the 4 px gap between slots does not register a hit.
             int slotPosX = invX + i * (slotWidth + 4);
             slotRect.left = slotPosX;
@@ -96,10 +96,10 @@ class GameplayState extends Scene {
             if (Rect.intersects(touchRect, slotRect)) {
                 // The last slot opens a scene depending on the game mode
                 if (i == 5) {
-                    if (screen.player.mode == 0) {
-                        screen.addScene(screen.craftScene);
-                    } else if (screen.player.mode == 1) {
-                        screen.addScene(screen.chestScene);
+                    if (screen.player.dimension == 0) {
+                        screen.saveGuiState(screen.craftMenu);
+                    } else if (screen.player.dimension == 1) {
+                        screen.saveGuiState(screen.shopBoard);
                     }
                 } else {
                     screen.selectedSlot = i;
@@ -114,25 +114,25 @@ class GameplayState extends Scene {
         // Runs once per frame; the order matters: the hero moves first, so the chunk, camera-range
         // and pickup checks below use this tick's position.
         screen.tickTimer();
-        screen.player.hero.update(screen.player, screen.camera);
-        // Falling below 100 tile rows (the world depth that minTileY/maxTileY are clamped to) puts
+        screen.player.player.update(screen.player, screen.camera);
+        // Falling below 100 tile rows (the world depth that width/depth are clamped to) puts
         // the hero back at (700, 0) and re-centres the camera.
-        if (screen.player.hero.posY + screen.player.hero.fallOffset >= GameConfig.tileHeight * 100) {
-            screen.player.hero.posY = 0;
-            screen.player.hero.posX = 700;
+        if (screen.player.player.posY + screen.player.player.height >= GameConfig.tileHeight * 100) {
+            screen.player.player.posY = 0;
+            screen.player.player.posX = 700;
             screen.camera.follow(screen.player);
         }
-        if (screen.player.hero.health <= 0) {
-            screen.resetWorld(screen.player.hero);
-            screen.setView(screen.resultView);
+        if (screen.player.player.health <= 0) {
+            screen.addChestItems(screen.player.player);
+            screen.setView(screen.viewDied);
         }
         // Mobs spawn only while sunlight is below 50, two at a time every 1000 ticks spent under
         // that level.
-        if (screen.player.sunlight < 50) {
+        if (screen.player.brightness < 50) {
             if (screen.idleTimer < 1000) {
                 screen.idleTimer++;
             } else {
-                screen.spawnMobs(2);
+                screen.requestChunkLoad(2);
                 screen.idleTimer = 0;
             }
         }
@@ -142,12 +142,12 @@ class GameplayState extends Scene {
         // touching turns on the action button when either layer at the target tile holds an
         // interactive block; a target of -1 means no tile is targeted.
         if (screen.targetTileY != -1 && screen.targetTileX != -1) {
-            if (screen.player.world.getBlock(screen.targetTileY, screen.targetTileX, true) != null) {
-                if (screen.player.world.getBlock(screen.targetTileY, screen.targetTileX, true).interactive) {
+            if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, true) != null) {
+                if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, true).solid) {
                     screen.touching = true;
                 } else {
-                    if (screen.player.world.getBlock(screen.targetTileY, screen.targetTileX, false) != null) {
-                        if (screen.player.world.getBlock(screen.targetTileY, screen.targetTileX, false).interactive) {
+                    if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, false) != null) {
+                        if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, false).solid) {
                             screen.touching = true;
                         } else {
                             screen.touching = false;
@@ -157,8 +157,8 @@ class GameplayState extends Scene {
                     }
                 }
             } else {
-                if (screen.player.world.getBlock(screen.targetTileY, screen.targetTileX, false) != null) {
-                    if (screen.player.world.getBlock(screen.targetTileY, screen.targetTileX, false).interactive) {
+                if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, false) != null) {
+                    if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, false).solid) {
                         screen.touching = true;
                     } else {
                         screen.touching = false;
@@ -171,31 +171,31 @@ class GameplayState extends Scene {
             screen.touching = false;
         }
         // Load the chunks around the player's chunk into a free slot once they become visible
-        if (screen.player.world.isChunkVisible(screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX)) + 1, screen.camera)) {
-            if (screen.player.world.getChunk(0) == null) {
-                screen.player.world.createChunk(0, false, screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX)) + 1);
-                screen.setView(screen.loadingView);
+        if (screen.player.chunkManager.isVisible(screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)) + 1, screen.camera)) {
+            if (screen.player.chunkManager.getLayer(0) == null) {
+                screen.player.chunkManager.createChunk(0, false, screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)) + 1);
+                screen.setView(screen.viewLoading);
                 Thread loadThread = new LoadLevelThread(screen, 0);
                 loadThread.start();
             } else {
-                if (screen.player.world.getChunk(1) == null) {
-                    screen.player.world.createChunk(1, false, screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX)) + 1);
-                    screen.setView(screen.loadingView);
+                if (screen.player.chunkManager.getLayer(1) == null) {
+                    screen.player.chunkManager.createChunk(1, false, screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)) + 1);
+                    screen.setView(screen.viewLoading);
                     Thread loadThread = new LoadLevelThread(screen, 1);
                     loadThread.start();
                 }
             }
         }
-        if (screen.player.world.isChunkVisible(screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX)) - 1, screen.camera)) {
-            if (screen.player.world.getChunk(0) == null) {
-                screen.player.world.createChunk(0, false, screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX)) - 1);
-                screen.setView(screen.loadingView);
+        if (screen.player.chunkManager.isVisible(screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)) - 1, screen.camera)) {
+            if (screen.player.chunkManager.getLayer(0) == null) {
+                screen.player.chunkManager.createChunk(0, false, screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)) - 1);
+                screen.setView(screen.viewLoading);
                 Thread loadThread = new LoadLevelThread(screen, 0);
                 loadThread.start();
             } else {
-                if (screen.player.world.getChunk(1) == null) {
-                    screen.player.world.createChunk(1, false, screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX)) - 1);
-                    screen.setView(screen.loadingView);
+                if (screen.player.chunkManager.getLayer(1) == null) {
+                    screen.player.chunkManager.createChunk(1, false, screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)) - 1);
+                    screen.setView(screen.viewLoading);
                     Thread loadThread = new LoadLevelThread(screen, 1);
                     loadThread.start();
                 }
@@ -203,30 +203,30 @@ class GameplayState extends Scene {
         }
         // The current chunk is loaded only if neither slot already holds its index; otherwise the
         // same chunk would be loaded into both slots.
-        if (screen.player.world.isChunkVisible(screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX)), screen.camera)) {
+        if (screen.player.chunkManager.isVisible(screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)), screen.camera)) {
             boolean newChunk = true;
-            if (screen.player.world.getChunk(0) != null) {
-                if (screen.player.world.getChunk(0).index == screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX))) {
+            if (screen.player.chunkManager.getLayer(0) != null) {
+                if (screen.player.chunkManager.getLayer(0).chunkID == screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX))) {
                     newChunk = false;
                 }
             }
             if (newChunk) {
-                if (screen.player.world.getChunk(1) != null) {
-                    if (screen.player.world.getChunk(1).index == screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX))) {
+                if (screen.player.chunkManager.getLayer(1) != null) {
+                    if (screen.player.chunkManager.getLayer(1).chunkID == screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX))) {
                         newChunk = false;
                     }
                 }
             }
             if (newChunk) {
-                if (screen.player.world.getChunk(0) == null) {
-                    screen.player.world.createChunk(0, false, screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX)));
-                    screen.setView(screen.loadingView);
+                if (screen.player.chunkManager.getLayer(0) == null) {
+                    screen.player.chunkManager.createChunk(0, false, screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)));
+                    screen.setView(screen.viewLoading);
                     Thread loadThread = new LoadLevelThread(screen, 0);
                     loadThread.start();
                 } else {
-                    if (screen.player.world.getChunk(1) == null) {
-                        screen.player.world.createChunk(1, false, screen.player.world.chunkIndexOf(ChunkData.pixelToTileX(screen.player.hero.posX)));
-                        screen.setView(screen.loadingView);
+                    if (screen.player.chunkManager.getLayer(1) == null) {
+                        screen.player.chunkManager.createChunk(1, false, screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)));
+                        screen.setView(screen.viewLoading);
                         Thread loadThread = new LoadLevelThread(screen, 1);
                         loadThread.start();
                     }
@@ -235,25 +235,25 @@ class GameplayState extends Scene {
         }
         // Slots whose chunk has left the camera are freed, so the neighbour checks can reuse them
         // on a later tick.
-        if (screen.player.world.getChunk(0) != null) {
-            if (!screen.player.world.isChunkVisible(screen.player.world.getChunk(0).index, screen.camera)) {
-                screen.player.world.unloadChunk(0);
+        if (screen.player.chunkManager.getLayer(0) != null) {
+            if (!screen.player.chunkManager.isVisible(screen.player.chunkManager.getLayer(0).chunkID, screen.camera)) {
+                screen.player.chunkManager.clearLayer(0);
             }
         }
-        if (screen.player.world.getChunk(1) != null) {
-            if (!screen.player.world.isChunkVisible(screen.player.world.getChunk(1).index, screen.camera)) {
-                screen.player.world.unloadChunk(1);
+        if (screen.player.chunkManager.getLayer(1) != null) {
+            if (!screen.player.chunkManager.isVisible(screen.player.chunkManager.getLayer(1).chunkID, screen.camera)) {
+                screen.player.chunkManager.clearLayer(1);
             }
         }
-        if (screen.touchActive) {
-            double cursorDX = screen.originX[0] - screen.centerX;
-            double cursorDY = screen.originY[0] - screen.centerY;
+        if (screen.rightHeld) {
+            double cursorDX = screen.pointerX[0] - screen.touchX;
+            double cursorDY = screen.pointerY[0] - screen.touchY;
             // The aim angle is measured from the pad's centre to the touch point; the 60 px offset
             // is a point on a circle of radius 60 at that angle. For example 90 degrees gives sin
             // = 1 and cos ≈ 0, so the offset is (60, 0).
-            screen.aimAngle = screen.angleFrom(cursorDY, cursorDX) + 90;
-            screen.aimOffsetX = (float) (60.0 * Math.sin(screen.aimAngle / 360 * (2 * Math.PI)));
-            screen.aimOffsetY = (float) (60.0 * Math.cos(screen.aimAngle / 360 * (2 * Math.PI)));
+            screen.touchAngle = screen.angleFrom(cursorDY, cursorDX) + 90;
+            screen.handOffsetX = (float) (60.0 * Math.sin(screen.touchAngle / 360 * (2 * Math.PI)));
+            screen.handOffsetY = (float) (60.0 * Math.cos(screen.touchAngle / 360 * (2 * Math.PI)));
             screen.updateCursorPosition();
             useItem();
         }
@@ -261,26 +261,26 @@ class GameplayState extends Scene {
         // The visible tile window bounds both the block updates here and the tile drawing in
         // drawScene; rows are clamped to 0..99 and one extra column and row cover partly visible
         // tiles.
-        screen.player.minTileX = ChunkData.pixelToTileX(screen.camera.offsetX);
-        screen.player.minTileY = GameUtil.clamp(ChunkData.pixelToTileY(screen.camera.offsetY), 0, 99);
-        screen.player.maxTileX = ChunkData.pixelToTileX(GameConfig.screenWidth + screen.camera.offsetX) + 1;
-        screen.player.maxTileY = GameUtil.clamp(ChunkData.pixelToTileY(GameConfig.screenHeight + screen.camera.offsetY) + 1, 0, 99);
+        screen.player.height = ChunkData.pixelToTileX(screen.camera.offsetX);
+        screen.player.width = GameUtil.clamp(ChunkData.pixelToTileY(screen.camera.offsetY), 0, 99);
+        screen.player.ticks = ChunkData.pixelToTileX(GameConfig.screenWidth + screen.camera.offsetX) + 1;
+        screen.player.depth = GameUtil.clamp(ChunkData.pixelToTileY(GameConfig.screenHeight + screen.camera.offsetY) + 1, 0, 99);
         // While the sun angle is between 0 and 90, light fades step by step toward night, one unit
-        // per tick, until nightFade reaches 0. Rain starts only once nightFade is 0, dimTimer is 0
-        // and dimLevel has settled at 50.
-        if (screen.player.sunAngle > 0 && screen.player.sunAngle < 90) {
-            if (screen.player.nightFade > 0) {
-                screen.player.sunlight -= 1;
-                screen.player.updateLighting();
-                screen.dayCounter++;
-                screen.player.nightFade--;
+        // per tick, until wetness reaches 0. Rain starts only once wetness is 0, fallTimer is 0
+        // and maxHealth has settled at 50.
+        if (screen.player.angle > 0 && screen.player.angle < 90) {
+            if (screen.player.wetness > 0) {
+                screen.player.brightness -= 1;
+                screen.player.refreshLighting();
+                screen.dayCount++;
+                screen.player.wetness--;
             }
-            if (screen.player.dimLevel > 50) {
-                screen.player.dimLevel -= 1;
+            if (screen.player.maxHealth > 50) {
+                screen.player.maxHealth -= 1;
             }
-            if (screen.player.nightFade == 0) {
-                if (screen.player.dimTimer == 0) {
-                    if (screen.player.dimLevel == 50) {
+            if (screen.player.wetness == 0) {
+                if (screen.player.fallTimer == 0) {
+                    if (screen.player.maxHealth == 50) {
                         screen.raining = true;
                     }
                 }
@@ -288,73 +288,73 @@ class GameplayState extends Scene {
         }
         // While the sun angle is between 170 and 270, the same steps run in reverse up to 255, and
         // rain stops at full light.
-        if (screen.player.sunAngle > 170 && screen.player.sunAngle < 270) {
-            if (screen.player.nightFade < 255) {
-                screen.player.sunlight += 1;
-                screen.player.updateLighting();
-                screen.dayCounter--;
-                screen.player.nightFade++;
+        if (screen.player.angle > 170 && screen.player.angle < 270) {
+            if (screen.player.wetness < 255) {
+                screen.player.brightness += 1;
+                screen.player.refreshLighting();
+                screen.dayCount--;
+                screen.player.wetness++;
             }
-            if (screen.player.dimLevel < 255) {
-                screen.player.dimLevel += 1;
+            if (screen.player.maxHealth < 255) {
+                screen.player.maxHealth += 1;
             }
-            if (screen.player.nightFade == 255) {
-                if (screen.player.dimTimer == 0) {
-                    if (screen.player.dimLevel == 255) {
+            if (screen.player.wetness == 255) {
+                if (screen.player.fallTimer == 0) {
+                    if (screen.player.maxHealth == 255) {
                         screen.raining = false;
                     }
                 }
             }
         }
-        for (int i = 0; i < screen.player.mobs.size(); i++) {
-            if (screen.camera.isVisible(screen.player.mobs.get(i).posX, screen.player.mobs.get(i).posY, GameConfig.tileWidth, GameConfig.tileHeight)) {
-                screen.player.mobs.get(i).update(screen.player);
-                if (screen.player.mobs.get(i).dead) {
-                    screen.spawnItems(screen.player.mobs.get(i));
+        for (int i = 0; i < screen.player.entities.size(); i++) {
+            if (screen.camera.isOnScreen(screen.player.entities.get(i).posX, screen.player.entities.get(i).posY, GameConfig.tileWidth, GameConfig.tileHeight)) {
+                screen.player.entities.get(i).update(screen.player);
+                if (screen.player.entities.get(i).dead) {
+                    screen.collectDrops(screen.player.entities.get(i));
                     // After remove(i) the next mob moves into index i and is skipped this tick; it
                     // is updated on the next tick.
-                    screen.player.mobs.remove(i);
+                    screen.player.entities.remove(i);
                 }
             }
         }
-        for (int i = 0; i < screen.player.items.size(); i++) {
-            if (screen.camera.isVisible(screen.player.items.get(i).x, screen.player.items.get(i).y, GameConfig.tileWidth, GameConfig.tileHeight)) {
-                screen.player.items.get(i).update(screen.player);
-                if (Rect.intersects(screen.player.items.get(i).getBounds(), screen.player.hero.getBounds())) {
+        for (int i = 0; i < screen.player.effects.size(); i++) {
+            if (screen.camera.isOnScreen(screen.player.effects.get(i).x, screen.player.effects.get(i).y, GameConfig.tileWidth, GameConfig.tileHeight)) {
+                screen.player.effects.get(i).update(screen.player);
+                if (Rect.intersects(screen.player.effects.get(i).getBounds(), screen.player.player.getBounds())) {
                     boolean removeItem = false;
-                    if (screen.player.items.get(i) instanceof XpOrbEntity) {
-                        screen.player.hero.addExperience(((XpOrbEntity) screen.player.items.get(i)).amount);
+                    if (screen.player.effects.get(i) instanceof XpOrbEntity) {
+                        screen.player.player.addExperience(((XpOrbEntity) screen.player.effects.get(i)).amount);
                         removeItem = true;
                     } else {
                         // Item pickups are removed only if the inventory accepted them; experience
                         // orbs are always taken.
-                        removeItem = screen.addItemToInventory(screen.player.items.get(i));
+                        removeItem = screen.addItemToInventory(screen.player.effects.get(i));
                     }
                     if (removeItem) {
-                        screen.player.items.remove(i);
+                        screen.player.effects.remove(i);
                     }
                 }
             }
         }
-        for (int y = screen.player.minTileY; y < screen.player.maxTileY; y++) {
-            for (int x = screen.player.minTileX; x < screen.player.maxTileX; x++) {
-                if (screen.player.world.getBlock(y, x, true) != null) {
-                    screen.player.world.getBlock(y, x, true).update(screen.player);
+        for (int y = screen.player.width; y < screen.player.depth; y++) {
+            for (int x = screen.player.height; x < screen.player.ticks; x++) {
+                if (screen.player.chunkManager.getItemAt(y, x, true) != null) {
+                    screen.player.chunkManager.getItemAt(y, x, true).checkSupport(screen.player);
                 }
-                if (screen.player.world.getBlock(y, x, false) != null) {
-                    screen.player.world.getBlock(y, x, false).update(screen.player);
+                if (screen.player.chunkManager.getItemAt(y, x, false) != null) {
+                    screen.player.chunkManager.getItemAt(y, x, false).checkSupport(screen.player);
                 }
             }
         }
-        if (screen.currentGui != null && !screen.currentGui.closed) {
-            screen.currentGui.tick();
+        if (screen.currentGui != null && !screen.currentGui.enabled) {
+            screen.currentGui.update();
         }
-        // needsRefresh forces a full lighting pass and also clears dirty; dirty by itself is only
+        // paused forces a full lighting pass and also clears dirty; dirty by itself is only
         // cleared.
         if (screen.player != null) {
-            if (screen.player.needsRefresh) {
-                screen.player.updateLighting();
-                screen.player.needsRefresh = false;
+            if (screen.player.paused) {
+                screen.player.refreshLighting();
+                screen.player.paused = false;
                 screen.player.dirty = false;
             }
             if (screen.player.dirty) {
@@ -365,72 +365,72 @@ class GameplayState extends Scene {
 
     @Override
     public void onTouch(int x, int y) {
-        if (!screen.locked) {
+        if (!screen.guiOpen) {
             // Pointer 1 is the movement touch. Its horizontal movement since the last touch
             // becomes a step scaled by the zoom gap, clamped to that gap, so after dividing the
             // step ranges from 0 to 7.
-            if (screen.player.hero != null && screen.pointerActive) {
-                screen.touchX = screen.pointerX[1];
-                screen.touchY = screen.pointerY[1];
-                screen.cursorLeft = screen.touchX - screen.cursorWidth / 2;
-                screen.cursorTop = screen.touchY - screen.cursorHeight / 2;
-                screen.cursorRect.left = screen.cursorLeft;
-                screen.cursorRect.top = screen.cursorTop;
-                screen.cursorRect.right = screen.cursorLeft + screen.cursorWidth;
-                screen.cursorRect.bottom = screen.cursorTop + screen.cursorHeight;
-                if (screen.touchX > screen.lastTouchX) {
-                    int adjust = GameUtil.clamp(screen.touchX - screen.lastTouchX, 0, GameUtil.difference(screen.zoomLevel, (int) OvercraftScreen.MAX_ZOOM));
+            if (screen.player.player != null && screen.leftHeld) {
+                screen.padHomeX = screen.pointerIntX[1];
+                screen.padHomeY = screen.pointerIntY[1];
+                screen.padDragLeft = screen.padHomeX - screen.padWidth / 2;
+                screen.padDragTop = screen.padHomeY - screen.padHeight / 2;
+                screen.padDstRect.left = screen.padDragLeft;
+                screen.padDstRect.top = screen.padDragTop;
+                screen.padDstRect.right = screen.padDragLeft + screen.padWidth;
+                screen.padDstRect.bottom = screen.padDragTop + screen.padHeight;
+                if (screen.padHomeX > screen.padCenterX) {
+                    int adjust = GameUtil.clamp(screen.padHomeX - screen.padCenterX, 0, GameUtil.difference(screen.zoomLevel, (int) OvercraftScreen.MAX_ZOOM));
                     screen.moveRight((int) ((float) adjust / (GameUtil.difference(screen.zoomLevel, (int) OvercraftScreen.MAX_ZOOM) / 7.0F)));
                 }
-                if (screen.touchX < screen.lastTouchX) {
-                    int adjust = GameUtil.clamp(screen.lastTouchX - screen.touchX, 0, GameUtil.difference(screen.zoomLevel, (int) OvercraftScreen.MAX_ZOOM));
+                if (screen.padHomeX < screen.padCenterX) {
+                    int adjust = GameUtil.clamp(screen.padCenterX - screen.padHomeX, 0, GameUtil.difference(screen.zoomLevel, (int) OvercraftScreen.MAX_ZOOM));
                     screen.moveLeft((int) ((float) adjust / (GameUtil.difference(screen.zoomLevel, (int) OvercraftScreen.MAX_ZOOM) / 7.0F)));
                 }
                 // Touching above or below the horizon line calls fall() or rise() depending on
-                // Placement.isSupported.
-                if (screen.touchY < screen.horizonY) {
-                    if (Placement.isSupported(screen.player.hero, screen.player)) {
-                        screen.player.hero.fall(screen.player);
+                // Placement.isClearOfBlocks.
+                if (screen.padHomeY < screen.padCenterY) {
+                    if (Placement.isClearOfBlocks(screen.player.player, screen.player)) {
+                        screen.player.player.fall(screen.player);
                     } else {
-                        if (Placement.isBlocked(screen.player.hero, screen.player)) {
+                        if (Placement.hitsWall(screen.player.player, screen.player)) {
                             // Do nothing
                         } else {
-                            screen.player.hero.setOnGround(true);
+                            screen.player.player.setOnGround(true);
                         }
                     }
                 }
-                if (screen.touchY > screen.horizonY) {
-                    if (Placement.isSupported(screen.player.hero, screen.player)) {
-                        screen.player.hero.rise(screen.player);
+                if (screen.padHomeY > screen.padCenterY) {
+                    if (Placement.isClearOfBlocks(screen.player.player, screen.player)) {
+                        screen.player.player.rise(screen.player);
                     }
                 }
-                selectSlot(screen.touchX, screen.touchY);
+                selectSlot(screen.padHomeX, screen.padHomeY);
             }
-            if (screen.player.hero != null && screen.touchActive) {
-                if (screen.player.hero != null) {
+            if (screen.player.player != null && screen.rightHeld) {
+                if (screen.player.player != null) {
                     // Pointer 0 is the aim touch. It presses the action button while a tile is
                     // interactive and the button is not already held; otherwise it retargets the
                     // tile under the aim and picks the facing side from the angle.
-                    if (!screen.rightButton.contains(screen.pointerX[0], screen.pointerY[0], 1, 1)) {
-                        if (screen.touching && screen.actionButton.contains(screen.pointerX[0], screen.pointerY[0], 1, 1) && !screen.actionHeld) {
-                            screen.actionButton.press();
-                            screen.actionHeld = true;
+                    if (!screen.buildButton.overlaps(screen.pointerIntX[0], screen.pointerIntY[0], 1, 1)) {
+                        if (screen.touching && screen.setButton.overlaps(screen.pointerIntX[0], screen.pointerIntY[0], 1, 1) && !screen.touchHeld) {
+                            screen.setButton.trigger();
+                            screen.touchHeld = true;
                         } else {
-                            int offsetX = (int) (screen.centerX - screen.originX[0]);
-                            int offsetY = (int) (screen.centerY - screen.originY[0]);
-                            int mouseX = -offsetX + screen.player.hero.posX;
-                            int mouseY = -offsetY + screen.player.hero.posY;
+                            int offsetX = (int) (screen.touchX - screen.pointerX[0]);
+                            int offsetY = (int) (screen.touchY - screen.pointerY[0]);
+                            int mouseX = -offsetX + screen.player.player.posX;
+                            int mouseY = -offsetY + screen.player.player.posY;
                             screen.targetTileX = ChunkData.pixelToTileX((int) mouseX);
                             screen.targetTileY = ChunkData.pixelToTileY((int) mouseY);
-                            if (screen.aimAngle > 90 && screen.aimAngle < 270) {
-                                screen.player.hero.facing = LargeBody.FACING_LEFT;
-                            } else if (screen.aimAngle > 270 || screen.aimAngle < 360) {
-                                screen.player.hero.facing = LargeBody.FACING_RIGHT;
+                            if (screen.touchAngle > 90 && screen.touchAngle < 270) {
+                                screen.player.player.facing = LargeBody.FACING_LEFT;
+                            } else if (screen.touchAngle > 270 || screen.touchAngle < 360) {
+                                screen.player.player.facing = LargeBody.FACING_RIGHT;
                             }
-                            selectSlot(screen.pointerX[0], screen.pointerY[0]);
+                            selectSlot(screen.pointerIntX[0], screen.pointerIntY[0]);
                         }
                     } else {
-                        screen.rightButton.press();
+                        screen.buildButton.trigger();
                     }
                 }
             }
@@ -444,41 +444,41 @@ class GameplayState extends Scene {
     @Override
     public void drawScene(Canvas c) {
         boolean cursor = false;
-        screen.drawSky(c);
+        screen.drawBackground(c);
         if (screen.raining) {
-            if (screen.rainEnabled) {
+            if (screen.showClouds) {
                 screen.drawRain(c);
             }
         }
         screen.drawStars(c);
-        if (screen.backgroundImage) {
+        if (screen.player.renderTarget != null) {
             screen.drawBackgroundImage(c);
         } else {
-            for (int y = screen.player.minTileY; y < screen.player.maxTileY; y++) {
-                for (int x = screen.player.minTileX; x < screen.player.maxTileX; x++) {
-                    screen.player.world.draw(c, y, x, screen.camera.offsetX, screen.camera.offsetY);
+            for (int y = screen.player.width; y < screen.player.depth; y++) {
+                for (int x = screen.player.height; x < screen.player.ticks; x++) {
+                    screen.player.chunkManager.drawTile(c, y, x, screen.camera.offsetX, screen.camera.offsetY);
                 }
             }
         }
-        screen.drawSun(c);
-        for (int i = 0; i < screen.player.mobs.size(); i++) {
-            if (screen.camera.isVisible(screen.player.mobs.get(i).posX, screen.player.mobs.get(i).posY, GameConfig.tileWidth, GameConfig.tileHeight)) {
-                screen.player.mobs.get(i).draw(c, screen.camera.offsetX, screen.camera.offsetY);
+        screen.drawSkyAndClouds(c);
+        for (int i = 0; i < screen.player.entities.size(); i++) {
+            if (screen.camera.isOnScreen(screen.player.entities.get(i).posX, screen.player.entities.get(i).posY, GameConfig.tileWidth, GameConfig.tileHeight)) {
+                screen.player.entities.get(i).render(c, screen.camera.offsetX, screen.camera.offsetY);
             }
         }
-        for (int i = 0; i < screen.player.items.size(); i++) {
-            if (screen.camera.isVisible(screen.player.items.get(i).x, screen.player.items.get(i).y, GameConfig.tileWidth, GameConfig.tileHeight)) {
-                screen.player.items.get(i).draw(c, screen.camera.offsetX, screen.camera.offsetY);
+        for (int i = 0; i < screen.player.effects.size(); i++) {
+            if (screen.camera.isOnScreen(screen.player.effects.get(i).x, screen.player.effects.get(i).y, GameConfig.tileWidth, GameConfig.tileHeight)) {
+                screen.player.effects.get(i).draw(c, screen.camera.offsetX, screen.camera.offsetY);
             }
         }
-        screen.player.hero.draw(c, screen.camera.viewWidth, screen.camera.viewHeight);
-        if (screen.player.hud.getSlot(0).isOpen()) {
-            screen.drawBoneEffect(c);
+        screen.player.player.render(c, screen.camera.offsetX, screen.camera.offsetY);
+        if (screen.player.inventory.get(0).isOpen()) {
+            screen.drawBlocks(c);
         }
-        if (screen.touchActive) {
-            c.drawBitmap(screen.cursorBitmap, screen.centerX - screen.cursorBitmap.getWidth() / 2, screen.centerY - screen.cursorBitmap.getHeight() / 2, null);
+        if (screen.rightHeld) {
+            c.drawBitmap(screen.touchCircleBitmap, screen.touchX - screen.touchCircleBitmap.getWidth() / 2, screen.touchY - screen.touchCircleBitmap.getHeight() / 2, null);
             // A weapon in hand shows the attack line instead of the tile highlight.
-            if (screen.player.hero.slotItems[screen.selectedSlot] != -1 && Item.get(screen.player.hero.slotItems[screen.selectedSlot], false).getDamage() > 0) {
+            if (screen.player.player.slotItems[screen.selectedSlot] != -1 && Item.get(screen.player.player.slotItems[screen.selectedSlot], false).getDamage() > 0) {
                 c.drawLine(screen.cursorPoint.x - screen.camera.offsetX, screen.cursorPoint.y - screen.camera.offsetY, screen.handPoint.x - screen.camera.offsetX, screen.handPoint.y - screen.camera.offsetY, screen.heartTextPaint);
                 cursor = true;
             }
@@ -486,10 +486,10 @@ class GameplayState extends Scene {
                 int px = ChunkData.tileToPixelX((int) screen.targetTileX);
                 int py = ChunkData.tileToPixelY((int) screen.targetTileY);
                 if (screen.isTileVisible(screen.targetTileY, screen.targetTileX)) {
-                    if (screen.highlightMode == screen.HIGHLIGHT_MINE) {
-                        c.drawBitmap(screen.highlightBitmap, px - screen.camera.offsetX, py - screen.camera.offsetY, null);
-                    } else if (screen.highlightMode == screen.HIGHLIGHT_PLACE) {
-                        c.drawBitmap(screen.highlightBitmap, px - screen.camera.offsetX, py - screen.camera.offsetY, null);
+                    if (screen.toolMode == screen.modeFore) {
+                        c.drawBitmap(screen.markBlueBitmap, px - screen.camera.offsetX, py - screen.camera.offsetY, null);
+                    } else if (screen.toolMode == screen.modeBuild) {
+                        c.drawBitmap(screen.markBlueBitmap, px - screen.camera.offsetX, py - screen.camera.offsetY, null);
                     }
                 }
             }
@@ -497,25 +497,25 @@ class GameplayState extends Scene {
             int px = ChunkData.tileToPixelX((int) screen.targetTileX);
             int py = ChunkData.tileToPixelY((int) screen.targetTileY);
             if (screen.isTileVisible(screen.targetTileY, screen.targetTileX)) {
-                if (screen.highlightMode == screen.HIGHLIGHT_MINE) {
-                    c.drawBitmap(screen.highlightBitmap, px - screen.camera.offsetX, py - screen.camera.offsetY, null);
-                } else if (screen.highlightMode == screen.HIGHLIGHT_PLACE) {
-                    c.drawBitmap(screen.highlightBitmap, px - screen.camera.offsetX, py - screen.camera.offsetY, null);
+                if (screen.toolMode == screen.modeFore) {
+                    c.drawBitmap(screen.markBlueBitmap, px - screen.camera.offsetX, py - screen.camera.offsetY, null);
+                } else if (screen.toolMode == screen.modeBuild) {
+                    c.drawBitmap(screen.markBlueBitmap, px - screen.camera.offsetX, py - screen.camera.offsetY, null);
                 }
             }
         }
         // Hearts sit 1.2 heart-heights above the hotbar row, which uses the same slotSize + 8
         // offset as selectSlot.
-        screen.drawHearts(c, screen.player.hero.health, GameConfig.screenWidth / 2 - screen.heartsWidth / 2, GameConfig.screenHeight - (screen.slotSize + 8) - screen.heartFullBitmap.getHeight() * 1.2f);
-        screen.drawHotbar(c, GameConfig.screenWidth / 2 - screen.heartsWidth / 2, GameConfig.screenHeight - (screen.slotSize + 8));
+        screen.drawHearts(c, screen.player.player.health, GameConfig.screenWidth / 2 - screen.hotbarWidth / 2, GameConfig.screenHeight - (screen.slotSize + 8) - screen.heartFullBitmap.getHeight() * 1.2f);
+        screen.drawInventory(c, GameConfig.screenWidth / 2 - screen.hotbarWidth / 2, GameConfig.screenHeight - (screen.slotSize + 8));
         screen.drawPad(c);
-        screen.rightButton.draw(c, GameConfig.screenWidth - screen.rightButton.width / 2, GameConfig.screenHeight - screen.rightButton.height / 2);
-        screen.leftButton.draw(c, -(screen.leftButton.width / 2), GameConfig.screenHeight - screen.leftButton.height / 2);
+        screen.buildButton.draw(c, GameConfig.screenWidth - screen.buildButton.width / 2, GameConfig.screenHeight - screen.buildButton.height / 2);
+        screen.foreButton.draw(c, -(screen.foreButton.width / 2), GameConfig.screenHeight - screen.foreButton.height / 2);
         if (screen.touching) {
-            screen.actionButton.draw(c, GameConfig.screenWidth - (screen.actionButton.width + screen.actionButton.width / 3), GameConfig.screenHeight / 2 - screen.actionButton.height / 2);
+            screen.setButton.draw(c, GameConfig.screenWidth - (screen.setButton.width + screen.setButton.width / 3), GameConfig.screenHeight / 2 - screen.setButton.height / 2);
         }
         if (screen.currentGui != null) {
-            if (!screen.currentGui.closed) {
+            if (!screen.currentGui.enabled) {
                 screen.currentGui.draw(c);
             }
         }

@@ -3,8 +3,8 @@ package com.lanvatro.overcraft;
 import android.graphics.Canvas;
 
 /**
- * Copies the rain and zoom settings from the dialog when it reports done, then returns to the
- * menu.
+ * Copies the effects and pad-sensitivity settings from the options screen when it reports back,
+ * then returns to the menu.
  */
 class InfoState extends Scene {
 
@@ -17,12 +17,12 @@ class InfoState extends Scene {
 
     @Override
     public void update() {
-        if (screen.infoDialog != null) {
-            if (screen.infoDialog.done) {
-                screen.rainEnabled = screen.infoDialog.rainOn;
-                screen.zoomLevel = screen.infoDialog.zoom;
-                screen.infoDialog.done = false;
-                screen.setView(screen.menuView);
+        if (screen.options != null) {
+            if (screen.options.backRequested) {
+                screen.showClouds = screen.options.advancedFxEnabled;
+                screen.zoomLevel = screen.options.padSensitivity;
+                screen.options.backRequested = false;
+                screen.setView(screen.viewMainMenu);
             }
         }
     }
@@ -33,8 +33,8 @@ class InfoState extends Scene {
 
     @Override
     public void drawScene(Canvas c) {
-        if (screen.infoDialog != null) {
-            screen.infoDialog.draw(c);
+        if (screen.options != null) {
+            screen.options.draw(c);
         }
     }
 }

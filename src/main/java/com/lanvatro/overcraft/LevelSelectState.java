@@ -3,8 +3,8 @@ package com.lanvatro.overcraft;
 import android.graphics.Canvas;
 
 /**
- * Takes level and seed from the dialog. The first confirm goes to the select view; later confirms
- * start an UpdateThread with loadPending true.
+ * Takes world type and game mode from the world creator. The first confirm goes to the tutorial;
+ * later confirms start an UpdateThread with resumeSavedWorld true.
  */
 class LevelSelectState extends Scene {
 
@@ -17,29 +17,29 @@ class LevelSelectState extends Scene {
 
     @Override
     public void update() {
-        if (screen.levelDialog != null) {
-            if (screen.levelDialog.confirmed) {
+        if (screen.worldCreator != null) {
+            if (screen.worldCreator.created) {
                 if (!screen.fromGame) {
-                    screen.selectedLevel = screen.levelDialog.levelIndex;
-                    screen.selectedSeed = screen.levelDialog.seed;
-                    screen.setView(screen.selectView);
+                    screen.savedTick = screen.worldCreator.worldType;
+                    screen.gameMode = screen.worldCreator.gameMode;
+                    screen.setView(screen.viewHowToPlay);
                     screen.mouseHeld = true;
                     screen.fromGame = true;
                     screen.interactionEnabled = true;
                 } else {
-                    screen.selectedLevel = screen.levelDialog.levelIndex;
-                    screen.selectedSeed = screen.levelDialog.seed;
-                    screen.setView(screen.loadingView);
-                    screen.loadPending = true;
+                    screen.savedTick = screen.worldCreator.worldType;
+                    screen.gameMode = screen.worldCreator.gameMode;
+                    screen.setView(screen.viewLoading);
+                    screen.resumeSavedWorld = true;
                     Thread updateThread = new UpdateThread(screen);
                     updateThread.start();
                 }
-            } else if (screen.levelDialog.cancelled) {
-                // Cancel is cleared before the switch so that it fires once; menuDialog must be
+            } else if (screen.worldCreator.backPressed) {
+                // Cancel is cleared before the switch so that it fires once; worldSelect must be
                 // non-null here.
-                screen.levelDialog.cancelled = false;
-                screen.setView(screen.playMenuView);
-                screen.menuDialog.update();
+                screen.worldCreator.backPressed = false;
+                screen.setView(screen.viewSaveManager);
+                screen.worldSelect.loadWorlds();
             }
         }
     }
@@ -50,8 +50,8 @@ class LevelSelectState extends Scene {
 
     @Override
     public void drawScene(Canvas c) {
-        if (screen.levelDialog != null) {
-            screen.levelDialog.draw(c);
+        if (screen.worldCreator != null) {
+            screen.worldCreator.draw(c);
         }
     }
 }

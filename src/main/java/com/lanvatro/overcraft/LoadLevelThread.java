@@ -18,7 +18,7 @@ class LoadLevelThread extends Thread {
 
     @Override
     public void run() {
-        screen.createWorld(slot);
-        screen.setView(screen.gameView);
+        screen.loadChunk(slot);
+        screen.setView(screen.viewGame);
     }
 }

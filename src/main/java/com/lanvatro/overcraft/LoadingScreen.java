@@ -33,14 +33,14 @@ class LoadingScreen extends Scene {
     public void update() {
         // Animate alpha for loading text fade in/out
         if (screen.fadingOut) {
-            if (screen.alpha > 0) {
-                screen.alpha -= 5;
+            if (screen.textAlpha > 0) {
+                screen.textAlpha -= 5;
             } else {
                 screen.fadingOut = false;
             }
         } else {
-            if (screen.alpha < 255) {
-                screen.alpha += 5;
+            if (screen.textAlpha < 255) {
+                screen.textAlpha += 5;
             } else {
                 screen.fadingOut = true;
             }
@@ -54,7 +54,7 @@ class LoadingScreen extends Scene {
     @Override
     public void drawScene(Canvas c) {
         c.drawColor(Color.BLACK);
-        screen.textPaint.setARGB(screen.alpha, 255, 255, 255);
+        screen.hudTextPaint.setARGB(screen.textAlpha, 255, 255, 255);
 
         // progressStage picks the text: 0 for loading, 1 for saving, 2 for converting. Any other value
         // keeps the previous text, which is null on the very first draw.
@@ -67,8 +67,8 @@ class LoadingScreen extends Scene {
         }
 
         Rect bounds = new Rect();
-        screen.textPaint.getTextBounds(loadingText, 0, loadingText.length(), bounds);
-        c.drawText(loadingText, GameConfig.screenWidth / 2 - bounds.right / 2, GameConfig.screenHeight / 2 + bounds.bottom / 3, screen.textPaint);
+        screen.hudTextPaint.getTextBounds(loadingText, 0, loadingText.length(), bounds);
+        c.drawText(loadingText, GameConfig.screenWidth / 2 - bounds.right / 2, GameConfig.screenHeight / 2 + bounds.bottom / 3, screen.hudTextPaint);
         // The grey bar is drawn full (progressMax of progressMax) as a track, with the green progress drawn
         // over it.
         screen.drawProgressBar(c, barX, barY, GameConfig.progressMax, GameConfig.progressMax, barWidth, barHeight, Color.DKGRAY);

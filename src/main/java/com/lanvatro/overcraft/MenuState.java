@@ -16,27 +16,27 @@ class MenuState extends Scene {
 
     @Override
     public void update() {
-        if (screen.menuDialog != null) {
-            if (screen.menuDialog.playPressed) {
-                // The first Play goes to level selection and sets fromGame; after that, Play
-                // starts an UpdateThread behind the loading view with loadPending false.
+        if (screen.worldSelect != null) {
+            if (screen.worldSelect.startRequested) {
+                // The first Play goes to the tutorial and sets fromGame; after that, Play
+                // starts an UpdateThread behind the loading view with resumeSavedWorld false.
                 if (!screen.fromGame) {
-                    screen.setView(screen.selectView);
+                    screen.setView(screen.viewHowToPlay);
                     screen.mouseHeld = true;
                     screen.fromGame = true;
                     screen.interactionEnabled = false;
                 } else {
-                    screen.setView(screen.loadingView);
-                    screen.loadPending = false;
+                    screen.setView(screen.viewLoading);
+                    screen.resumeSavedWorld = false;
                     Thread updateThread = new UpdateThread(screen);
                     updateThread.start();
                 }
-            } else if (screen.menuDialog.optionsPressed) {
-                screen.menuDialog.optionsPressed = false;
-                screen.setView(screen.optionsView);
-            } else if (screen.menuDialog.infoPressed) {
-                screen.menuDialog.infoPressed = false;
-                screen.setView(screen.menuView);
+            } else if (screen.worldSelect.newWorldRequested) {
+                screen.worldSelect.newWorldRequested = false;
+                screen.setView(screen.viewWorldDefiner);
+            } else if (screen.worldSelect.backRequested) {
+                screen.worldSelect.backRequested = false;
+                screen.setView(screen.viewMainMenu);
             }
         }
     }
@@ -47,8 +47,8 @@ class MenuState extends Scene {
 
     @Override
     public void drawScene(Canvas c) {
-        if (screen.menuDialog != null) {
-            screen.menuDialog.draw(c);
+        if (screen.worldSelect != null) {
+            screen.worldSelect.draw(c);
         }
     }
 }

@@ -18,14 +18,14 @@ class NewGameState extends Scene {
 
     @Override
     public void update() {
-        if (screen.newGameDialog != null) {
-            if (screen.newGameDialog.done) {
-                // The done flag is cleared first, so the switch to the game view happens only
+        if (screen.respawn != null) {
+            if (screen.respawn.respawnPressed) {
+                // The respawnPressed flag is cleared first, so the switch to the game view happens only
                 // once.
-                screen.newGameDialog.done = false;
-                screen.setView(screen.gameView);
-                screen.player.hero = new LargeBody();
-                screen.player.hero.posX = 700;
+                screen.respawn.respawnPressed = false;
+                screen.setView(screen.viewGame);
+                screen.player.player = new LargeBody();
+                screen.player.player.posX = 700;
                 screen.camera.follow(screen.player);
             }
         }
@@ -37,6 +37,6 @@ class NewGameState extends Scene {
 
     @Override
     public void drawScene(Canvas c) {
-        screen.newGameDialog.draw(c);
+        screen.respawn.drawScreen(c);
     }
 }

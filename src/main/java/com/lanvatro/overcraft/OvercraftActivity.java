@@ -1,7 +1,7 @@
 package com.lanvatro.overcraft;
 
 import app.io.GameUtil;
-import app.world.Assets;
+import app.world.BitmapCache;
 import app.world.GameConfig;
 import app.world.ResourceManager;
 
@@ -195,7 +195,7 @@ public class OvercraftActivity extends Activity {
 		bannerImage = (ImageView) findViewById(R.id.imageView1);
 		// The banner asset name depends on the language string, e.g. "ad_en" or "ad_de", matching
 		// the drawables ad_en and ad_de.
-		banner = Assets.getInstance().getBitmap("ad_"+ResourceManager.getInstance().getString(R.string.language));
+		banner = BitmapCache.getInstance().getBitmap("ad_"+ResourceManager.getInstance().getString(R.string.language));
 		bannerImage.setImageBitmap(banner);
 		bannerImage.setVisibility(View.VISIBLE);
 		adView = (AdView) this.findViewById(R.id.ad);
@@ -238,34 +238,34 @@ public class OvercraftActivity extends Activity {
 			case KeyEvent.KEYCODE_BACK:
 				// Key repeats are ignored, so holding Back triggers only one navigation step.
 				if(event.getRepeatCount() != 0) return false;
-				if(screen.getCurrentView() == screen.gameMenuView) {
+				if(screen.getAcView() == screen.viewGame) {
 					// With a GUI open, Back only saves the GUI data and stays in the game menu.
 					if(screen.guiOpen) screen.saveGuiData();
 					else {
 						screen.saveWorld();
 						screen.buildBackgroundTexture();
-						screen.setView(screen.mainView);
+						screen.setView(screen.viewMainMenu);
 					}
 					return true;
-				} else if(screen.getCurrentView() == screen.optionsView) {
+				} else if(screen.getAcView() == screen.viewOptions) {
 					screen.saveWorld();
-					screen.setView(screen.mainView);
+					screen.setView(screen.viewMainMenu);
 					return true;
-				} else if(screen.getCurrentView() == screen.pauseView) {
-					screen.setView(screen.gameView);
-					screen.overlay.update();
+				} else if(screen.getAcView() == screen.viewWorldDefiner) {
+					screen.setView(screen.viewSaveManager);
+					screen.worldSelect.loadWorlds();
 					return true;
-				} else if(screen.getCurrentView() == screen.gameView) {
-					this.screen.setView(screen.mainView);
+				} else if(screen.getAcView() == screen.viewSaveManager) {
+					this.screen.setView(screen.viewMainMenu);
 					return true;
-				} else if(screen.getCurrentView() == screen.craftingView) {
+				} else if(screen.getAcView() == screen.viewHowToPlay) {
 					screen.closeCrafting();
-					this.screen.setView(screen.mainView);
+					this.screen.setView(screen.viewMainMenu);
 					return true;
-				} else if(screen.getCurrentView() == screen.loadingView) {
-					screen.setView(screen.mainView);
+				} else if(screen.getAcView() == screen.viewLoading) {
+					screen.setView(screen.viewMainMenu);
 					return true;
-				} else if(screen.getCurrentView() == screen.mainView || screen.getCurrentView() == screen.aboutView) {
+				} else if(screen.getAcView() == screen.viewMainMenu || screen.getAcView() == screen.viewSplash) {
 					// On the main and about screens Back exits normally, unless this launch is the
 					// one in five where the promo dialog is shown instead.
 					if(showAd) {//Show ad if its time

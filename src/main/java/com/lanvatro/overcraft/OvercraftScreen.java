@@ -1,8 +1,9 @@
 package com.lanvatro.overcraft;
 
 import app.world.BitmapCache;
-import app.Camera;
+import app.world.Camera;
 import app.world.GameConfig;
+import app.world.ForeButton;
 import app.world.GameWorld;
 import app.world.MainMenuScreen;
 import app.world.OptionsScreen;
@@ -69,12 +70,17 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class OvercraftScreen extends SceneView implements GestureDetector.OnGestureListener,
+public class OvercraftScreen extends SceneSurfaceView implements GestureDetector.OnGestureListener,
 		SurfaceHolder.Callback, View.OnTouchListener, Layout {
 
 	int startItemId;
 	public int versionCode;
 	public int dayCount;
+	// Weapon cooldown in ticks, as Zombie's attackInterval; idleTimer counts dark ticks to the next spawn.
+	int attackTimer;
+	int attackDelay = 15;
+	int idleTimer;
+	boolean raining;
 	private Bitmap rainBitmap;
 	private Bitmap starBitmap;
 
@@ -115,6 +121,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 
 	boolean loadStarted;
 	int textAlpha;
+	boolean fadingOut;
 
 	Block focusedTile;
 	private long lastDigTime;
@@ -173,6 +180,11 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	ArrayList pendingItems = new ArrayList<>();
 
 	public boolean resumeSavedWorld;
+	// fromGame: the tutorial was already shown once (saved); mouseHeld: the tutorial is on the way
+	// into a game; interactionEnabled: that game is a new world.
+	public boolean fromGame;
+	boolean mouseHeld;
+	boolean interactionEnabled;
 
 	double touchAngle;
 
@@ -185,6 +197,8 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	int modeFore = 2;
 	int toolMode = modeFore;
 	int frameDelay;
+	// Most ticks run in one second of the render loop.
+	int updateLimit = 30;
 
 	Block touchedBlock = null;
 
@@ -215,8 +229,11 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	Bitmap touchCircleBitmap;
 
 	boolean renderPaused = false;
-	private boolean relayoutNeeded = false;
+	boolean relayoutNeeded = false;
 	public boolean showClouds = true;
+	/** Pad sensitivity set in the options (OptionsScreen.padSensitivity); MAX_ZOOM is the top of its scale. */
+	public int zoomLevel;
+	public static final float MAX_ZOOM = 28;
 
 	Rect slotRect;
 	Rect slotDrawRect = new Rect();
@@ -253,6 +270,9 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 
 	int chestX;
 	int chestIndex;
+	// The aimed tile (column, row); -1 means no tile.
+	int targetTileX = -1;
+	int targetTileY = -1;
 
 	int[] spawnTimers = new int[5];
 	String statusText = "";
@@ -296,12 +316,12 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	 * Converts all item stacks attached to {@code source} into spawnable
 	 * entities and hands them off to the world entity manager.
 	 */
-	private void collectDrops(Mob source) {
+	void collectDrops(Mob source) {
 		// Each drop is placed at the source's spawn point before it is added to the world.
 		for (int i = 0; i < source.getDrops().size(); i++) {
 			Item drop = (Item) source.getDrops().get(i);
-			drop.x = source.spawnX;
-			drop.y = source.spawnY;
+			drop.x = source.posX;
+			drop.y = source.posY;
 			player.effects.add(drop);
 		}
 	}
@@ -310,7 +330,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	 * Dumps a large body's slot + extra stacks into the item queue, spawning
 	 * two item entities per counted item.
 	 */
-	private void addChestItems(LargeBody source) {
+	void addChestItems(LargeBody source) {
 		for (int i = 0; i < source.slotItems.length; i++) {
 			// Each counted item spawns two entities at the body position. A count of 3 therefore
 			// drops 6 items.
@@ -318,7 +338,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 				Item drop = Item.create(source.slotItems[i]);
 				drop.x = source.posX;
 				drop.y = source.posY;
-				drop.level = source.slotLevels[i];
+				drop.durability = source.slotLevels[i];
 				player.effects.add(drop);
 			}
 		}
@@ -327,7 +347,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 				Item drop = Item.create(source.extraItems[i]);
 				drop.x = source.posX;
 				drop.y = source.posY;
-				drop.level = source.extraLevels[i];
+				drop.durability = source.extraLevels[i];
 				player.effects.add(drop);
 			}
 		}
@@ -381,7 +401,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	/**
 	 * Renders the player's inventory slot bar in the bottom HUD.
 	 */
-	private void drawInventory(Canvas canvas, int originX, int originY) {
+	void drawInventory(Canvas canvas, int originX, int originY) {
 
 		// The icon is 0.575 of a slot, in both width and height. The height goes through spacing ×
 		// 23, which gives the same size up to float rounding. For example, slotSize 80 gives 46 ×
@@ -572,13 +592,13 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	 * Renders the backdrop. A border view draws itself; otherwise the screen
 	 * is filled with the world's sky colour.
 	 */
-	private void drawBackground(Canvas canvas) {
+	void drawBackground(Canvas canvas) {
 		if (worldRenderer instanceof BorderView) {
 			worldRenderer.draw(canvas);
 		} else {
 			backgroundPaint.setARGB(255, player.fallTimer,
 					player.maxHealth, player.wetness);
-			canvas.drawRect(0, 0, viewWidth, viewHeight, backgroundPaint);
+			canvas.drawRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight, backgroundPaint);
 		}
 	}
 
@@ -607,16 +627,16 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 				progressPaint);
 	}
 
-	private void loadChunk(int chunkIndex) {
+	void loadChunk(int chunkIndex) {
 		System.out.println("chunk : " +  chunkIndex);
-		if (player.chunkManager.getLayer(chunkIndex).needsGeneration()) {
+		if (player.chunkManager.getLayer(chunkIndex).hasSavedFile()) {
 
-			// The load budget is opened only for the duration of generate() and is closed again
+			// The load budget is opened only for the duration of save() and is closed again
 			// after it.
 			GameConfig.chunkLoadCount = 0;
 			GameConfig.chunkLoadBudget = 10000;
 
-			player.chunkManager.getLayer(chunkIndex).generate();
+			player.chunkManager.getLayer(chunkIndex).save();
 
 			GameConfig.chunkLoadCount = 0;
 			GameConfig.chunkLoadBudget = 0;
@@ -627,12 +647,12 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 			// and is saved back to its chs file.
 			worldRenderer.setZIndex(player.lastTick);
 			worldRenderer.update(player.entities, player.chunkManager
-					.getLayer(chunkIndex).primaryChunk);
+					.getLayer(chunkIndex).tiles);
 
 			player.chunkManager.loadChunkItems(
-					player, chunkIndex, player.chunkManager.getLayer(chunkIndex).fileIndex);
+					player, chunkIndex, player.chunkManager.getLayer(chunkIndex).chunkID);
 
-			saveChunk(chunkIndex, player.chunkManager.getLayer(chunkIndex).fileIndex);
+			saveChunk(chunkIndex, player.chunkManager.getLayer(chunkIndex).chunkID);
 		}
 		// The world is paused, and lighting is recomputed after any chunk change.
 		player.paused = true;
@@ -658,7 +678,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	 * Renders the sun and moon along their orbit, advances the orbit angle,
 	 * then moves and draws the drifting clouds.
 	 */
-	private void drawSkyAndClouds(final Canvas canvas) {
+	void drawSkyAndClouds(final Canvas canvas) {
 
 		// The sun's orbit offsets are stored in player.selectedSlot and player.health. The
 		// constant is 2π, which turns the degree angle into radians.
@@ -697,9 +717,9 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 
 				// A cloud that leaves the right edge re-enters from the left, one bitmap width
 				// off-screen, at a random height.
-				if (cloudX[i] >= viewWidth) {
+				if (cloudX[i] >= GameConfig.screenWidth) {
 					cloudX[i] = -cloudBitmap.getWidth();
-					cloudY[i] = (int) (Math.random() * (viewHeight + 1));
+					cloudY[i] = (int) (Math.random() * (GameConfig.screenHeight + 1));
 				}
 				canvas.drawBitmap(cloudBitmap, cloudX[i], cloudY[i], null);
 			}
@@ -725,7 +745,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 		return load;
 	}
 
-	private void requestChunkLoad(final int index) {
+	void requestChunkLoad(final int index) {
 		if (patchGen == null) {
 			patchGen = new PatchGenerator();
 		}
@@ -737,10 +757,10 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	private void saveChunk(int chunkIndex, int width) {
 		WorldSaver.setPath(GameUtil.baseDir + "/saves/"
 				+ GameConfig.worldName + "/chunks/" + "chunk" + width + ".chs");
-		GameUtil.saveChunk(player.chunkManager.getLayer(chunkIndex));
+		GameUtil.showTooltip(player.chunkManager.getLayer(chunkIndex));
 	}
 
-	private void drawBlocks(Canvas canvas) {
+	void drawBlocks(Canvas canvas) {
 		for (int layerOffset = player.width; layerOffset < player.depth; layerOffset++) {
 			for (int localX = player.height; localX < player.ticks; localX++) {
 				if (player.chunkManager.getItemAt(layerOffset, localX, true) != null) {
@@ -821,7 +841,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	}
 
 
-	private void drawRain(final Canvas canvas) {
+	void drawRain(final Canvas canvas) {
 		for (int i = 0; i < rainX.length; i++) {
 			rainY[i] += 5;
 
@@ -831,7 +851,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 							rainBitmap.getWidth(), rainY[i] +
 							camera.offsetY + rainBitmap.getHeight()),
 							player, camera.offsetX))) {
-					rainX[i] = (int) (Math.random() * (viewWidth + 1));
+					rainX[i] = (int) (Math.random() * (GameConfig.screenWidth + 1));
 					rainY[i] = -rainBitmap.getHeight();
 			}
 
@@ -839,7 +859,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 		}
 	}
 
-	private void drawStars(final Canvas canvas) {
+	void drawStars(final Canvas canvas) {
 		for (int i = 0; i < starX.length; i++) {
 			canvas.drawBitmap(starBitmap, starX[i], starY[i], null);
 		}
@@ -888,7 +908,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 				saveChunkIndex(player.chunkManager
 						.getChunkIndex(ChunkData.pixelToTileX(player.player.posX)));
 
-				(player.chunkManager.getLayer(0)).generate();
+				(player.chunkManager.getLayer(0)).save();
 			} else if ((player.chunkManager.getLayer(
 					1)) == null) {
 
@@ -915,7 +935,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 				saveChunkIndex(player.chunkManager
 						.getChunkIndex(ChunkData.pixelToTileX(player.player.posX)) + 1);
 
-				(player.chunkManager.getLayer(0)).generate();
+				(player.chunkManager.getLayer(0)).save();
 			} else if ((player.chunkManager.getLayer(
 					1)) == null) {
 
@@ -1093,7 +1113,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 			for (int i = 0; i < 15; i++) {
 				if (slotData[i] != null) {
 					gridItems[i] = ((Item) slotData[i]).getId();
-					gridExtras[i] = ((Item) slotData[i]).level;
+					gridExtras[i] = ((Item) slotData[i]).durability;
 					gridCounts[i] = (Integer) slotData[i + 15];
 				} else {
 					gridItems[i] = -1;
@@ -1183,7 +1203,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 		buildButton = new PlacementButton(this, "build_round", "",
 				"build_round_click", "", 2, 7);
 
-		foreButton = new ForeButton(this, "fore_round", "",
+		foreButton = new ForeButton("fore_round", "",
 				"fore_round_click", "", 0, 7);
 
 		setButton = new SelectionButton(this, "setbutton", "", "setbutton", "",
@@ -1228,6 +1248,11 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 		GameConfig.assetsReady = true;
 	}
 
+	/** Ticks due after dt ms, at frameDelay ms each, rounded to the nearest tick. */
+	static int computeUpdates(OvercraftScreen screen, long dt) {
+		return (int) ((dt + screen.frameDelay / 2) / screen.frameDelay);
+	}
+
 	public void resetTouch(int[] data) {
 		sceneTouch(0, 0);
 	}
@@ -1237,10 +1262,10 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 		int inputItem = input.getId();
 
 		// The last hotbar slot is never filled here. A stack is raised only while count + 1 stays
-		// below the stack size.
+		// within the stack size.
 		for (int i = 0; i < player.player.slotItems.length - 1; i++) {
 			if (player.player.slotItems[i] == inputItem
-					&& player.player.slotCounts[i] + 1 < Item
+					&& player.player.slotCounts[i] + 1 <= Item
 							.getStackSize(inputItem)) {
 				player.player.slotCounts[i]++;
 				return true;
@@ -1252,13 +1277,13 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 			if (player.player.slotItems[i] == -1) {
 				player.player.slotCounts[i]++;
 				player.player.slotItems[i] = inputItem;
-				player.player.slotLevels[i] = input.level;
+				player.player.slotLevels[i] = input.durability;
 				return true;
 			}
 		}
 		for (int i = 0; i < player.player.extraItems.length; i++) {
 			if (player.player.extraItems[i] == inputItem
-					&& player.player.extraCounts[i] + 1 < Item
+					&& player.player.extraCounts[i] + 1 <= Item
 							.getStackSize(inputItem)) {
 				player.player.extraCounts[i]++;
 				return true;
@@ -1268,7 +1293,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 			if (player.player.extraItems[i] == -1) {
 				player.player.extraCounts[i]++;
 				player.player.extraItems[i] = inputItem;
-				player.player.extraLevels[i] = input.level;
+				player.player.extraLevels[i] = input.durability;
 				return true;
 			}
 		}
@@ -1435,7 +1460,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 					player.player.width, player.player.posY,
 					player.player.height, player.chunkManager
 							.getChunkFor(
-									(player.player.posX + deltaX)).primaryChunk,
+									(player.player.posX + deltaX)).tiles,
 									player);
 
 			if (check == null) {
@@ -1473,7 +1498,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 					player.player.width, player.player.posY,
 					player.player.height, player.chunkManager
 							.getChunkFor(
-									(player.player.posX - deltaX)).primaryChunk,
+									(player.player.posX - deltaX)).tiles,
 									player);
 
 			if (check == null) {
@@ -1551,9 +1576,9 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 		player.lastTick = savedTick;
 		player.dimension = gameMode;
 		camera = new Camera();
-		player.init();
-		player.visibleRect = new Rect();
-		player.screenRect = new Rect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+		player.initBlockTypes();
+		player.visibleBounds = new Rect();
+		player.bounds = new Rect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 		slotRect = new Rect();
 		slotHighRect = new Rect();
 		itemPaint = new Paint();
@@ -1620,17 +1645,17 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 		player.viewX = GameConfig.screenWidth / 2 - player.cursorX / 2;
 		player.viewY = GameConfig.screenHeight - player.cursorY * 2;
 		for (int i = 0; i < cloudX.length; i++) {
-			cloudX[i] = (int) (Math.random() * (viewWidth + 1));
-			cloudY[i] = (int) (Math.random() * (viewHeight + 1));
+			cloudX[i] = (int) (Math.random() * (GameConfig.screenWidth + 1));
+			cloudY[i] = (int) (Math.random() * (GameConfig.screenHeight + 1));
 		}
 		Bitmap rain = BitmapCache.getInstance().getBitmap("rain");
 		for (int i = 0; i < rainX.length; i++) {
-			rainX[i] = (int) (Math.random() * (viewWidth + 1));
+			rainX[i] = (int) (Math.random() * (GameConfig.screenWidth + 1));
 			rainY[i] = -rain.getHeight();
 		}
 		for (int i = 0; i < starX.length; i++) {
-			starX[i] = (int) (Math.random() * (viewWidth + 1));
-			starY[i] = (int) (Math.random() * (viewHeight + 1));
+			starX[i] = (int) (Math.random() * (GameConfig.screenWidth + 1));
+			starY[i] = (int) (Math.random() * (GameConfig.screenHeight + 1));
 		}
 		padBaseBitmap = BitmapCache.getInstance().getBitmap("pad_base");
 		padBitmap = BitmapCache.getInstance().getBitmap("pad");
@@ -1755,9 +1780,9 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 		}
 
 		if (tickCounter == 70) {
-			if (player.player.heartCount < 10) {
-				player.player.heartCount++;
-				player.player.heartLabel = "" + player.player.heartCount;
+			if (player.player.health < 10) {
+				player.player.health++;
+				player.player.heartLabel = "" + player.player.health;
 			}
 			tickCounter = 0;
 		}
@@ -1790,7 +1815,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	@Override
 	public int getAcView() {
 		// This returns 100 when the current view has no view object.
-		return (getViewObject(screen) != null ? super.getAcView() : 100);
+		return (getViewObject(activeIndex) != null ? super.getAcView() : 100);
 	}
 
 	public long getAllowedMemory() {
@@ -1905,7 +1930,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 
 			worldRenderer.setZIndex(player.lastTick);
 			worldRenderer.update(player.entities, player.chunkManager
-					.getChunkFor(player.player.posX).primaryChunk);
+					.getChunkFor(player.player.posX).tiles);
 
 			player.chunkManager.loadChunkItems(player, 0, 0);
 
@@ -1926,7 +1951,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 	public void saveGuiData() {
 		if (currentGui instanceof CraftScreen) {
 			CraftScreen craftScreen = (CraftScreen) currentGui;
-			player.player.slotItems = craftScreen.getSlotItems();
+			player.player.slotItems = craftScreen.clearSelection();
 			player.player.slotCounts = craftScreen.getSlotCounts();
 			player.player.slotLevels = craftScreen.getSlotLevels();
 			player.player.extraItems = craftScreen.getExtraItems();
@@ -1934,7 +1959,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 			player.player.extraLevels = craftScreen.getExtraLevels();
 		} else if (currentGui instanceof CraftMenu) {
 			CraftMenu menu = (CraftMenu) currentGui;
-			player.player.slotItems = menu.getSlotIds();
+			player.player.slotItems = menu.clearSelection();
 			player.player.slotCounts = menu.getSlotCounts();
 			player.player.slotLevels = menu.getSlotBonus();
 			player.player.extraItems = menu.getExtraIds();
@@ -1942,7 +1967,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 			player.player.extraLevels = menu.getExtraBonus();
 		} else if (currentGui instanceof ShopBoard) {
 			ShopBoard panel = (ShopBoard) currentGui;
-			player.player.slotItems = panel.getSlotItems();
+			player.player.slotItems = panel.clearSelection();
 			player.player.slotCounts = panel.getSlotCounts();
 			player.player.slotLevels = panel.getSlotColors();
 			player.player.extraItems = panel.getExtraItems();
@@ -1977,7 +2002,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 					+ player.chunkManager
 							.getChunkIndex(chestIndex) + ".dat");
 
-			SlotStore.saveSlots(panel.getGridItemIds(), panel.getGridCounts(),
+			SlotStore.saveSlots(panel.getGridItemIds(), panel.clearSelection(),
 					panel.getGridLevels(), chestX, chestIndex);
 
 		}
@@ -2386,7 +2411,7 @@ public class OvercraftScreen extends SceneView implements GestureDetector.OnGest
 			AnalyticsHelper.trackScreen("Options Screen");
 		}
 		// Objects of the outgoing view are cleared before the new view's objects are made.
-		clearViewObjects(screen);
+		clearViewObjects(activeIndex);
 		setViewResources(view);
 		super.setView(view);
 	}

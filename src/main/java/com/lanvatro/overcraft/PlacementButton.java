@@ -23,16 +23,15 @@ class PlacementButton extends AnimatedSprite {
 
     @Override
     public void onHit() {
-        // When the pressed id matches the current id the tap places a block; otherwise it mines
-        // the cell.
-        if (screen.pressedId == screen.currentId) {
+        // In build mode the tap places a block; otherwise it mines the cell.
+        if (screen.toolMode == screen.modeBuild) {
             // PLACE
-            if (screen.canMineBlock(screen.mouseTileX, screen.mouseTileY)) {
-                screen.placeBlock(screen.mouseTileX, screen.mouseTileY);
+            if (screen.canMineBlock(screen.targetTileY, screen.targetTileX)) {
+                screen.placeBlock(screen.targetTileY, screen.targetTileX);
             }
-        } else if (screen.player.getCellValue(screen.mouseTileX, screen.mouseTileY, screen.player.heldItem.id == 37) != ChunkData.EMPTY_CELL) {
+        } else if (screen.player.sampleChunk(screen.targetTileY, screen.targetTileX, screen.player.player.layerMode == 37) != ChunkData.EMPTY_CELL) {
             // mine a cell that is not empty
-            screen.mineBlock(screen.mouseTileX, screen.mouseTileY);
+            screen.mineBlock(screen.targetTileY, screen.targetTileX);
         }
     }
 }

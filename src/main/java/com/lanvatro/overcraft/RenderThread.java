@@ -38,7 +38,7 @@ class RenderThread extends Thread {
 				canvas = this.main.surfaceHolder.lockCanvas(null);
 				// A pending layout or size change restarts the screen on this thread before the
 				// frame is drawn.
-				if(this.main.layoutDirty || this.main.sizeDirty) this.main.start(this.main.activity);
+				if(this.main.relayoutNeeded) this.main.start(this.main.activity);
 				
 				final long now = System.currentTimeMillis();
 				int numTicks = OvercraftScreen.computeUpdates(this.main, now-lastFrameTime);
@@ -46,12 +46,13 @@ class RenderThread extends Thread {
 				// Ticks are capped at updateLimit per second window, so a long gap cannot trigger
 				// unlimited catch-up updates.
 				for(int i = 0; i<numTicks && updatesThisSecond < this.main.updateLimit; i++){
-					this.main.tick();
+					this.main.updateScene();
+					this.main.sceneTouch(0, 0);
 					updatesThisSecond++;
 				}
 				
 				lastFrameTime = System.currentTimeMillis();
-				this.main.draw(canvas);
+				this.main.drawScene(canvas);
 				framesThisSecond++;
 				final long thisTime = System.currentTimeMillis();
 				// The per-second counters reset once more than 1000 ms have passed since the

@@ -3,7 +3,7 @@ package com.lanvatro.overcraft;
 import android.graphics.Canvas;
 
 /**
- * When the pause dialog finishes, either returns to the menu or starts an UpdateThread.
+ * When the tutorial finishes, either returns to the menu or starts an UpdateThread.
  */
 class ResultState extends Scene {
 
@@ -16,24 +16,24 @@ class ResultState extends Scene {
 
     @Override
     public void update() {
-        if (screen.pauseDialog != null) {
-            screen.pauseDialog.update();
-            if (screen.pauseDialog.finished) {
-                screen.pauseDialog.finished = false;
+        if (screen.tutorial != null) {
+            screen.tutorial.update();
+            if (screen.tutorial.helpFinished) {
+                screen.tutorial.helpFinished = false;
                 // mouseHeld is false: close crafting and go to the menu. Otherwise
-                // interactionEnabled decides whether loadPending is set for the reload.
+                // interactionEnabled decides whether resumeSavedWorld is set for the reload.
                 if (!screen.mouseHeld) {
                     screen.closeCrafting();
-                    screen.setView(screen.menuView);
+                    screen.setView(screen.viewMainMenu);
                 } else {
                     if (screen.interactionEnabled) {
-                        screen.setView(screen.loadingView);
-                        screen.loadPending = true;
+                        screen.setView(screen.viewLoading);
+                        screen.resumeSavedWorld = true;
                         Thread updateThread = new UpdateThread(screen);
                         updateThread.start();
                     } else {
-                        screen.setView(screen.loadingView);
-                        screen.loadPending = false;
+                        screen.setView(screen.viewLoading);
+                        screen.resumeSavedWorld = false;
                         Thread updateThread = new UpdateThread(screen);
                         updateThread.start();
                     }
@@ -48,8 +48,8 @@ class ResultState extends Scene {
 
     @Override
     public void drawScene(Canvas c) {
-        if (screen.pauseDialog != null) {
-            screen.pauseDialog.draw(c);
+        if (screen.tutorial != null) {
+            screen.tutorial.draw(c);
         }
     }
 }

@@ -27,15 +27,15 @@ class SelectionButton extends AnimatedSprite {
     @Override
     public void onHit() {
         //a simple click on it
-        if (screen.isTileVisible(screen.mouseTileX, screen.mouseTileY)) {
+        if (screen.isTileVisible(screen.targetTileY, screen.targetTileX)) {
             // Every branch below sets foreG to false unless the foreground block exists and is
             // solid, so a solid foreground block is chosen and the background layer is used
             // otherwise.
             boolean foreG = true;
-            if (screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, true) != null) {
-                if (!screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, true).solid) {
-                    if (screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, false) != null) {
-                        if (screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, false).solid) {
+            if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, true) != null) {
+                if (!screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, true).solid) {
+                    if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, false) != null) {
+                        if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, false).solid) {
                             foreG = false;
                         } else {
                             foreG = false;
@@ -45,8 +45,8 @@ class SelectionButton extends AnimatedSprite {
                     }
                 }
             } else {
-                if (screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, false) != null) {
-                    if (screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, false).solid) {
+                if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, false) != null) {
+                    if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, false).solid) {
                         foreG = false;
                     } else {
                         foreG = false;
@@ -56,17 +56,17 @@ class SelectionButton extends AnimatedSprite {
                 }
             }
             // Only solid blocks react; a tap on a non-solid or missing block does nothing.
-            if (screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, foreG) != null) {
-                if (screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, foreG).solid) {
-                    if (screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, foreG).getContents() != null) {
+            if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG) != null) {
+                if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).solid) {
+                    if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).getSoundType() != null) {
                         // The chest position and GUI data are stored before the contents are
                         // added, so the screen knows which chest the items came from.
-                        screen.chestX = screen.mouseTileX;
-                        screen.chestY = screen.mouseTileY;
+                        screen.chestX = screen.targetTileY;
+                        screen.chestIndex = screen.targetTileX;
                         screen.saveGuiData();
-                        screen.addChestItems(screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, foreG).getContents());
+                        screen.saveGuiState(screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).getSoundType());
                     } else {
-                        screen.player.world.getBlock(screen.mouseTileX, screen.mouseTileY, foreG).use(screen.player);
+                        screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).onActivated(screen.player);
                     }
                 }
             }

@@ -26,7 +26,7 @@ class SplashScreen extends Scene {
         // The check is >=, so setView is called again every tick after 100 until the scene
         // changes.
         if (frames >= 100) {
-            screen.setView(screen.menuView);
+            screen.setView(screen.viewMainMenu);
         }
     }
 
@@ -39,6 +39,6 @@ class SplashScreen extends Scene {
         Paint p = new Paint();
         p.setColor(Color.BLACK);
         c.drawRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight, p);
-        c.drawBitmap(screen.logoBitmap, GameConfig.screenWidth / 2 - screen.logoBitmap.getWidth() / 2, GameConfig.screenHeight / 2 - screen.logoBitmap.getHeight() / 2, p);
+        c.drawBitmap(screen.lanvatroBitmap, GameConfig.screenWidth / 2 - screen.lanvatroBitmap.getWidth() / 2, GameConfig.screenHeight / 2 - screen.lanvatroBitmap.getHeight() / 2, p);
     }
 }
