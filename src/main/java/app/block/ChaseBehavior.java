@@ -18,8 +18,9 @@ int targetHeight;
 	      targetHeight = world.player.width;
 	      
 	      // Both ifs can run in the same tick. When the side is blocked and the space above is
-	      // free, the mob is set on ground.
-	      if (targetY > mob.posX + mob.width) {
+	      // free, the mob is set on ground. A mob that only touches the player steps on, so the two
+	      // bodies overlap and the contact attack (LadderBehavior) can hit.
+	      if (targetY >= mob.posX + mob.width) {
 	          if (!Placement.hitsRightWall(mob, world)) {
 	              mob.moveRight();
 	              mob.facing = Mob.FACING_RIGHT;
@@ -28,7 +29,7 @@ int targetHeight;
 	          }
 	      }
 
-	      if (targetY + targetHeight < mob.posX) {
+	      if (targetY + targetHeight <= mob.posX) {
 	          if (!Placement.hitsLeftWall(mob, world)) {
 	              mob.moveLeft();
 	              mob.facing = Mob.FACING_LEFT;

@@ -102,9 +102,10 @@ public class ItemSlotStore {
 					int id=r.readInt();
 					int x=r.readInt();
 					int y=r.readInt();
-					// Ids without a registered item and the empty marker -1 are skipped.
-					if(id==-1||Item.getName(id)==null) continue;
+					// The empty marker -1 and ids without an item class are skipped.
+					if(id==-1) continue;
 					Item item=Item.create(id);
+					if(item==null) continue;
 					item.x=x;
 					item.y=y;
 					item.setMovingUp(GameUtil.isBit(r.readInt()));

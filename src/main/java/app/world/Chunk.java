@@ -206,10 +206,7 @@ public class Chunk{
         if (getSlotAt(tx,ty,false) != -1 && firstItems[getSlotAt(tx,ty,false)] != null) {
             bottom = firstItems[getSlotAt(tx,ty,false)].getLightLevel();
         }
-        WorldMap.packIndex(0,top,true);
-        WorldMap.packIndex(0,bottom,false);
-
-        return 0;
+        return WorldMap.packIndex(WorldMap.packIndex(0,top,true),bottom,false);
     }
 
     /**

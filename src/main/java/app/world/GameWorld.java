@@ -4,7 +4,6 @@ import app.block.Block;
 import app.block.BlockPropsA;
 import app.block.BlockPropsB;
 import app.block.BlockPropsC;
-import app.block.BlockPropsD;
 import app.block.BlockPropsE;
 import app.block.Item;
 import app.block.ItemBase;
@@ -148,9 +147,9 @@ public class GameWorld
         blockTypes = new ItemBase[Block.NEXT_FREE_ID];
         blockTypes[Block.COAL_ORE_ID] = new BlockPropsB();
         blockTypes[Block.CRAFTING_TABLE_ID] = new BlockPropsC();
-        blockTypes[Block.DIRT_ID] = new BlockPropsD();
+        blockTypes[Block.DIRT_ID] = new ToolPropsF();
         // Grass shares dirt's property class, and cobblestone shares stone's.
-        blockTypes[Block.GRASS_ID] = new BlockPropsD();
+        blockTypes[Block.GRASS_ID] = new ToolPropsF();
         blockTypes[Block.DOOR_ID] = new BlockPropsE();
         blockTypes[Block.LADDER_ID] = new ToolPropsC();
         blockTypes[Block.LEAVES_ID] = new ToolPropsD();

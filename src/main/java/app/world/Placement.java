@@ -47,9 +47,9 @@ public class Placement implements Layout {
 			blockRect.top = map.tileToPixelY(i);
 			blockRect.right = map.tileToPixelX(x_blocknum) + GameConfig.tileWidth;
 			blockRect.bottom = map.tileToPixelY(i) + GameConfig.tileHeight;
-			// Emptiness is tested before the intersection, so an empty cell never yields a block
-			// even if its rectangle overlaps the sensor.
-			if(!world.chunkManager.isEmpty(x, i, x_blocknum)) {
+			// Solidity is tested before the intersection, so an empty cell or a pass-through
+			// (isLog) block such as an open door never yields a block, as in hitsWall.
+			if(world.chunkManager.isSolid(x, i, x_blocknum)) {
 			if (Rect.intersects(sensorRect, blockRect)) {
 				currentBlock = world.chunkManager.getItemAt(i,x_blocknum, true);
 				return currentBlock;
@@ -329,7 +329,7 @@ public class Placement implements Layout {
 					+ GameConfig.tileWidth;
 			blockRect.bottom = map.tileToPixelY(i) + GameConfig.tileHeight;
 
-			if (!world.chunkManager.isEmpty(x, i, x_blocknum)) {
+			if (world.chunkManager.isSolid(x, i, x_blocknum)) {
 				if (Rect.intersects(sensorRect, blockRect)) {
 					currentBlock = world.chunkManager.getItemAt(i,x_blocknum,true);
 					return currentBlock;

@@ -176,9 +176,9 @@ public class WorldCreator implements Layout
 							w.mkdir();
 							GameConfig.worldName = worldName;
 							created = true;
-							createButton.tapped = false;
 						}
 					}
+					createButton.tapped = false;
 				}
 				backButton.checkTap(ev, p_idx);
 				if(backButton.tapped)

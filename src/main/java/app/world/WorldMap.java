@@ -186,11 +186,7 @@ public class WorldMap {
 			   bottomLevel = chunk.firstItems[chunk.getSlotAt(tileCol,tileRow,false)].getLightLevel();
 
 		   }
-		   // The packed results are discarded, so this method always returns 0, whatever light
-		   // levels it reads.
-		   WorldMap.packIndex(0,topLevel,true);
-		   WorldMap.packIndex(0,bottomLevel,false);
-		   return 0;
+		   return WorldMap.packIndex(WorldMap.packIndex(0,topLevel,true),bottomLevel,false);
 	   }
 	   /**
 	    * Unlike getTileValue, the column is clamped into 0..99 instead of rejected, and y is a
@@ -555,13 +551,13 @@ public class WorldMap {
 		return floorAdjust(t / 100, t);
     }
 
-    // the packed value is computed but not returned
-    public static void packIndex(int i, int i1, boolean transparent) {
+    public static int packIndex(int i, int i1, boolean transparent) {
 		if (transparent) {
 			i = (i & 1023) | i1 << 10;
 		}else {
 			i = (i & 1047552) | i1;
 		}
+		return i;
 	}
 
     /**

@@ -1943,7 +1943,8 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 
 		}
 
-		player.dirty = true;
+		// The first game tick computes the light of the loaded chunks.
+		player.paused = true;
 
 		new Date().getTime();
 	}

@@ -13,6 +13,8 @@ public class c {
     public int dispatchPeriod;
     /** Activities reported started by a(Activity) and not yet reported stopped by c(Activity). */
     public int startedActivities;
+    /** The tracker made last. */
+    public m tracker;
 
     /** The one analytics instance. */
     public static c a(Context context) {
@@ -29,7 +31,8 @@ public class c {
 
     /** A new tracker for the given tracking id. */
     public m a(String trackingId) {
-        return new m(trackingId);
+        tracker = new m(trackingId);
+        return tracker;
     }
 
     /**
