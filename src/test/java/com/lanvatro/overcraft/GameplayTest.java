@@ -1,0 +1,164 @@
+package com.lanvatro.overcraft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.block.Block;
+import app.block.Item;
+import app.craft.CraftMenu;
+import app.craft.CraftPanel;
+import app.craft.CraftScreen;
+import app.craft.InventoryPanel;
+import app.craft.ShopBoard;
+import app.io.GameUtil;
+import app.world.Placement;
+import app.world4.ChunkData;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Play in a new world through touches: pad, flings, mining, placing, hotbar, panels and Back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameplayTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    final OvercraftHost host = new OvercraftHost();
+    OvercraftScreen s;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /** Creates a world through the menus and waits until the player stands on the ground. */
+    private void enterNewWorld(boolean creative) throws Exception {
+        GameUtil.baseDir = tmp.getRoot().getPath();
+        MenusTest.newWorld(host, creative);
+        s = host.screen;
+        land();
+    }
+
+    private void land() throws Exception {
+        for (int i = 0; i < 300 && Placement.isClearOfBlocks(s.player.player, s.player); i++) host.frames(1);
+    }
+
+    /**
+     * Holds a finger still at (x, y) for n frames. The game ticks by the clock (at most 30 a
+     * second), so a frame may run no tick: a press lasts 12 frames to be seen.
+     */
+    private void hold(int x, int y, int n) throws Exception {
+        host.press(x, y, x, y, n);
+        host.frames(n + 1);
+    }
+
+    /** Aims the right finger at a tile: the target is the player's position plus the drag. */
+    private void aim(int row, int col) throws Exception {
+        host.press(560, 120, 560 + ChunkData.tileToPixelX(col) + 14 - s.player.player.posX,
+                120 + ChunkData.tileToPixelY(row) + 14 - s.player.player.posY, 12); // 14: half a tile
+        host.frames(13);
+        assertEquals(row, s.targetTileY);
+        assertEquals(col, s.targetTileX);
+    }
+
+    /** Puts a block into the front layer, as placeBlock does. */
+    private void put(int id, int row, int col) {
+        Block b = Block.getBlock(id);
+        b.setPosition(row, col);
+        s.player.chunkManager.addItem(s.player, b, true, true, s.player.chunkManager.layerIndexOf(col));
+    }
+
+    /** The action button over the block at (row, col) opens its panel; Back closes it. */
+    private void open(int row, int col, Class<?> panel) throws Exception {
+        aim(row, col);
+        hold(715, 240, 12);
+        assertTrue(panel.isInstance(s.currentGui));
+        host.back();
+        assertFalse(s.guiOpen);
+    }
+
+    @Test
+    public void survivalPadFlingsMiningPlacingHotbarAndPanels() throws Exception {
+        enterNewWorld(false);
+        int x = s.player.player.posX;
+        int follow = x - s.camera.offsetX;
+        host.press(160, 240, 260, 240, 12); // pad to the right
+        host.frames(13);
+        assertTrue(s.player.player.posX > x);
+        assertEquals(follow, s.player.player.posX - s.camera.offsetX);
+        land();
+
+        // Mine a dirt block at foot height on the right, then walk over its drop.
+        int row = ChunkData.pixelToTileY(s.player.player.posY) + 1;
+        int col = ChunkData.pixelToTileX(s.player.player.posX + s.player.player.width - 1) + 1;
+        put(Block.DIRT_ID, row, col);
+        aim(row, col);
+        hold(760, 450, 80); // build button, in mine mode
+        assertEquals(ChunkData.EMPTY_CELL, s.player.sampleChunk(row, col, true));
+        hold(260, 240, 12);
+        assertEquals(Item.DIRT, s.player.player.slotItems[0]);
+        assertEquals(1, s.player.player.slotCounts[0]);
+        assertEquals(0, s.player.effects.size());
+        land();
+
+        int foot = ChunkData.pixelToTileY(s.player.player.posY) + 1;
+        int right = ChunkData.pixelToTileX(s.player.player.posX + s.player.player.width - 1);
+        int left = ChunkData.pixelToTileX(s.player.player.posX) - 1;
+        put(Block.CRAFTING_TABLE_ID, foot, right + 1);
+        put(Block.CHEST_ID, foot, right + 2);
+        put(Block.FURNACE_ID, foot, right + 3);
+        put(Block.DOOR_ID, foot, left);
+
+        // An upward fling on the right half switches to build mode: the dirt goes onto the new blocks.
+        host.press(600, 100, 600, 0, 0);
+        host.frames(1);
+        assertEquals(s.modeBuild, s.toolMode);
+        host.tap(600, 100); // the touch after a fling is taken by it (consumeTouch)
+        int top = right + 1;
+        while (s.player.sampleChunk(foot - 1, top, true) != ChunkData.EMPTY_CELL) top++; // a tree trunk
+        aim(foot - 1, top);
+        hold(760, 450, 12);
+        assertEquals(Block.DIRT_ID, s.player.sampleChunk(foot - 1, top, true));
+        assertEquals(-1, s.player.player.slotItems[0]);
+        // On the left half it switches the layer.
+        host.press(200, 100, 200, 0, 0);
+        host.frames(1);
+        assertEquals(32, s.player.player.layerMode);
+        host.tap(200, 100);
+
+        hold(433, 440, 12); // hotbar slot 3
+        assertEquals(3, s.selectedSlot);
+        hold(573, 440, 12); // slot 5
+        assertTrue(s.currentGui instanceof CraftMenu);
+        host.back();
+        assertFalse(s.guiOpen);
+        assertEquals(s.viewGame, s.getAcView());
+
+        open(foot, right + 1, CraftScreen.class);
+        open(foot, right + 2, CraftPanel.class);
+        open(foot, right + 3, InventoryPanel.class);
+        aim(foot, left);
+        assertTrue(s.player.chunkManager.getItemAt(foot, left, true).isLog);
+        hold(715, 240, 12);
+        assertFalse(s.player.chunkManager.getItemAt(foot, left, true).isLog); // open
+    }
+
+    @Test
+    public void creativeSlotFiveOpensTheItemListAndBackClosesIt() throws Exception {
+        enterNewWorld(true);
+        assertEquals(1, s.player.dimension);
+        hold(573, 440, 12);
+        assertTrue(s.currentGui instanceof ShopBoard);
+        host.back();
+        assertFalse(s.guiOpen);
+        assertEquals(s.viewGame, s.getAcView());
+    }
+}
