@@ -109,16 +109,7 @@ public class LargeBody extends Mob {
 			setOnGround(false);
 		}
 
-		if (damaged) {
-			if (damageAlpha > 0) {
-				damageAlpha -= 25;
-				damagePaint.setAlpha(damageAlpha);
-			} else {
-				damageAlpha = 0;
-				damagePaint.setAlpha(damageAlpha);
-				damaged = false;
-			}
-		}
+		updateDamageFlash();
 
 		// A changed posX is a step: the walking frames 0..27 run and wrap; at rest the frames run
 		// on to the resting frame 14 or 29, like the zombie's.

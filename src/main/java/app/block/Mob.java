@@ -204,7 +204,11 @@ public class Mob implements Layout {
 			}
 		}
 
-		// update hurt flash
+		updateDamageFlash();
+	}
+
+	// update hurt flash
+	void updateDamageFlash() {
 		if (damaged) {
 			if (damageAlpha > 0) {
 				// Drops by 25 per tick from 255, so the flash lasts about 11 ticks.
