@@ -40,9 +40,10 @@ import java.util.concurrent.TimeUnit;
  * and saves frames as PNG. It holds no game logic.
  *
  * Run: mvn -B test -Dtest=OvercraftHost -Dframes=300 -Dtouches=touches.txt -Dshots=20,300
- * A touches line is "frame x y" (a tap) or "frame x y x2 y2 hold" (a press at x,y dragged to x2,y2
- * and let go hold frames later; hold 0 is a fling); "frame back" presses Back. Shots go to
- * target/shots/frame-N.png.
+ * A touches line is "frame x y" (a tap) or "frame x y x2 y2 hold" (a press at x,y dragged to x2,y2,
+ * where the finger rests until it is let go hold frames later; hold 0 is a fling, 7 or more is
+ * none); "frame back" presses Back. Touches are stamped by the frames that passed, about 30 ms each as RenderThread
+ * paces them. Shots go to target/shots/frame-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -88,6 +89,7 @@ public class OvercraftHost implements SurfaceHolder {
     /** Starts the activity and the screen's surface, as Android does on launch. */
     public void start() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        startTime = SystemClock.uptimeMillis();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { failure = e; frameDone.release(); });
         controller = Robolectric.buildActivity(OvercraftActivity.class).setup();
         activity = controller.get();
@@ -112,12 +114,16 @@ public class OvercraftHost implements SurfaceHolder {
             shadowOf(Looper.getMainLooper()).idle();
             frame++;
             for (int[] r : new ArrayList<int[]>(releases)) {
-                if (r[0] <= frame) {
-                    touch(MotionEvent.ACTION_UP, r[1], r[2]);
-                    releases.remove(r);
-                }
+                if (r[0] <= frame) release(r);
             }
         }
+    }
+
+    /** The finger rests at x2,y2 just before it is lifted. */
+    private void release(int[] r) {
+        touch(MotionEvent.ACTION_MOVE, r[1], r[2], 0);
+        touch(MotionEvent.ACTION_UP, r[1], r[2], 0);
+        releases.remove(r);
     }
 
     /** Runs frames until the screen shows the view, failing after max frames. */
@@ -127,24 +133,28 @@ public class OvercraftHost implements SurfaceHolder {
     }
 
     public void tap(int x, int y) {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        touch(MotionEvent.ACTION_DOWN, x, y, 0);
+        touch(MotionEvent.ACTION_UP, x, y, 0);
     }
 
-    /** Presses at x,y and drags to x2,y2; the finger is lifted hold frames later. */
+    /**
+     * Presses at x,y and drags to x2,y2 within 10 ms; the finger rests there and is lifted hold
+     * frames later. hold 0 is a fling; a press held 7 frames or more is none, as VelocityTracker
+     * looks back 200 ms.
+     */
     public void press(int x, int y, int x2, int y2, int hold) {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_MOVE, x2, y2);
-        if (hold == 0) touch(MotionEvent.ACTION_UP, x2, y2);
+        touch(MotionEvent.ACTION_DOWN, x, y, 0);
+        touch(MotionEvent.ACTION_MOVE, x2, y2, 10);
+        if (hold == 0) touch(MotionEvent.ACTION_UP, x2, y2, 20);
         else releases.add(new int[] {frame + hold, x2, y2});
     }
 
-    private long downTime;
+    private long startTime, downTime;
 
-    private void touch(int action, int x, int y) {
-        if (action == MotionEvent.ACTION_DOWN) downTime = SystemClock.uptimeMillis();
-        // A press and its moves are 20 ms apart, so a drag let go at once is a fling.
-        long time = action == MotionEvent.ACTION_DOWN ? downTime : downTime + (action == MotionEvent.ACTION_MOVE ? 10 : 20);
+    /** Sends a touch stamped ms after the current frame's time; a frame is 30 ms, as RenderThread paces it. */
+    private void touch(int action, int x, int y, int ms) {
+        long time = startTime + frame * 30L + ms;
+        if (action == MotionEvent.ACTION_DOWN) downTime = time;
         MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
         screen.dispatchTouchEvent(event);
         event.recycle();
