@@ -139,15 +139,15 @@ public class LargeBody extends Mob {
 
 	/**
 	 * One gravity step while Placement finds the body clear of blocks; otherwise it rests on its
-	 * tile row. The step grows by one pixel per tick, up to half a tile.
+	 * tile row, ready to jump. The step grows by one pixel per tick, up to half a tile.
 	 */
 	public void fall(GameWorld world) {
-		setJumpSpeed(GameConfig.tileHeight / 3);
 		if (Placement.isClearOfBlocks(this, world)) {
 			setHitWall(true);
 			jumpTicks = Math.min(jumpTicks + 1, GameConfig.tileHeight / 2);
 			posY += jumpTicks;
 		} else {
+			setJumpSpeed(GameConfig.tileHeight / 3);
 			setHitWall(false);
 			jumpTicks = 0;
 			posY = ChunkData.tileToPixelY(ChunkData.pixelToTileY(posY)) + 1;

@@ -234,9 +234,11 @@ public class Placement implements Layout {
 		// Near the bottom of the 100-row world the body never reports a wall.
 		if (giant.getY() + GameConfig.tileHeight < GameConfig.tileHeight * 100) {
 			for (int i = startY; i < endY; i++) {
+				// A body at rest reaches 1 px into the ground (LargeBody.fall): a tile's top pixel
+				// row is left out, so the ground under the feet is no wall.
 				if (world.chunkManager.isSolid(defaultx, i,collidedwall_x1)) {
 					blockRect.left = ChunkData.tileToPixelX(collidedwall_x1);
-					blockRect.top = ChunkData.tileToPixelY(i);
+					blockRect.top = ChunkData.tileToPixelY(i) + 1;
 					blockRect.right = ChunkData.tileToPixelX(collidedwall_x1)
 					+ GameConfig.tileWidth;
 					blockRect.bottom = ChunkData.tileToPixelY(i) + GameConfig.tileHeight;
@@ -247,7 +249,7 @@ public class Placement implements Layout {
 				}
 				if (world.chunkManager.isSolid(defaultx, i, collidedwall_x2)) {
 					blockRect.left = ChunkData.tileToPixelX(collidedwall_x2);
-					blockRect.top = ChunkData.tileToPixelY(i);
+					blockRect.top = ChunkData.tileToPixelY(i) + 1;
 					blockRect.right = ChunkData.tileToPixelX(collidedwall_x2)
 					+ GameConfig.tileWidth;
 					blockRect.bottom = ChunkData.tileToPixelY(i) + GameConfig.tileHeight;

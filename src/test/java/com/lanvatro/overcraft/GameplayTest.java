@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import app.block.Block;
 import app.block.Item;
+import app.block.LargeBody;
 import app.craft.CraftMenu;
 import app.craft.CraftPanel;
 import app.craft.CraftScreen;
 import app.craft.InventoryPanel;
 import app.craft.ShopBoard;
 import app.io.GameUtil;
+import app.world.GameConfig;
 import app.world.Placement;
 import app.world4.ChunkData;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Play in a new world through touches: pad, flings, mining, placing, hotbar, panels and Back. */
+/** Play in a new world through touches: pad, jumps, flings, mining, placing, hotbar, panels and Back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,8 +49,11 @@ public class GameplayTest {
         land();
     }
 
+    /** Waits until the player rests on the ground, 1 px into it (LargeBody.fall). */
     private void land() throws Exception {
-        for (int i = 0; i < 300 && Placement.isClearOfBlocks(s.player.player, s.player); i++) host.frames(1);
+        LargeBody hero = s.player.player;
+        for (int i = 0; i < 300 && (Placement.isClearOfBlocks(hero, s.player)
+                || hero.posY != ChunkData.tileToPixelY(ChunkData.pixelToTileY(hero.posY)) + 1); i++) host.frames(1);
     }
 
     /**
@@ -149,6 +154,34 @@ public class GameplayTest {
         assertTrue(s.player.chunkManager.getItemAt(foot, left, true).isLog);
         hold(715, 240, 12);
         assertFalse(s.player.chunkManager.getItemAt(foot, left, true).isLog); // open
+    }
+
+    @Test
+    public void padUpJumpsATileAndClimbsAStep() throws Exception {
+        enterNewWorld(false);
+        // Open ground with no tree near, as a saved world may hold it.
+        LargeBody hero = s.player.player;
+        int col = 95;
+        while (col > 60 && !NightTest.flat(s.player, col)) col--;
+        hero.posX = ChunkData.tileToPixelX(col);
+        hero.posY = 0;
+        s.camera.follow(s.player);
+        land();
+
+        // Pad up, held until the player has been a tile up and is back on the ground.
+        int y = hero.posY;
+        int[] top = {y};
+        host.hold(160, 240, 160, 140,
+                () -> (top[0] = Math.min(top[0], hero.posY)) <= y - GameConfig.tileHeight && hero.posY == y, 600);
+        assertEquals(y - GameConfig.tileHeight, top[0]);
+        assertEquals(y, hero.posY);
+
+        // Pad up and to the right, toward a one-block step: the player ends on the step.
+        int step = col + 1;
+        put(Block.DIRT_ID, ChunkData.pixelToTileY(y) + 1, step);
+        host.hold(160, 240, 260, 140, () -> hero.posX >= ChunkData.tileToPixelX(step), 600);
+        land();
+        assertEquals(y - GameConfig.tileHeight, hero.posY);
     }
 
     @Test

@@ -45,7 +45,7 @@ public class NightTest {
     }
 
     /** The top filled row of a column, in either layer. */
-    private int top(GameWorld world, int col) {
+    static int top(GameWorld world, int col) {
         int row = 0;
         while (row < 99 && world.sampleChunk(row, col, true) == ChunkData.EMPTY_CELL
                 && world.sampleChunk(row, col, false) == ChunkData.EMPTY_CELL) row++;
@@ -53,7 +53,7 @@ public class NightTest {
     }
 
     /** No tree from three tiles left to four right of the column. */
-    private boolean flat(GameWorld world, int col) {
+    static boolean flat(GameWorld world, int col) {
         for (int c = col - 3; c <= col + 4; c++) {
             if (top(world, c) != top(world, col)) return false;
         }

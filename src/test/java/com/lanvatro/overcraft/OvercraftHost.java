@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The part of the Android host that Robolectric lacks. It starts OvercraftActivity with external
@@ -147,6 +148,17 @@ public class OvercraftHost implements SurfaceHolder {
         touch(MotionEvent.ACTION_MOVE, x2, y2, 10);
         if (hold == 0) touch(MotionEvent.ACTION_UP, x2, y2, 20);
         else releases.add(new int[] {frame + hold, x2, y2});
+    }
+
+    /**
+     * Presses at x,y, drags to x2,y2 and rests there until done, at least 7 frames (no fling) and
+     * at most max, then lets go. The game ticks by the clock, so a frame may run no tick: this
+     * waits for the outcome, not for a number of frames.
+     */
+    public void hold(int x, int y, int x2, int y2, BooleanSupplier done, int max) throws InterruptedException {
+        press(x, y, x2, y2, max);
+        for (int i = 0; i < max && (i < 7 || !done.getAsBoolean()); i++) frames(1);
+        for (int[] r : new ArrayList<int[]>(releases)) release(r);
     }
 
     private long startTime, downTime;
