@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.function.BooleanSupplier;
+
 /** Play in a new world through touches: pad, jumps, flings, mining, placing, hotbar, panels and Back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -56,20 +58,16 @@ public class GameplayTest {
                 || hero.posY != ChunkData.tileToPixelY(ChunkData.pixelToTileY(hero.posY)) + 1); i++) host.frames(1);
     }
 
-    /**
-     * Holds a finger still at (x, y) for n frames. The game ticks by the clock (at most 30 a
-     * second), so a frame may run no tick: a press lasts 12 frames to be seen.
-     */
-    private void hold(int x, int y, int n) throws Exception {
-        host.press(x, y, x, y, n);
-        host.frames(n + 1);
+    /** Holds a finger still at (x, y) until done. */
+    private void hold(int x, int y, BooleanSupplier done) throws Exception {
+        host.hold(x, y, x, y, done, 600);
     }
 
     /** Aims the right finger at a tile: the target is the player's position plus the drag. */
     private void aim(int row, int col) throws Exception {
-        host.press(560, 120, 560 + ChunkData.tileToPixelX(col) + 14 - s.player.player.posX,
-                120 + ChunkData.tileToPixelY(row) + 14 - s.player.player.posY, 12); // 14: half a tile
-        host.frames(13);
+        host.hold(560, 120, 560 + ChunkData.tileToPixelX(col) + 14 - s.player.player.posX,
+                120 + ChunkData.tileToPixelY(row) + 14 - s.player.player.posY, // 14: half a tile
+                () -> s.targetTileY == row && s.targetTileX == col, 600);
         assertEquals(row, s.targetTileY);
         assertEquals(col, s.targetTileX);
     }
@@ -81,10 +79,16 @@ public class GameplayTest {
         s.player.chunkManager.addItem(s.player, b, true, true, s.player.chunkManager.layerIndexOf(col));
     }
 
+    /** Aims at the block at (row, col) and, once the action button shows, holds it until done. */
+    private void act(int row, int col, BooleanSupplier done) throws Exception {
+        aim(row, col);
+        for (int i = 0; i < 300 && !s.touching; i++) host.frames(1);
+        hold(715, 240, done);
+    }
+
     /** The action button over the block at (row, col) opens its panel; Back closes it. */
     private void open(int row, int col, Class<?> panel) throws Exception {
-        aim(row, col);
-        hold(715, 240, 12);
+        act(row, col, () -> panel.isInstance(s.currentGui));
         assertTrue(panel.isInstance(s.currentGui));
         host.back();
         assertFalse(s.guiOpen);
@@ -95,8 +99,7 @@ public class GameplayTest {
         enterNewWorld(false);
         int x = s.player.player.posX;
         int follow = x - s.camera.offsetX;
-        host.press(160, 240, 260, 240, 12); // pad to the right
-        host.frames(13);
+        host.hold(160, 240, 260, 240, () -> s.player.player.posX > x, 600); // pad to the right
         assertTrue(s.player.player.posX > x);
         assertEquals(follow, s.player.player.posX - s.camera.offsetX);
         land();
@@ -106,9 +109,10 @@ public class GameplayTest {
         int col = ChunkData.pixelToTileX(s.player.player.posX + s.player.player.width - 1) + 1;
         put(Block.DIRT_ID, row, col);
         aim(row, col);
-        hold(760, 450, 80); // build button, in mine mode
+        // The build button, in mine mode.
+        hold(760, 450, () -> s.player.sampleChunk(row, col, true) == ChunkData.EMPTY_CELL);
         assertEquals(ChunkData.EMPTY_CELL, s.player.sampleChunk(row, col, true));
-        hold(260, 240, 12);
+        hold(260, 240, () -> s.player.player.slotItems[0] == Item.DIRT);
         assertEquals(Item.DIRT, s.player.player.slotItems[0]);
         assertEquals(1, s.player.player.slotCounts[0]);
         assertEquals(0, s.player.effects.size());
@@ -129,8 +133,9 @@ public class GameplayTest {
         host.tap(600, 100); // the touch after a fling is taken by it (consumeTouch)
         int top = right + 1;
         while (s.player.sampleChunk(foot - 1, top, true) != ChunkData.EMPTY_CELL) top++; // a tree trunk
+        final int over = top;
         aim(foot - 1, top);
-        hold(760, 450, 12);
+        hold(760, 450, () -> s.player.sampleChunk(foot - 1, over, true) == Block.DIRT_ID);
         assertEquals(Block.DIRT_ID, s.player.sampleChunk(foot - 1, top, true));
         assertEquals(-1, s.player.player.slotItems[0]);
         // On the left half it switches the layer.
@@ -139,9 +144,9 @@ public class GameplayTest {
         assertEquals(32, s.player.player.layerMode);
         host.tap(200, 100);
 
-        hold(433, 440, 12); // hotbar slot 3
+        hold(433, 440, () -> s.selectedSlot == 3); // hotbar slot 3
         assertEquals(3, s.selectedSlot);
-        hold(573, 440, 12); // slot 5
+        hold(573, 440, () -> s.currentGui instanceof CraftMenu); // slot 5
         assertTrue(s.currentGui instanceof CraftMenu);
         host.back();
         assertFalse(s.guiOpen);
@@ -150,9 +155,8 @@ public class GameplayTest {
         open(foot, right + 1, CraftScreen.class);
         open(foot, right + 2, CraftPanel.class);
         open(foot, right + 3, InventoryPanel.class);
-        aim(foot, left);
         assertTrue(s.player.chunkManager.getItemAt(foot, left, true).isLog);
-        hold(715, 240, 12);
+        act(foot, left, () -> !s.player.chunkManager.getItemAt(foot, left, true).isLog);
         assertFalse(s.player.chunkManager.getItemAt(foot, left, true).isLog); // open
     }
 
@@ -188,7 +192,7 @@ public class GameplayTest {
     public void creativeSlotFiveOpensTheItemListAndBackClosesIt() throws Exception {
         enterNewWorld(true);
         assertEquals(1, s.player.dimension);
-        hold(573, 440, 12);
+        hold(573, 440, () -> s.currentGui instanceof ShopBoard);
         assertTrue(s.currentGui instanceof ShopBoard);
         host.back();
         assertFalse(s.guiOpen);

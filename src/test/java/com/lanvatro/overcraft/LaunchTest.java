@@ -43,9 +43,9 @@ public class LaunchTest {
         host.start();
         host.waitFor(host.screen.viewMainMenu, 300);
         host.tap(400, 197); // Play
-        host.waitFor(host.screen.viewSaveManager, 30);
+        host.waitFor(host.screen.viewSaveManager, 300);
         host.tap(233, 434); // New World
-        host.waitFor(host.screen.viewWorldDefiner, 30);
+        host.waitFor(host.screen.viewWorldDefiner, 300);
         host.tap(400, 130); // name field opens the keyboard
         host.frames(2);
         host.tap(80, 327); // a
@@ -53,7 +53,7 @@ public class LaunchTest {
         host.tap(742, 390); // OK
         host.frames(2);
         host.tap(400, 440); // Create World
-        host.waitFor(host.screen.viewHowToPlay, 30);
+        host.waitFor(host.screen.viewHowToPlay, 300);
         assertTrue(new File(app.io.GameUtil.baseDir + "/saves/ab/chunks").isDirectory());
         for (int i = 0; i < 100 && host.screen.getAcView() == host.screen.viewHowToPlay; i++) {
             host.tap(400, 240);

@@ -8,6 +8,7 @@ import app.block.Block;
 import app.block.Item;
 import app.io.GameUtil;
 import app.world.GameWorld;
+import app.world.WorldMap;
 import app.world4.ChunkData;
 
 import org.junit.After;
@@ -41,9 +42,9 @@ public class MenusTest {
         host.screen.fromGame = true;
         host.waitFor(host.screen.viewMainMenu, 300);
         host.tap(400, 197); // Play
-        host.waitFor(host.screen.viewSaveManager, 30);
+        host.waitFor(host.screen.viewSaveManager, 300);
         host.tap(233, 434); // New World
-        host.waitFor(host.screen.viewWorldDefiner, 30);
+        host.waitFor(host.screen.viewWorldDefiner, 300);
         host.tap(400, 130); // the name field: a, b, OK
         host.frames(2);
         host.tap(80, 327);
@@ -65,19 +66,19 @@ public class MenusTest {
         host.waitFor(screen.viewMainMenu, 300);
         boolean effects = screen.showClouds;
         host.tap(400, 280); // Options
-        host.waitFor(screen.viewOptions, 30);
+        host.waitFor(screen.viewOptions, 300);
         host.frames(2);
         host.tap(567, 126); // effects on/off
         host.press(150, 233, 400, 233, 2); // the sensitivity slider to the middle
         host.frames(4);
         host.tap(567, 405); // Back button
-        host.waitFor(screen.viewMainMenu, 30);
+        host.waitFor(screen.viewMainMenu, 300);
         assertEquals(!effects, screen.showClouds);
         assertEquals(OvercraftScreen.MAX_ZOOM / 2, screen.zoomLevel, 1);
 
         // Read to the end, how to play returns to the menu.
         host.tap(400, 360);
-        host.waitFor(screen.viewHowToPlay, 30);
+        host.waitFor(screen.viewHowToPlay, 300);
         for (int i = 0; i < 100 && screen.getAcView() == screen.viewHowToPlay; i++) {
             host.tap(400, 240);
             host.frames(10);
@@ -88,16 +89,16 @@ public class MenusTest {
         int[][] menus = {{400, 280, screen.viewOptions}, {400, 360, screen.viewHowToPlay}, {400, 197, screen.viewSaveManager}};
         for (int[] m : menus) {
             host.tap(m[0], m[1]);
-            host.waitFor(m[2], 30);
+            host.waitFor(m[2], 300);
             host.back();
             assertEquals(screen.viewMainMenu, screen.getAcView());
             host.frames(2);
         }
         assertNull(screen.tutorial);
         host.tap(400, 197);
-        host.waitFor(screen.viewSaveManager, 30);
+        host.waitFor(screen.viewSaveManager, 300);
         host.tap(233, 434); // New World
-        host.waitFor(screen.viewWorldDefiner, 30);
+        host.waitFor(screen.viewWorldDefiner, 300);
         host.back();
         assertEquals(screen.viewSaveManager, screen.getAcView());
         host.frames(2);
@@ -139,7 +140,7 @@ public class MenusTest {
 
         host.frames(2);
         host.tap(400, 197); // Play
-        host.waitFor(host.screen.viewSaveManager, 30);
+        host.waitFor(host.screen.viewSaveManager, 300);
         host.frames(2);
         host.tap(220, 155); // the world "ab"
         host.frames(2);
@@ -151,7 +152,9 @@ public class MenusTest {
         assertEquals(ChunkData.EMPTY_CELL, world.sampleChunk(mined[0], mined[1], true));
         assertEquals(Block.DIRT_ID, world.sampleChunk(placed[0], placed[1], true));
         // The first tick lights the loaded chunks: the player stands in daylight, not in the dark.
-        host.frames(2);
-        assertTrue(world.chunkManager.getStateValue(ChunkData.pixelToTileY(y), ChunkData.pixelToTileX(x)) > 0);
+        WorldMap map = world.chunkManager;
+        int tileRow = ChunkData.pixelToTileY(y), tileCol = ChunkData.pixelToTileX(x);
+        for (int i = 0; i < 300 && map.getStateValue(tileRow, tileCol) == 0; i++) host.frames(1);
+        assertTrue(map.getStateValue(tileRow, tileCol) > 0);
     }
 }

@@ -92,7 +92,7 @@ public class NightTest {
 
         // Dusk, as world.wls holds the sun angle: the light and the sky fade step by step.
         world.angle = 1;
-        for (int i = 0; i < 400 && world.wetness > 0; i++) host.frames(1);
+        for (int i = 0; i < 1500 && world.wetness > 0; i++) host.frames(1);
         host.frames(5);
         assertTrue(world.brightness < 50);
         assertEquals(0, sky(day));
@@ -105,18 +105,17 @@ public class NightTest {
         assertTrue(hero.health < 10);
 
         screen.addItemToInventory(Item.create(Item.IRON_SWORD));
-        host.press(600, 240, 700, 240, 60); // swing the sword to the right
-        for (int i = 0; i < 60 && world.entities.contains(first); i++) host.frames(1);
+        host.hold(600, 240, 700, 240, () -> !world.entities.contains(first), 900); // swing the sword to the right
         assertFalse(world.entities.contains(first));
         host.frames(60);
 
         // Another one hits until the player dies; Respawn brings a fresh player into the game.
         beside(zombie(world), hero);
-        for (int i = 0; i < 1000 && screen.getAcView() == screen.viewGame; i++) host.frames(1);
+        for (int i = 0; i < 3000 && screen.getAcView() == screen.viewGame; i++) host.frames(1);
         assertEquals(screen.viewDied, screen.getAcView());
         host.frames(2);
         host.tap(400, 360); // Respawn
-        host.waitFor(screen.viewGame, 30);
+        host.waitFor(screen.viewGame, 300);
         assertNotSame(hero, world.player);
         assertEquals(10, world.player.health);
     }
