@@ -100,13 +100,13 @@ public class LargeBody extends Mob {
 		shadowAlpha = GameUtil.clamp(255 - darkness, 0, 255);
 		shadowPaint.setAlpha(shadowAlpha);
 
-		// As in Mob, "on ground" means in the rising part of a jump.
-		if (!isOnGround()) {
-			fall(world);
-		} else if (!isJumpFinished()) {
+		// As in Mob, "on ground" means in the rising part of a jump. A finished jump falls at once,
+		// so that a body at rest is armed again for a jump that the pad starts every tick.
+		if (isOnGround() && !isJumpFinished()) {
 			rise(world);
 		} else {
 			setOnGround(false);
+			fall(world);
 		}
 
 		updateDamageFlash();

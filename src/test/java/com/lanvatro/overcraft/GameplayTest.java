@@ -172,16 +172,21 @@ public class GameplayTest {
         s.camera.follow(s.player);
         land();
 
-        // Pad up, held until the player has been a tile up and is back on the ground.
+        // Pad straight up from its centre, held until the player has been a tile up; he lands
+        // back on the ground.
         int y = hero.posY;
         int[] top = {y};
-        host.hold(160, 240, 160, 140,
-                () -> (top[0] = Math.min(top[0], hero.posY)) <= y - GameConfig.tileHeight && hero.posY == y, 600);
+        host.hold(s.padCenterX, 240, s.padCenterX, 140,
+                () -> (top[0] = Math.min(top[0], hero.posY)) <= y - GameConfig.tileHeight, 600);
+        land();
         assertEquals(y - GameConfig.tileHeight, top[0]);
         assertEquals(y, hero.posY);
 
-        // Pad up and to the right, toward a one-block step: the player ends on the step.
-        int step = col + 1;
+        // Pad up and to the right, from under a block that stops the first jumps, toward a
+        // one-block step: the player ends on the step.
+        hero.posX = ChunkData.tileToPixelX(col);
+        int step = col + 2;
+        put(Block.DIRT_ID, ChunkData.pixelToTileY(y) - 1, col);
         put(Block.DIRT_ID, ChunkData.pixelToTileY(y) + 1, step);
         host.hold(160, 240, 260, 140, () -> hero.posX >= ChunkData.tileToPixelX(step), 600);
         land();
