@@ -3,14 +3,11 @@ package app.block;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-
 import app.io.GameUtil;
-import app.world.BitmapCache;
 import app.world.GameConfig;
 import app.world.GameWorld;
+import app.world.MenuScreensTest;
 import app.world.Placement;
-import app.world.ResourceManager;
 import app.world.WorldMap;
 import app.world4.ChunkData;
 
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A door placed on the ground is two halves that a tap (onActivated, as SelectionButton calls it)
@@ -38,12 +34,7 @@ public class DoorTest {
 
     @Test
     public void tappingEitherHalfClosesAndOpensTheWholeDoor() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        BitmapCache.init();
-        BitmapCache.getInstance().setResources(context.getResources());
-        BitmapCache.getInstance().loadAll();
-        ResourceManager.setContext(context);
-        ResourceManager.setResources(context.getResources());
+        new MenuScreensTest().loadAssets();
         GameUtil.baseDir = tmp.getRoot().getPath();
         GameConfig.worldName = "w";
         tmp.newFolder("saves", "w", "chunks");

@@ -2,18 +2,14 @@ package app.block;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
-import app.world.BitmapCache;
 import app.world.GameWorld;
-import app.world.ResourceManager;
+import app.world.MenuScreensTest;
 import app.world.WorldMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** GameWorld.refreshLighting: sunlight down each column and torch light, read back through getTileAt. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +18,7 @@ public class LightTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        BitmapCache.init();
-        BitmapCache.getInstance().setResources(context.getResources());
-        BitmapCache.getInstance().loadAll();
-        ResourceManager.setContext(context);
-        ResourceManager.setResources(context.getResources());
+        new MenuScreensTest().loadAssets();
         LightSpreader.initLightLevels();
         world = new GameWorld();
         world.chunkManager = new WorldMap();

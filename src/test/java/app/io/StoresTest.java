@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.block.Item;
 import app.block.LargeBody;
 import app.block.Mob;
 import app.block.Sheep;
 import app.block.Zombie;
-import app.world.BitmapCache;
 import app.world.GameConfig;
 import app.world.GameWorld;
-import app.world.ResourceManager;
+import app.world.MenuScreensTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The world's save files, written and read as OvercraftScreen.saveWorld/loadWorld do. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +31,7 @@ public class StoresTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        ResourceManager.setContext(context);
-        ResourceManager.setResources(context.getResources());
-        BitmapCache.init();
-        BitmapCache.getInstance().setResources(context.getResources());
-        BitmapCache.getInstance().loadAll();
+        new MenuScreensTest().loadAssets();
         GameConfig.tileWidth = 28;
         GameConfig.tileHeight = 28;
         dir = tmp.getRoot().getPath() + "/";

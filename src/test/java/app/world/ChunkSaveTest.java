@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.block.Block;
 import app.io.GameUtil;
 import app.io.WorldFile;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A chunk is generated, written whole or cell by cell, and read back by Chunk.save(). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +34,7 @@ public class ChunkSaveTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        ResourceManager.setContext(context);
-        ResourceManager.setResources(context.getResources());
-        BitmapCache.init();
-        BitmapCache.getInstance().setResources(context.getResources());
-        BitmapCache.getInstance().loadAll();
+        new MenuScreensTest().loadAssets();
         GameConfig.tileWidth = 28;
         GameConfig.tileHeight = 28;
         GameConfig.worldName = "w";

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 
-    /** Also used by the other menu and panel tests. */
+    /** Also used by the other tests that load the bitmaps and strings. */
     @Before
     public void loadAssets() {
         GameConfig.screenWidth = 800;

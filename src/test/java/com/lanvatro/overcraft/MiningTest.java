@@ -8,9 +8,9 @@ import app.block.Block;
 import app.block.Item;
 import app.block.LargeBody;
 import app.io.GameUtil;
-import app.world.BitmapCache;
 import app.world.GameConfig;
 import app.world.GameWorld;
+import app.world.MenuScreensTest;
 import app.world.WorldMap;
 import app.world4.ChunkData;
 
@@ -33,10 +33,8 @@ public class MiningTest {
 
     @Before
     public void setUp() throws Exception {
+        new MenuScreensTest().loadAssets();
         Context context = RuntimeEnvironment.getApplication();
-        BitmapCache.init();
-        BitmapCache.getInstance().setResources(context.getResources());
-        BitmapCache.getInstance().loadAll();
         GameUtil.baseDir = tmp.getRoot().getPath();
         GameConfig.worldName = "w";
         tmp.newFolder("saves", "w", "chunks");

@@ -12,10 +12,9 @@ import app.block.LargeBody;
 import app.block.Mob;
 import app.block.XpOrbEntity;
 import app.io.GameUtil;
-import app.world.BitmapCache;
 import app.world.Camera;
-import app.world.GameConfig;
 import app.world.GameWorld;
+import app.world.MenuScreensTest;
 import app.world.WorldMap;
 import app.world4.ChunkData;
 
@@ -38,13 +37,9 @@ public class ZombieTest {
 
     @Before
     public void setUp() throws Exception {
+        new MenuScreensTest().loadAssets();
         Context context = RuntimeEnvironment.getApplication();
-        BitmapCache.init();
-        BitmapCache.getInstance().setResources(context.getResources());
-        BitmapCache.getInstance().loadAll();
         GameUtil.baseDir = tmp.getRoot().getPath();
-        GameConfig.screenWidth = 800;
-        GameConfig.screenHeight = 480;
         screen = new OvercraftScreen(context, null);
         screen.player = new GameWorld();
         screen.player.chunkManager = new WorldMap();
