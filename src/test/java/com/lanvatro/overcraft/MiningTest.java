@@ -1,6 +1,7 @@
 package com.lanvatro.overcraft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 import android.content.Context;
 
@@ -93,6 +94,21 @@ public class MiningTest {
         assertEquals(64, screen.player.player.slotCounts[0]);
         assertEquals(Item.DIRT, screen.player.player.slotItems[1]);
         assertEquals(1, screen.player.player.slotCounts[1]);
+    }
+
+    @Test
+    public void eachDroppedItemIsANewItem() {
+        LargeBody hero = screen.player.player;
+        int[] ids = {Item.DOOR, Item.IRON_AXE, Item.WOODEN_AXE, Item.IRON_ORE_BLOCK};
+        for (int i = 0; i < ids.length; i++) {
+            hero.slotItems[i] = ids[i];
+            hero.slotCounts[i] = 1;
+        }
+        // Each item held drops two, each made by Item.create.
+        screen.addChestItems(hero);
+        for (int i = 0; i < 2 * ids.length; i += 2) {
+            assertNotSame(screen.player.effects.get(i), screen.player.effects.get(i + 1));
+        }
     }
 
     @Test
