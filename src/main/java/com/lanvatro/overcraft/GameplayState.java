@@ -170,7 +170,8 @@ class GameplayState extends Scene {
         } else {
             screen.touching = false;
         }
-        // Load the chunks around the player's chunk into a free slot once they become visible
+        // Load the chunks around the player's chunk into a free slot once they become visible; the
+        // second slot takes one only while the first holds the player's own chunk
         if (screen.player.chunkManager.isVisible(screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)) + 1, screen.camera)) {
             if (screen.player.chunkManager.getLayer(0) == null) {
                 screen.player.chunkManager.createChunk(0, false, screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)) + 1);
@@ -178,7 +179,7 @@ class GameplayState extends Scene {
                 Thread loadThread = new LoadLevelThread(screen, 0);
                 loadThread.start();
             } else {
-                if (screen.player.chunkManager.getLayer(1) == null) {
+                if (screen.player.chunkManager.getLayer(1) == null && screen.player.chunkManager.getLayer(0).chunkID == screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX))) {
                     screen.player.chunkManager.createChunk(1, false, screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)) + 1);
                     screen.setView(screen.viewLoading);
                     Thread loadThread = new LoadLevelThread(screen, 1);
@@ -193,7 +194,7 @@ class GameplayState extends Scene {
                 Thread loadThread = new LoadLevelThread(screen, 0);
                 loadThread.start();
             } else {
-                if (screen.player.chunkManager.getLayer(1) == null) {
+                if (screen.player.chunkManager.getLayer(1) == null && screen.player.chunkManager.getLayer(0).chunkID == screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX))) {
                     screen.player.chunkManager.createChunk(1, false, screen.player.chunkManager.getChunkIndex(ChunkData.pixelToTileX(screen.player.player.posX)) - 1);
                     screen.setView(screen.viewLoading);
                     Thread loadThread = new LoadLevelThread(screen, 1);

@@ -207,7 +207,7 @@ public class OvercraftActivity extends Activity {
 		// This local variable shadows the field; the field receives only the chooser that wraps
 		// it.
 		Intent feedbackIntent = new Intent(Intent.ACTION_SENDTO);
-		feedbackIntent.setType("message/rfc822");
+		feedbackIntent.setData(Uri.parse("mailto:"));
 		feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "Overcraft Feedback");
 		feedbackIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 		new String[] {"feedback@studio.example"});

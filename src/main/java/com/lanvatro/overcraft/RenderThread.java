@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 class RenderThread extends Thread {
 	final OvercraftScreen main;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	
 	public RenderThread(OvercraftScreen main, SurfaceHolder surfaceHolder, Context appContext, Handler h){
 		this.main = main;

@@ -15,6 +15,7 @@ import app.craft.ShopBoard;
 import app.io.GameUtil;
 import app.world.GameConfig;
 import app.world.Placement;
+import app.world.WorldMap;
 import app.world4.ChunkData;
 
 import org.junit.After;
@@ -191,6 +192,22 @@ public class GameplayTest {
         host.hold(160, 240, 260, 140, () -> hero.posX >= ChunkData.tileToPixelX(step), 600);
         land();
         assertEquals(y - GameConfig.tileHeight, hero.posY);
+    }
+
+    @Test
+    public void aNeighbourInTheFirstSlotLeavesTheSecondToThePlayersChunk() throws Exception {
+        enterNewWorld(false);
+        WorldMap chunks = s.player.chunkManager;
+        // Near the right edge of chunk 0, chunk 1 is in view; it is in the first slot and the second is free.
+        s.player.player.posX = ChunkData.tileToPixelX(97);
+        s.camera.follow(s.player);
+        chunks.createChunk(0, false, 1);
+        s.loadChunk(0);
+        chunks.clearLayer(1);
+        host.frames(1);
+        host.waitFor(s.viewGame, 300);
+        assertEquals(1, chunks.getLayer(0).chunkID);
+        assertEquals(0, chunks.getLayer(1).chunkID);
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.lanvatro.overcraft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import app.block.Block;
 import app.block.Item;
@@ -104,6 +107,23 @@ public class MenusTest {
         host.frames(2);
         host.back();
         assertEquals(screen.viewMainMenu, screen.getAcView());
+    }
+
+    @Test
+    public void rateOpensTheStoreOnceAndFeedbackOpensAMail() throws Exception {
+        GameUtil.baseDir = tmp.getRoot().getPath();
+        host.start();
+        host.waitFor(host.screen.viewMainMenu, 300);
+        host.tap(767, 447); // rate
+        host.frames(5);
+        Intent market = shadowOf(host.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("market", market.getData().getScheme());
+        assertNull(shadowOf(host.activity).getNextStartedActivity());
+        host.screen.mainMenu.emailPressed = true; // the menu draws no email button
+        host.frames(5);
+        Intent mail = shadowOf(host.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", String.valueOf(mail.getData()));
     }
 
     @Test
