@@ -116,8 +116,9 @@ public class GameUtil {
 		// if the denominator is 0, then the lines are parallel
 		if (bottom == 0) {
 			if (r_top == 0 && s_top == 0) {
-				// The two segments are co-linear
-				return true;
+				// The two segments are co-linear; they meet only where their extents overlap
+				return Math.max(Math.min(Ax, Bx), Math.min(Cx, Dx)) <= Math.min(Math.max(Ax, Bx), Math.max(Cx, Dx))
+						&& Math.max(Math.min(Ay, By), Math.min(Cy, Dy)) <= Math.min(Math.max(Ay, By), Math.max(Cy, Dy));
 			} else {
 				return false;
 			}

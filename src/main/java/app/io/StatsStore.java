@@ -18,8 +18,8 @@ public class StatsStore {
 	// Byte size of each stored value: 4 for int, 8 for double
 	private static int[] typeSizes=new int[]{4,8,8,4,4,4,4,4,4,4,4,4,4,4};
 	/**
-	 * Skips the magic and the first type values by their sizes, then reads only when the following
-	 * entry is an int.
+	 * Skips the magic and the first type values by their sizes, then reads entry type only when it
+	 * is an int.
 	 */
 	public static int readStatValue(int type){
 		int retValue=0;
@@ -47,8 +47,7 @@ public class StatsStore {
 						r.readDouble();
 					}
 				}
-				if(typeSizes[type+1]==4){
-					r.readInt();
+				if(typeSizes[type]==4){
 					retValue=r.readInt();
 				}
 			} catch (Exception e) {

@@ -253,9 +253,10 @@ public class WorldFile{
                     writeIntAt(byteOffset, array, cellMeta(chunk, row, x));
                     GameConfig.progress++;
                 }
-                file.write(array);
-                // The shared cursor is reset so the next chunk starts at offset 0.
+                // The shared cursor is reset before the write, so the next chunk starts at offset 0
+                // even when this write fails.
                 byteOffset = 0;
+                file.write(array);
             }catch (Exception e){}
         }
 

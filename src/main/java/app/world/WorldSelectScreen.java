@@ -61,15 +61,15 @@ public class WorldSelectScreen implements Layout
     }
     
     /**
-     * Returns only the mode suffix, such as " (Survival)". Stat 12 is read as the game mode, and
-     * other values give an empty suffix.
+     * Returns only the mode suffix, such as " (Survival)". Stat 13 (the dimension) is read as the
+     * game mode, and other values give an empty suffix.
      */
     private String buildWorldLabel(File worldDir)
     {
         // Repoints the shared StatsStore at this world's file, so it must not run while another
         // save is being read.
         StatsStore.setFilePath(GameUtil.baseDir + "/saves/" + worldDir.getName() + "/world.wls");
-        int gameMode = StatsStore.readStatValue(12);
+        int gameMode = StatsStore.readStatValue(13);
         String modeLabel = "";
 
         if (gameMode == 0)

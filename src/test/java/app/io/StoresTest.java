@@ -71,6 +71,7 @@ public class StoresTest {
         world.effects.get(1).x = 300;
         world.entities.add(mob(new Zombie(), 100));
         world.entities.add(mob(new Sheep(), 200));
+        world.brightness = 40;
         world.angle = 93.5;
         world.lastTick = 2;
         world.dimension = 1;
@@ -93,7 +94,8 @@ public class StoresTest {
         assertEquals(200, loaded.entities.get(1).posX);
         assertEquals(93.5, loaded.angle, 0);
         assertEquals(2, loaded.lastTick);
-        assertEquals(1, StatsStore.readStatValue(12));
+        assertEquals(40, StatsStore.readStatValue(0));
+        assertEquals(1, StatsStore.readStatValue(13));
     }
 
     /** mob.mbs is rewritten on every save, so mobs killed since the last save do not come back. */

@@ -146,6 +146,20 @@ public class ChunkSaveTest {
         assertEquals(Block.DOOR_ID, loaded.getItemAt(19, 5, false).getMetadata());
     }
 
+    /** A whole-chunk write that fails (here to a read-only file) leaves the next chunk's write whole. */
+    @Test
+    public void failedChunkWriteDoesNotSpoilTheNext() throws Exception {
+        Chunk chunk = generate(0, 0, LayerGenerator.layoutTwo);
+        RandomAccessFile readOnly = new RandomAccessFile(GameUtil.chunkPath(0), "r");
+        WorldFile.readVersion(readOnly);
+        WorldFile.writeWorld(chunk, readOnly);
+        readOnly.close();
+
+        WorldSaver.setPath(GameUtil.chunkPath(0));
+        GameUtil.showTooltip(chunk);
+        assertTrue(Arrays.deepEquals(chunk.tiles.cells, reload(0).tiles.cells));
+    }
+
     /** A chunk file in the old v0 layout is read and rewritten as v2 (version int at 200020). */
     @Test
     public void oldChunkFileIsRewrittenAsVersionTwo() throws Exception {
