@@ -24,9 +24,8 @@ public class BitmapCache {
 	 * Decodes and stores the bitmap once per name; a name already cached is not decoded again.
 	 */
 	public void decodeBitmap(String filename, Resources imageResources){
-		// These are reference comparisons, so only the literal "" instance is rejected, and null
-		// is tested after it is already dereferenced.
-		if(filename != "" && filename != null){
+		// Compares contents, so an empty name built at run time is rejected too.
+		if(!"".equals(filename) && filename != null){
 			Bitmap toReturn = null;
 			try{
 				// Resources are looked up by name in the fixed package given here; a name not
@@ -40,11 +39,11 @@ public class BitmapCache {
 			}catch(Exception e){
 
 			}
-			if(toReturn == null){
+			if(toReturn == null && bitmaps.get(filename) == null){
 
-				// The fallback bitmap is decoded but its result is dropped, so nothing is cached
-				// for a failed name.
-				BitmapFactory.decodeResource(imageResources, R.drawable.ic_launcher);
+				// A name that failed to decode or load is cached with the fallback bitmap.
+				fallback = BitmapFactory.decodeResource(imageResources, R.drawable.ic_launcher);
+				bitmaps.put(filename, fallback);
 			}
 		}
 		
@@ -66,7 +65,7 @@ public class BitmapCache {
 	public Bitmap getBitmap(String filename) {
 
 		Bitmap toReturn = null;
-		if (filename != "" && filename != null) {
+		if (!"".equals(filename) && filename != null) {
 			try {
 				toReturn = (Bitmap) bitmaps.get(filename);
 			} catch (Exception e) {

@@ -10,8 +10,8 @@ import java.io.File;
 
 /**
  * Holds one 100x100 chunk. Each cell has an index into firstItems (opaque) or secondItems
- * (transparent), and -1 means empty. layerCount and nextSlot are the next free slot for each array
- * and only grow, so freed slots are not reused.
+ * (transparent), and -1 means empty. layerCount and nextSlot are where each array's search for a
+ * free slot starts; it wraps past the end, so slots freed by removeItem are reused.
  */
 public class Chunk{
 
@@ -32,8 +32,7 @@ public class Chunk{
         secondIndexMap  = new short[100][100];
         layerCount = 0;
         valueGrid = new short[100][100];
-        // 10000 slots equal one per cell, but since the counters can skip slots, repeated adds can
-        // run past the end and throw.
+        // 10000 slots equal one per cell.
         firstItems = new Block[10000];
         secondItems = new Block[10000];
         tiles = new ChunkData();
@@ -71,6 +70,19 @@ public class Chunk{
 
     }
 
+    /**
+     * The first empty slot at or after from, wrapping past the end of items; from itself when
+     * every slot is taken.
+     */
+    static short freeSlot(Block[] items, int from) {
+        for (int i = 0; i < items.length; i++) {
+            if (items[(from + i) % items.length] == null) {
+                return (short) ((from + i) % items.length);
+            }
+        }
+        return (short) from;
+    }
+
     public boolean isDirty() {
         return dirty;
     }
@@ -79,6 +91,7 @@ public class Chunk{
         int row = b.tileRow;
 
         if (transparent) {
+            nextSlot = freeSlot(secondItems, nextSlot);
             if (secondItems[nextSlot] == null) {
                 b.transparent = transparent;
                 secondItems[nextSlot] = b;
@@ -104,6 +117,7 @@ public class Chunk{
                 b.onAdded(this);
             }
         } else {
+            layerCount = freeSlot(firstItems, layerCount);
             if (firstItems[layerCount] == null) {
                 b.transparent = transparent;
                 firstItems[layerCount] = b;
@@ -138,6 +152,7 @@ public class Chunk{
         int col = b.tileCol;
         int row = b.tileRow;
         if (transparent) {
+            nextSlot = freeSlot(secondItems, nextSlot);
             if (secondItems[nextSlot] == null) {
                 b.transparent = transparent;
                 secondItems[nextSlot] = b;
@@ -166,6 +181,7 @@ public class Chunk{
                 b.onAdded(this);
             }
         } else {
+            layerCount = freeSlot(firstItems, layerCount);
             if (firstItems[layerCount] == null) {
                 b.transparent = transparent;
                 firstItems[layerCount] = b;
@@ -259,7 +275,7 @@ public class Chunk{
                 if (counter > 0) {
                     valueGrid[x][y] += counter ;
 
-                    if (tiles.getCellValue(x,y,true) != ChunkData.EMPTY_CELL) {
+                    if (tiles.getCellValue(x,y,true) != ChunkData.EMPTY_CELL || tiles.getCellValue(x,y,false) == Block.TORCH_ID) {
                         if (tiles.getCellValue(x,y,true) == Block.TORCH_ID) {
                             LightSpreader.spreadLight(this,x,y);
 
@@ -272,7 +288,7 @@ public class Chunk{
                     }
 
                 } else {
-                    if (tiles.getCellValue(x,y,true) != ChunkData.EMPTY_CELL) {
+                    if (tiles.getCellValue(x,y,true) != ChunkData.EMPTY_CELL || tiles.getCellValue(x,y,false) == Block.TORCH_ID) {
                         if (tiles.getCellValue(x,y,true) == Block.TORCH_ID) {
                             LightSpreader.spreadLight(this,x,y);
                         } else if (tiles.getCellValue(x,y,false) == Block.TORCH_ID) {

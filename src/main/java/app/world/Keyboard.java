@@ -218,8 +218,8 @@ class Keyboard
 						  false));
 		}
 		
-		// With eight slots, OK starts one slot later here than on the lowercase layout.
-		int pos = 8;
+		// As on the lowercase layout, OK starts one slot past the seven-letter bottom row.
+		int pos = 7;
 		int x_pos = pos * keyWidth + pos * gapX + (keyWidth / 2 * 3) + gapX * 2;
 		int y_pos = top + keyHeight + gapY + keyHeight + gapY;
 		keys.add(new KeyButton(owner,

@@ -170,10 +170,9 @@ public class Placement implements Layout {
 			int blocks = 0;
 			for (int i = topY; i < 100; i++) {
 				if (i != block.tileCol) {
-					// The Rect arguments are left, top, right, bottom, so tileWidth and tileHeight
-					// act as absolute right and bottom coordinates here, not as a size.
 					Rect r = new Rect(ChunkData.tileToPixelX(x), ChunkData
-							.tileToPixelY(i) - 1, GameConfig.tileWidth, GameConfig.tileHeight);
+							.tileToPixelY(i) - 1, ChunkData.tileToPixelX(x) + GameConfig.tileWidth,
+							ChunkData.tileToPixelY(i) - 1 + GameConfig.tileHeight);
 					if (Rect.intersects(block.getBounds(), r)) {
 						++blocks;
 					}

@@ -23,8 +23,7 @@ public class RandomUtil
 
     public static boolean percentRoll(int percent)
     {
-        // Uses <=, so percent 0 still succeeds for a roll of 0: 0..percent gives percent + 1 hits
-        // out of 100.
-        return random.nextInt(100) <= percent;
+        // A roll of 0..99 below percent succeeds: percent hits out of 100.
+        return random.nextInt(100) < percent;
     }
 }

@@ -44,23 +44,23 @@ public class ResourceManager
     {
         Bitmap loaded = null;
 
-        // Compares references, not contents, so only the empty literal itself is caught. The null
-        // check is second, so a null name reaches this test first.
-        if ((name != "") && (name != null))
+        // Compares contents, so an empty name built at run time is caught too; equals is called on
+        // the literal, so a null name reaches the null check without throwing.
+        if ((!"".equals(name)) && (name != null))
         {
             try
             {
                 int resourceId = res.getIdentifier(name, "drawable", context.getPackageName());
                 // The first decoded bitmap for a name is kept and returned on later calls.
-                if (bitmapCache.containsKey(name))
+                if (bitmapCache.get(name) != null)
                 {
                     return (Bitmap)bitmapCache.get(name);
                 }
                 else
                 {
                     loaded = BitmapFactory.decodeResource(res, resourceId);
-                    // A failed decode stores null under the name, so later calls return null from
-                    // the cache without using the fallback.
+                    // A failed decode stores null under the name, which the lookup above passes
+                    // over, so later calls also reach the fallback.
                     bitmapCache.put(name, loaded);
                 }
             }

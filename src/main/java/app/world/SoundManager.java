@@ -120,6 +120,7 @@ public class SoundManager {
 	}
 	
 	public void release(){
+		soundPool.release();
 		soundPool = null;
 		sounds = null;
 		context = null;

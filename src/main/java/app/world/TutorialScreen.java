@@ -477,8 +477,7 @@ public class TutorialScreen implements Layout {
 			waitForTarget = true;
 			markerActive = true;
 			overlayX = ChunkData.tileToPixelX(cursorGridX);
-			// Both overlay coordinates go through the X conversion.
-			overlayY = ChunkData.tileToPixelX(cursorGridY);
+			overlayY = ChunkData.tileToPixelY(cursorGridY);
 			handX = GameConfig.screenWidth - buildButton.width / 4;
 			handY = GameConfig.screenHeight - buildButton.height / 4;
 			padX = padRestX;
@@ -503,7 +502,7 @@ public class TutorialScreen implements Layout {
 		} else if(stepId == 5) { // Step 5 begin
 			waitForTarget = false;
 			overlayX = ChunkData.tileToPixelX(cursorGridX);
-			overlayY = ChunkData.tileToPixelX(cursorGridY);
+			overlayY = ChunkData.tileToPixelY(cursorGridY);
 			handX = (int) (GameConfig.screenWidth * 0.75);
 			handY = (int) (GameConfig.screenHeight * 0.75);
 			padX = padRestX;
@@ -527,7 +526,7 @@ public class TutorialScreen implements Layout {
 			prevPadY = padRestY;
 		} else if(stepId == 6) { // Step 6 begin
 			overlayX = ChunkData.tileToPixelX(cursorGridX);
-			overlayY = ChunkData.tileToPixelX(cursorGridY);
+			overlayY = ChunkData.tileToPixelY(cursorGridY);
 			handX = slotX(0, GameConfig.screenWidth / 2 - slotsWidth / 2);
 			handY = GameConfig.screenHeight - 50 + slotHighBitmap.getHeight() / 2;
 			padX = padRestX;
@@ -555,7 +554,7 @@ public class TutorialScreen implements Layout {
 			bobStep = GameConfig.screenWidth / 64;
 		} else if(stepId == 7) { // Step 7 begin
 			grasX = ChunkData.tileToPixelX(cursorGridX);
-			grasY = ChunkData.tileToPixelX(cursorGridY);
+			grasY = ChunkData.tileToPixelY(cursorGridY);
 			handX = GameConfig.screenWidth - buildButton.width / 4;
 			handY = GameConfig.screenHeight - buildButton.height / 4;
 			// Makes savedStep equal currentStep, which switches BuildButton.onHit to the

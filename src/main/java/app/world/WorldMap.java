@@ -224,18 +224,17 @@ public class WorldMap {
 
 	   /**
 	    * Placement is refused when no layer is loaded for t. It is also refused when the
-	    * transparent cell is occupied by a block at slot above 0 that is not a log. Slot 0 is
-	    * never checked.
+	    * transparent cell is occupied by a block that is not a log.
 	    */
 	   public boolean canPlace(int tx, int tile, int t) {
 		   boolean p = true;
 		   int loadId = layerIndexOf(t);
 		   int c = getTileAt(tile,t,true);
-		   if (getLayer(loadId) != null) {
+		   if (chunkForIndex(t) != null) {
 			   // The cell value is read from tiles, while the block is found through
 			   // secondIndexMap, so the two can only agree if they were updated together.
 			   if (getLayer(loadId).tiles.getCellValue(tile,toLocal(t),true) != ChunkData.EMPTY_CELL) {
-				   if (c > 0 && getLayer(loadId).secondItems[c] != null && !getLayer(loadId).secondItems[c].isLog) {
+				   if (c > -1 && getLayer(loadId).secondItems[c] != null && !getLayer(loadId).secondItems[c].isLog) {
 
 					   p = false;
 				   }
@@ -383,14 +382,14 @@ public class WorldMap {
 			}
 		}
 		/**
-		 * When the next slot is taken, the counter is bumped first and the block goes into the
-		 * following slot, which is overwritten even if it is occupied. The counter then moves past
-		 * it, so each add advances nextSlot or layerCount by 1 or 2.
+		 * The counter is first moved to the next free slot (Chunk.freeSlot), so freed slots are
+		 * reused and the block always goes into a free one.
 		 */
 		public void addItem(GameWorld world, Block b, boolean visible, boolean q, int id) {
 			int col = b.tileCol;
 			int row = b.tileRow;
 			if (q) {
+				getLayer(id).nextSlot = Chunk.freeSlot(getLayer(id).secondItems, getLayer(id).nextSlot);
 				if (getLayer(id).secondItems[getLayer(id).nextSlot] == null) {
 					b.transparent = q;
 					getLayer(id).secondItems[getLayer(id).nextSlot] = b;
@@ -421,6 +420,7 @@ public class WorldMap {
 
 				}
 			} else {
+				getLayer(id).layerCount = Chunk.freeSlot(getLayer(id).firstItems, getLayer(id).layerCount);
 				if (getLayer(id).firstItems[getLayer(id).layerCount] == null) {
 					b.transparent = q;
 					getLayer(id).firstItems[getLayer(id).layerCount] = b;

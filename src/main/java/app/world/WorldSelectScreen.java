@@ -384,9 +384,9 @@ public class WorldSelectScreen implements Layout
                             }
                             worldEntries.remove(selectedIndex);
                             selectedIndex = -1;
+                            worldDeleted = true;
 					    }
 
-                        worldDeleted = true;
                         deleteButton.tapped = false;
 					}
 					else

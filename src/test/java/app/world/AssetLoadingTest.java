@@ -27,5 +27,8 @@ public class AssetLoadingTest {
         ResourceManager.setContext(context);
         ResourceManager.setResources(context.getResources());
         assertNotEquals("", ResourceManager.getInstance().getStringByName("help1Text"));
+        // A drawable that fails to decode falls back to the launcher icon, on later loads too.
+        ResourceManager.getInstance().loadBitmap("no_such_drawable", context.getResources());
+        assertNotNull(ResourceManager.getInstance().loadBitmap("no_such_drawable", context.getResources()));
     }
 }

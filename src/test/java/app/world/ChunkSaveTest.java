@@ -86,6 +86,8 @@ public class ChunkSaveTest {
         assertTrue(count(chunk.tiles, Block.COAL_ORE_ID) > 0);
         assertTrue(count(chunk.tiles, Block.LOG_ID) > 0);
         assertEquals(Block.STONE_ID, chunk.getItemAt(50, -30, false).getMetadata());
+        // Column -100 is the first column of chunk -1.
+        assertEquals(Block.STONE_ID, world.chunkManager.getItemAt(50, -100, false).getMetadata());
 
         Chunk loaded = reload(-1);
         assertTrue(Arrays.deepEquals(chunk.tiles.cells, loaded.tiles.cells));

@@ -1,6 +1,7 @@
 package com.lanvatro.overcraft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 
 import android.content.Context;
@@ -9,9 +10,11 @@ import app.block.Block;
 import app.block.Item;
 import app.block.LargeBody;
 import app.io.GameUtil;
+import app.io.WorldSaver;
 import app.world.GameConfig;
 import app.world.GameWorld;
 import app.world.MenuScreensTest;
+import app.world.Placement;
 import app.world.WorldMap;
 import app.world4.ChunkData;
 
@@ -120,6 +123,8 @@ public class MiningTest {
         screen.placeBlock(10, 5);
         assertEquals(Block.DIRT_ID, screen.player.sampleChunk(9, 5, true));
         assertEquals(Block.DIRT_ID, screen.player.sampleChunk(10, 5, false));
+        // The block placed on the stone rests on it: it is not exposed.
+        assertFalse(Placement.isExposed(screen.player.chunkManager.getItemAt(9, 5, true)));
         assertEquals(-1, screen.player.player.slotItems[0]);
 
         screen.player.dimension = 1;
@@ -128,5 +133,20 @@ public class MiningTest {
         screen.placeBlock(9, 4);
         assertEquals(Block.DIRT_ID, screen.player.sampleChunk(9, 4, false));
         assertEquals(1, screen.player.player.slotCounts[0]);
+    }
+
+    /** A chunk has 10000 block slots per layer; the slots of mined blocks are used again. */
+    @Test
+    public void oneCellCanBePlacedAndMinedOverAndOver() {
+        screen.player.dimension = 1;
+        screen.player.player.slotItems[0] = Item.DIRT;
+        WorldSaver.setPath(GameUtil.chunkPath(0)); // the chunk file, as saveChunk writes it
+        GameUtil.showTooltip(screen.player.chunkManager.getLayer(0));
+        for (int i = 0; i < 10000; i++) {
+            screen.placeBlock(9, 5);
+            screen.player.chunkManager.removeItem(screen.player, screen.player.chunkManager.getItemAt(9, 5, true), true);
+        }
+        screen.placeBlock(9, 5);
+        assertEquals(Block.DIRT_ID, screen.player.chunkManager.getItemAt(9, 5, true).getMetadata());
     }
 }
