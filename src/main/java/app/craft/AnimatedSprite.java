@@ -203,11 +203,12 @@ public abstract class AnimatedSprite
 	{
 		this.drawX = x;
 		this.drawY = y;
-		if(matrixReady == false)
+		if(matrixReady == false || angle == targetAngle)
 		{
-			// The translation is set only on the first draw; later position changes take effect
-			// only while the angle is still turning.
-			matrix.setTranslate(this.drawX,this.drawY);
+			// Set on the first draw and on every draw at rest, so the sprite follows a new
+			// position; while the angle is turning, the steps below set it.
+			matrix.setRotate(angle,pivotX,pivotY);
+			matrix.postTranslate(this.drawX,this.drawY);
 			matrixReady = true;
 		}
 

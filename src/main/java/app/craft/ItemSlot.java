@@ -94,8 +94,8 @@ public class ItemSlot {
 	}
 
 	public void onTouch(MotionEvent event) {
-		int x = (int) event.getX();
-		int y = (int) event.getY();
+		int x = (int) event.getX(event.getActionIndex());
+		int y = (int) event.getY(event.getActionIndex());
 
 		// A touch counts when its pixel lies inside the slot square; touched stays set until the
 		// owner clears it.

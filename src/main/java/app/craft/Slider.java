@@ -115,6 +115,7 @@ public class Slider {
 					top - (handleHeight / 7), left + trackWidth, top
 							+ handleHeight + (handleHeight / 7)))) {
 				pressed = true;
+				fadeTimer = 0;
 				handleRect = new Rect(x, top + textBaseline, x
 						+ scaled(handleBitmap.getWidth()), top + textBaseline
 						+ scaled(handleBitmap.getHeight()));
