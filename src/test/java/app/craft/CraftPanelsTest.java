@@ -87,6 +87,10 @@ public class CraftPanelsTest {
         p.slotCounts[0] = 3;
         p.extraItems[0] = Item.COBBLESTONE;
         p.extraCounts[0] = 5;
+        p.extraItems[1] = Item.DIRT;
+        p.extraCounts[1] = 60;
+        p.extraItems[2] = Item.DIRT;
+        p.extraCounts[2] = 10;
         CraftScreen table = new CraftScreen();
         table.setSlotItems(p.slotItems);
         table.setSlotCounts(p.slotCounts);
@@ -94,6 +98,13 @@ public class CraftPanelsTest {
         table.setExtraItems(p.extraItems);
         table.setExtraCounts(p.extraCounts);
         table.setExtraLevels(p.extraLevels);
+
+        // 60 dirt dropped on 10: the stack fills to 64 and the 6 left in hand go to the next slot.
+        tap(table, table.slots.get(6));
+        tap(table, table.slots.get(7));
+        tap(table, table.slots.get(8));
+        assertEquals(64, table.getExtraCounts()[2]);
+        assertEquals(6, table.getExtraCounts()[3]);
 
         tap(table, showing(table.recipeSlots, Item.FURNACE));
         table.update();
@@ -107,6 +118,8 @@ public class CraftPanelsTest {
     public void chestTakesItemsIntoItsGridAndGivesThemBack() {
         p.slotItems[0] = Item.DIRT;
         p.slotCounts[0] = 10;
+        p.slotItems[1] = Item.DIRT;
+        p.slotCounts[1] = 60;
         CraftPanel chest = new CraftPanel();
         chest.setTopItemIds(p.slotItems);
         chest.setTopCounts(p.slotCounts);
@@ -127,6 +140,22 @@ public class CraftPanelsTest {
         tap(chest, chest.slots.get(5));
         assertEquals(-1, chest.getGridItemIds()[4]);
         assertEquals(10, chest.getBottomCounts()[0]);
+
+        // 60 dropped on those 10 in the bottom row: the stack fills to 64 and 6 stay in hand.
+        tap(chest, chest.slots.get(1));
+        tap(chest, chest.slots.get(5));
+        tap(chest, chest.slots.get(6));
+        assertEquals(64, chest.getBottomCounts()[0]);
+        assertEquals(6, chest.getBottomCounts()[1]);
+
+        // The same in the grid: those 64 dropped on the 6 fill it to 64 and 6 stay in hand.
+        tap(chest, chest.slots.get(6));
+        tap(chest, chest.gridSlots.get(0));
+        tap(chest, chest.slots.get(5));
+        tap(chest, chest.gridSlots.get(0));
+        tap(chest, chest.gridSlots.get(1));
+        assertEquals(64, chest.clearSelection()[0]);
+        assertEquals(6, chest.clearSelection()[1]);
     }
 
     @Test
@@ -135,6 +164,10 @@ public class CraftPanelsTest {
         p.extraCounts[0] = 3;
         p.extraItems[1] = Item.PLANKS;
         p.extraCounts[1] = 1;
+        p.extraItems[2] = Item.DIRT;
+        p.extraCounts[2] = 60;
+        p.extraItems[3] = Item.DIRT;
+        p.extraCounts[3] = 10;
         InventoryPanel furnace = new InventoryPanel();
         furnace.setSlotIds(p.slotItems);
         furnace.setSlotCounts(p.slotCounts);
@@ -142,6 +175,13 @@ public class CraftPanelsTest {
         furnace.setBagIds(p.extraItems);
         furnace.setBagCounts(p.extraCounts);
         furnace.setBagExtras(p.extraLevels);
+
+        // 60 dirt dropped on 10: the stack fills to 64 and the 6 left in hand go to the next slot.
+        tap(furnace, furnace.slots.get(7));
+        tap(furnace, furnace.slots.get(8));
+        tap(furnace, furnace.slots.get(9));
+        assertEquals(64, furnace.getBagCounts()[3]);
+        assertEquals(6, furnace.getBagCounts()[4]);
 
         tap(furnace, furnace.slots.get(5));
         tap(furnace, furnace.slots.get(20));
@@ -161,6 +201,10 @@ public class CraftPanelsTest {
 
     @Test
     public void creativeListFillsASlotUpToTheStackSize() {
+        p.slotItems[1] = Item.DIRT;
+        p.slotCounts[1] = 60;
+        p.slotItems[2] = Item.DIRT;
+        p.slotCounts[2] = 10;
         ShopBoard list = new ShopBoard();
         list.setSlotItems(p.slotItems);
         list.setSlotCounts(p.slotCounts);
@@ -176,5 +220,12 @@ public class CraftPanelsTest {
         tap(list, list.slots.get(0));
         assertEquals(source.itemId, list.clearSelection()[0]);
         assertEquals(Item.getStackSize(source.itemId), list.getSlotCounts()[0]);
+
+        // 60 dirt dropped on 10: the stack fills to 64 and the 6 left in hand go to the next slot.
+        tap(list, list.slots.get(1));
+        tap(list, list.slots.get(2));
+        tap(list, list.slots.get(3));
+        assertEquals(64, list.getSlotCounts()[2]);
+        assertEquals(6, list.getSlotCounts()[3]);
     }
 }
