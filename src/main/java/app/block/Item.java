@@ -232,7 +232,7 @@ public class Item {
 		// alpha 55.
 		alpha = GameUtil.clamp(255-brightness, 0,255);
 		paint.setAlpha(alpha);
-		// slide sideways after being dropped, slowing down each tick
+		// slide sideways once after being dropped, slowing down each tick
 		if(! initialized){
 			if(velocityX>0){
 				velocityX--;
@@ -244,10 +244,8 @@ public class Item {
 				x-=velocityX;
 			}
 
-			if(velocityX==0){
-				initialized = true;
-			}
 		}
+		initialized = true;
 		// A y of 0 counts as unset, so an item resting at y 0 takes its current y as the origin on
 		// every update.
 		if( originY==0){
