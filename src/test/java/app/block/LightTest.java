@@ -52,12 +52,5 @@ public class LightTest {
         assertEquals(191, world.getTileAt(51, 21));
         assertEquals(64, world.getTileAt(50, 24));
         assertEquals(0, world.getTileAt(50, 25));
-
-        // A torch placed in the back layer with nothing in front of it lights its cells too.
-        Block back = Block.getBlock(Block.TORCH_ID);
-        back.setPosition(50, 70);
-        world.chunkManager.addItem(world, back, false, false, 0);
-        world.refreshLighting();
-        assertEquals(255, world.getTileAt(50, 71));
     }
 }

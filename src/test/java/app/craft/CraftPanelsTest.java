@@ -45,12 +45,8 @@ public class CraftPanelsTest {
         return null;
     }
 
-    @Test
-    public void inventoryMovesStacksCraftsPlanksAndKeepsTheOverflowInHand() {
-        p.slotItems[0] = Item.TREE_TRUNK;
-        p.slotCounts[0] = 2;
-        p.extraItems[0] = Item.PLANKS;
-        p.extraCounts[0] = 61;
+    /** The inventory, bound to the player's arrays. */
+    private CraftMenu inventory() {
         CraftMenu menu = new CraftMenu();
         menu.setSlotIds(p.slotItems);
         menu.setSlotCounts(p.slotCounts);
@@ -58,6 +54,16 @@ public class CraftPanelsTest {
         menu.setExtraIds(p.extraItems);
         menu.setExtraCounts(p.extraCounts);
         menu.setExtraBonus(p.extraLevels);
+        return menu;
+    }
+
+    @Test
+    public void inventoryMovesStacksCraftsPlanksAndKeepsTheOverflowInHand() {
+        p.slotItems[0] = Item.TREE_TRUNK;
+        p.slotCounts[0] = 2;
+        p.extraItems[0] = Item.PLANKS;
+        p.extraCounts[0] = 61;
+        CraftMenu menu = inventory();
 
         tap(menu, menu.slots.get(0));
         tap(menu, menu.slots.get(6));
@@ -79,6 +85,23 @@ public class CraftPanelsTest {
         tap(menu, menu.slots.get(7));
         assertEquals(64, menu.getExtraCounts()[0]);
         assertEquals(1, menu.getExtraCounts()[2]);
+    }
+
+    @Test
+    public void inventoryUsesIngredientsSplitOverTwoStacks() {
+        p.slotItems[0] = Item.PLANKS;
+        p.slotCounts[0] = 1;
+        p.extraItems[0] = Item.PLANKS;
+        p.extraCounts[0] = 1;
+        p.extraItems[1] = Item.PLANKS;
+        p.extraCounts[1] = 3;
+        CraftMenu menu = inventory();
+        tap(menu, showing(menu.slots.subList(20, menu.slots.size()), Item.CRAFTING_TABLE));
+        menu.update();
+        menu.onTouch(on(menu.buttons.get(0)), 0);
+        menu.onTouch(on(menu.buttons.get(1)), 0);
+        assertEquals(1, menu.countItem(Item.PLANKS));
+        assertEquals(1, menu.countItem(Item.CRAFTING_TABLE));
     }
 
     @Test
