@@ -164,10 +164,9 @@ public class GameplayTest {
     @Test
     public void padUpJumpsATileAndClimbsAStep() throws Exception {
         enterNewWorld(false);
-        // Open ground with no tree near, as a saved world may hold it.
+        // Open ground with no tree near.
         LargeBody hero = s.player.player;
-        int col = 95;
-        while (col > 60 && !NightTest.flat(s.player, col)) col--;
+        int col = NightTest.clearing(s.player);
         hero.posX = ChunkData.tileToPixelX(col);
         hero.posY = 0;
         s.camera.follow(s.player);

@@ -167,6 +167,10 @@ public class MenusTest {
         host.tap(233, 380); // Start
         host.waitFor(host.screen.viewGame, 300);
         world = host.screen.player;
+        // A cell near the chunk's edge may lie in the next chunk, which loads once it is in view.
+        for (int i = 0; i < 300 && (world.chunkManager.chunkForIndex(mined[1]) == null
+                || world.chunkManager.chunkForIndex(placed[1]) == null
+                || host.screen.getAcView() != host.screen.viewGame); i++) host.frames(1);
         assertEquals(x, world.player.posX);
         assertEquals(y, world.player.posY);
         assertEquals(ChunkData.EMPTY_CELL, world.sampleChunk(mined[0], mined[1], true));

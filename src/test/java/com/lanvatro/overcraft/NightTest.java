@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import app.block.Block;
 import app.block.Item;
 import app.block.LargeBody;
 import app.block.Mob;
@@ -52,12 +53,29 @@ public class NightTest {
         return row;
     }
 
-    /** No tree from three tiles left to four right of the column. */
+    /** The same ground from three tiles left to four right of the column. */
     static boolean flat(GameWorld world, int col) {
         for (int c = col - 3; c <= col + 4; c++) {
             if (top(world, c) != top(world, col)) return false;
         }
         return true;
+    }
+
+    /** Fells the trees of the columns from 13 to 99, as a saved world may hold it; returns an open column. */
+    static int clearing(GameWorld world) {
+        for (int c = 13; c < 100; c++) {
+            for (int row = 0; row < 100; row++) {
+                for (boolean layer : new boolean[] {true, false}) {
+                    int id = world.sampleChunk(row, c, layer);
+                    if (id == Block.LOG_ID || id == Block.LEAVES_ID) {
+                        world.chunkManager.removeItem(world, world.chunkManager.getItemAt(row, c, layer), layer);
+                    }
+                }
+            }
+        }
+        int col = 95;
+        while (col > 16 && !flat(world, col)) col--;
+        return col;
     }
 
     /** Zombies spawn on the ground near the player every 1000 dark ticks: waits for one. */
@@ -78,11 +96,10 @@ public class NightTest {
         MenusTest.newWorld(host, false);
         OvercraftScreen screen = host.screen;
 
-        // The player stands on open ground, no tree within a few tiles, as a saved world may hold it.
+        // The player stands on open ground with no tree near.
         GameWorld world = screen.player;
         LargeBody hero = world.player;
-        int col = 95;
-        while (col > 60 && !flat(world, col)) col--;
+        int col = clearing(world);
         hero.posX = ChunkData.tileToPixelX(col);
         hero.posY = 0;
         screen.camera.follow(world);
