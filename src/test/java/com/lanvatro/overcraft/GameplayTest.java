@@ -183,11 +183,13 @@ public class GameplayTest {
         assertEquals(y, hero.posY);
 
         // Pad up and to the right, from under a block that stops the first jumps, toward a
-        // one-block step: the player ends on the step.
+        // step two blocks wide, so a frame of several ticks can't carry him off it: he ends on
+        // the step.
         hero.posX = ChunkData.tileToPixelX(col);
         int step = col + 2;
         put(Block.DIRT_ID, ChunkData.pixelToTileY(y) - 1, col);
         put(Block.DIRT_ID, ChunkData.pixelToTileY(y) + 1, step);
+        put(Block.DIRT_ID, ChunkData.pixelToTileY(y) + 1, step + 1);
         host.hold(160, 240, 260, 140, () -> hero.posX >= ChunkData.tileToPixelX(step), 600);
         land();
         assertEquals(y - GameConfig.tileHeight, hero.posY);
