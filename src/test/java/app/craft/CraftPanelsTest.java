@@ -88,7 +88,7 @@ public class CraftPanelsTest {
     }
 
     @Test
-    public void inventoryUsesIngredientsSplitOverTwoStacks() {
+    public void inventoryUsesIngredientsSplitOverThreeStacks() {
         p.slotItems[0] = Item.PLANKS;
         p.slotCounts[0] = 1;
         p.extraItems[0] = Item.PLANKS;

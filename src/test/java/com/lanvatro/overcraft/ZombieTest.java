@@ -94,20 +94,6 @@ public class ZombieTest {
     }
 
     @Test
-    public void hitSheepRunsAwayFromThePlayer() {
-        Mob sheep = Mob.create(1);
-        sheep.posX = hero.posX - 100;
-        sheep.posY = ChunkData.tileToPixelY(20) - sheep.height + 1;
-        screen.player.entities.add(sheep);
-        sheep.takeDamage(0);
-        int startX = sheep.posX;
-        for (int i = 0; i < 10; i++) {
-            game.update();
-        }
-        assertTrue(sheep.posX < startX);
-    }
-
-    @Test
     public void hitSheepFleesAndDropsTwoXpOrbs() {
         Mob sheep = Mob.create(1);
         sheep.posX = hero.posX - 50;
