@@ -45,11 +45,10 @@ public class NightTest {
         return n;
     }
 
-    /** The top filled row of a column, in either layer. */
+    /** The top filled row of a column in the front layer, the one that bears the player and mobs. */
     static int top(GameWorld world, int col) {
         int row = 0;
-        while (row < 99 && world.sampleChunk(row, col, true) == ChunkData.EMPTY_CELL
-                && world.sampleChunk(row, col, false) == ChunkData.EMPTY_CELL) row++;
+        while (row < 99 && world.sampleChunk(row, col, true) == ChunkData.EMPTY_CELL) row++;
         return row;
     }
 
