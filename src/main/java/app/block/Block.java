@@ -122,7 +122,7 @@ public class Block implements Layout {
         return 0;
     }
 
-    public Screen getSoundType() {
+    public Screen getScreen() {
         return this.screen;
     }
 

@@ -58,13 +58,13 @@ class SelectionButton extends AnimatedSprite {
             // Only solid blocks react; a tap on a non-solid or missing block does nothing.
             if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG) != null) {
                 if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).solid) {
-                    if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).getSoundType() != null) {
+                    if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).getScreen() != null) {
                         // The chest position and GUI data are stored before the contents are
                         // added, so the screen knows which chest the items came from.
                         screen.chestX = screen.targetTileY;
                         screen.chestIndex = screen.targetTileX;
                         screen.saveGuiData();
-                        screen.saveGuiState(screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).getSoundType());
+                        screen.saveGuiState(screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).getScreen());
                     } else {
                         screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).onActivated(screen.player);
                     }
