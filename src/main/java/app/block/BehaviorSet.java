@@ -6,12 +6,11 @@ import java.util.ArrayList;
 
 /**
  * A mob's active behaviours. Each mob has its own set, since WanderBehavior keeps per-mob state.
- * The ladder behaviour is the contact attack.
  */
 public class BehaviorSet extends Behavior {
 	public WanderBehavior wander = new WanderBehavior();
 	public ChaseBehavior chase = new ChaseBehavior();
-	public LadderBehavior ladder = new LadderBehavior();
+	public ContactAttackBehavior attack = new ContactAttackBehavior();
 	public EvadeBehavior evade = new EvadeBehavior();
 
 	private ArrayList<Behavior> active = new ArrayList<Behavior>();

@@ -19,7 +19,7 @@ int targetHeight;
 	      
 	      // Both ifs can run in the same tick. When the side is blocked and the space above is
 	      // free, the mob is set on ground. A mob that only touches the player steps on, so the two
-	      // bodies overlap and the contact attack (LadderBehavior) can hit.
+	      // bodies overlap and the contact attack (ContactAttackBehavior) can hit.
 	      if (targetY >= mob.posX + mob.width) {
 	          if (!Placement.hitsRightWall(mob, world)) {
 	              mob.moveRight();

@@ -156,12 +156,12 @@ public class Zombie extends Mob {
 		if (attackTimer < attackInterval) {
 			attackTimer++;
 		}
-		// Aggro triggers only once; after that, chase and ladder stay active for good.
+		// Aggro triggers only once; after that, chase and attack stay active for good.
 		if (!aggroed) {
 			if (inRange(g)) {
 
 				ai.add(ai.chase);
-				ai.add(ai.ladder);
+				ai.add(ai.attack);
 
 				ai.remove(ai.wander);
 				aggroed = true;

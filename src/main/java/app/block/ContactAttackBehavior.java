@@ -5,7 +5,7 @@ import app.world.GameWorld;
 /**
  * Calls onCollide only when the mob touches the world and can attack the player.
  */
-public class LadderBehavior extends Behavior {
+public class ContactAttackBehavior extends Behavior {
 	@Override
 	public void update(Mob mob, GameWorld world) {
 		super.update(mob, world);
