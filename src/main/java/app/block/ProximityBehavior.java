@@ -2,7 +2,7 @@ package app.block;
 
 import app.world.GameWorld;
 
-public class ActiveBlock extends Behavior {
+public class ProximityBehavior extends Behavior {
 	
 	@Override
 	public void update(Mob mob,GameWorld world) {
