@@ -8,19 +8,19 @@ import app.world.Placement;
  * direction.
  */
 public class ChaseBehavior extends Behavior {
-int targetY;
-int targetHeight;
+int targetX;
+int targetWidth;
 
 	@Override
 	public void update(Mob mob, GameWorld world){
 		super.update(mob,world);
-	      targetY = world.player.posX;
-	      targetHeight = world.player.width;
+	      targetX = world.player.posX;
+	      targetWidth = world.player.width;
 	      
 	      // Both ifs can run in the same tick. When the side is blocked and the space above is
 	      // free, the mob is set on ground. A mob that only touches the player steps on, so the two
 	      // bodies overlap and the contact attack (ContactAttackBehavior) can hit.
-	      if (targetY >= mob.posX + mob.width) {
+	      if (targetX >= mob.posX + mob.width) {
 	          if (!Placement.hitsRightWall(mob, world)) {
 	              mob.moveRight();
 	              mob.facing = Mob.FACING_RIGHT;
@@ -29,7 +29,7 @@ int targetHeight;
 	          }
 	      }
 
-	      if (targetY + targetHeight <= mob.posX) {
+	      if (targetX + targetWidth <= mob.posX) {
 	          if (!Placement.hitsLeftWall(mob, world)) {
 	              mob.moveLeft();
 	              mob.facing = Mob.FACING_LEFT;

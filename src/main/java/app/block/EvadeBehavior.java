@@ -11,10 +11,10 @@ public class EvadeBehavior extends Behavior {
 	@Override
 	public void update(Mob mob, GameWorld world){
 		super.update(mob,world);
-		int playerY = world.player.posX;
-		int playerHeight = world.player.width;
+		int playerX = world.player.posX;
+		int playerWidth = world.player.width;
 		// These checks overlap, so both branches can run in one tick and partly cancel each other.
-		if (playerY < mob.posX + mob.width) {
+		if (playerX < mob.posX + mob.width) {
 	          if (!Placement.hitsRightWall(mob, world)) {
 	              mob.posX += mob.speed* 2;
 	              mob.facing = Mob.FACING_RIGHT;
@@ -23,7 +23,7 @@ public class EvadeBehavior extends Behavior {
 	          }
 	      }
 
-		if (playerY + playerHeight > mob.posX) {
+		if (playerX + playerWidth > mob.posX) {
 	          if (!Placement.hitsLeftWall(mob, world)) {
 	              mob.posX -= mob.speed* 2;
 	              mob.facing =Mob.FACING_LEFT;
