@@ -69,7 +69,7 @@ public class Block implements Layout {
     boolean needsSupport;
     public boolean transparent;
     public boolean isLog;
-    public boolean powered = false;
+    public boolean beingMined = false;
     ResourceManager stats = ResourceManager.getInstance();
     public int age = 1;
     public boolean flammable;
@@ -387,7 +387,7 @@ public class Block implements Layout {
      * Restores the counters to their initial values so the instance can be reused.
      */
     public final void reset() {
-        this.powered = false;
+        this.beingMined = false;
         this.age = 1;
         this.breakTicks = 6;
         this.setRemoved(false);

@@ -29,9 +29,9 @@ public class Ladder2 extends Block {
     public void render(Canvas c, int scrollX, int scrollY, boolean isPlayerNear){
         c.drawBitmap(BitmapCache.getInstance().getBitmap(textureName), screenX - scrollX, getScreenY() - scrollY, null);
 
-        // While powered and age is at most 6, the overlay "dest0" to "dest6" is drawn over the
+        // While beingMined and age is at most 6, the overlay "dest0" to "dest6" is drawn over the
         // tile.
-        if(this.powered && age <= 6) {
+        if(this.beingMined && age <= 6) {
             Bitmap bitmap = BitmapCache.getInstance().getBitmap("dest" + age);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();

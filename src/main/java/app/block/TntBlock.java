@@ -66,7 +66,7 @@ public class TntBlock extends Block{
 	public void render(Canvas canvas, int scrollX, int scrollY, boolean isHighlighted) {
 		canvas.drawBitmap(BitmapCache.getInstance().getBitmap(this.textureName),screenX-scrollX,getScreenY()-scrollY,null);
 		// Overlay frames exist for ages 0 to 6 only, so later ages draw no overlay.
-		if(powered&&age<=6){
+		if(beingMined&&age<=6){
 			Bitmap bmp = BitmapCache.getInstance().getBitmap("dest"+age);
 			int width = bmp.getWidth();
 			int height = bmp.getHeight();

@@ -1336,7 +1336,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 								focusedTile.reset();
 							}
 							focusedTile = touchedBlock;
-							focusedTile.powered = true;
+							focusedTile.beingMined = true;
 							digTimeNeeded = findToolIndex(focusedTile);
 							digCounter = 0;
 						} else if (focusedTile != null) {
