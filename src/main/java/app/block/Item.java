@@ -221,12 +221,12 @@ public class Item {
 	 * The bounds are shifted down 3 pixels from the drawn position.
 	 */
 	public Rect getBounds(){
-		return new Rect(x,y+3,x+getWidth2(),y+3+getHeight2());
+		return new Rect(x,y+3,x+getWidth(),y+3+getHeight());
 	}
 	public void update(GameWorld world){
 		// Records the tile columns spanned from the left edge to the right edge.
 		lightLeft = ChunkData.pixelToTileX(x);
-		lightRight  = ChunkData.pixelToTileX(x+getWidth2());
+		lightRight  = ChunkData.pixelToTileX(x+getWidth());
 		brightness = world.getTileAt(ChunkData.pixelToTileY(y),lightLeft);
 		// Dimming is 255 minus brightness, clamped to 0..255; for example brightness 200 gives
 		// alpha 55.
@@ -377,10 +377,10 @@ public class Item {
 	public int getDirection() {
 		return direction;
 	}
-	public int getWidth2() {
+	public int getWidth() {
 		return width;
 	}
-	public int getHeight2() {
+	public int getHeight() {
 		return height;
 	}
 	/**
