@@ -72,7 +72,7 @@ public class Item {
 	public int lightRight;
 	protected int brightness;
 	private String duskTextureName;
-	public boolean damaged;
+	public boolean hasDurability;
 	public boolean enabled;
 
 
@@ -366,11 +366,11 @@ public class Item {
 		return velocityX;
 	}
 	/**
-	 * Sets both the current and the maximum durability, and marks the item as damaged.
+	 * Sets both the current and the maximum durability, and marks the item as having durability.
 	 */
 	public void setDurability(int i) {
 		this.durability = i;
-		damaged = true;
+		hasDurability = true;
 		this.maxDurability = i;
 
 	}

@@ -276,7 +276,7 @@ public class CraftMenu extends Screen {
 
 				// First bar is the full-length dark track, the second the held item's remaining
 				// durability over it.
-				if (heldId > -1 && Item.get(heldId, false).damaged) {
+				if (heldId > -1 && Item.get(heldId, false).hasDurability) {
 
 					drawBar(canvas, left, top + h, Item.get(heldId, false)
 							.maxDurability, Item.get(heldId, false)

@@ -206,7 +206,7 @@ public class CraftPanel extends Screen {
                     canvas.drawText("" + pickedCount, nx + iconWidth, ny +  iconHeight, blackPaint);
                 }
 
-                if (pickedItem > -1 && Item.get(pickedItem, false).damaged) {
+                if (pickedItem > -1 && Item.get(pickedItem, false).hasDurability) {
                     // The dark bar is drawn at full width, then the bright bar over it at the
                     // ratio of pickedLevel to maxDurability.
                     drawBar(canvas, nx, ny + iconHeight, Item.get(pickedItem, false).maxDurability, Item.get(pickedItem, false).maxDurability, iconWidth, iconHeight / 5, 0xff008000);

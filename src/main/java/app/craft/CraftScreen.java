@@ -295,10 +295,10 @@ public class CraftScreen extends Screen {
 				if (selectedCount > 1)
 					canvas.drawText(selectedCount + "", left + width, top
 							+ height, textPaint);
-				// For damaged items, a full dark bar is drawn first. The current level is then
+				// For items with durability, a full dark bar is drawn first. The current level is then
 				// drawn over it in bright green.
 				if (selectedItem > -1
-						&& Item.get(selectedItem, false).damaged) {
+						&& Item.get(selectedItem, false).hasDurability) {
 					drawBar(
 							canvas,
 							left,

@@ -293,7 +293,7 @@ public class InventoryPanel extends Screen
 				 */
 				if(heldItem > -1 )
 				{
-					if(Item.get(heldItem,false).damaged)
+					if(Item.get(heldItem,false).hasDurability)
 					{
 						// Draws a full bar at max durability and then the current durability over
 						// it, so the darker green shows what has been lost.

@@ -251,7 +251,7 @@ public class ShopBoard extends Screen
 				}
 				if (k > -1)
 				{
-					if (Item.get(k, false).damaged)
+					if (Item.get(k, false).hasDurability)
 					{
 						// The darker full-width bar is drawn first, and the current durability bar
 						// is painted over it.

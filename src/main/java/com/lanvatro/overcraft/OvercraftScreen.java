@@ -432,7 +432,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 						slotDrawRect.bottom = drawOffsetY + miniSlotHeight;
 						canvas.drawBitmap(bitmap, null, slotDrawRect,
 								itemPaint);
-						if (Item.get(player.player.slotItems[i], false).damaged) {
+						if (Item.get(player.player.slotItems[i], false).hasDurability) {
 							// The full-length dark green bar is drawn first as the track. The
 							// bright green bar on top shows the remaining durability.
 							drawProgressBar(
@@ -509,7 +509,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 						slotDrawRect.bottom = drawOffsetY + miniSlotHeight;
 						canvas.drawBitmap(bitmap, null, slotDrawRect,
 								itemPaint);
-						if (Item.get(player.player.slotItems[i], false).damaged) {
+						if (Item.get(player.player.slotItems[i], false).hasDurability) {
 							drawProgressBar(
 									canvas,
 									drawOffsetX,
