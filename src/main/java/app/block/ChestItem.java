@@ -8,7 +8,7 @@ public class ChestItem extends Item {
 	public ChestItem() {
 		setId(CHEST);
 		// The chest item is linked to its block through the block id.
-		harvestLevel = Block.CHEST_ID;
+		placedBlockId = Block.CHEST_ID;
 		velocityX = 3+RandomUtil.randomIndex(3);
 		direction = RandomUtil.randomIndex(3);
 		setTextureName("chest_en");

@@ -4,7 +4,7 @@ import app.world.BitmapCache;
 import app.world.RandomUtil;
 
 /**
- * Coal ore drop with no harvestLevel, so it places no block; it is burnable.
+ * Coal ore drop with no placedBlockId, so it places no block; it is burnable.
  */
 public class CoalOre extends Item {
 

@@ -12,7 +12,7 @@ public class CoalOreBlock extends Item {
 		super.setId(Item.COAL_ORE_BLOCK);
 		super.setVelocityX(RandomUtil.randomIndex(3)+3);
 		super.setDirection(RandomUtil.randomIndex(3));
-		super.harvestLevel = Block.COAL_ORE_ID;
+		super.placedBlockId = Block.COAL_ORE_ID;
 		super.setTextureName("kohlenerzblock_en");
 		// Size is measured from the bitmap whose texture name was set just above.
 		super.setWidth(BitmapCache.getInstance().getBitmap(super.textureName).getWidth());

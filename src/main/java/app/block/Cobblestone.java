@@ -10,7 +10,7 @@ public class Cobblestone extends Item {
 
 	public Cobblestone() {
 		super.setId(Item.COBBLESTONE);
-		harvestLevel = Block.COBBLESTONE_ID;
+		placedBlockId = Block.COBBLESTONE_ID;
 		super.setVelocityX(RandomUtil.randomIndex(10)+5);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("cobbelstone_en");

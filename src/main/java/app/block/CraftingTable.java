@@ -11,7 +11,7 @@ public class CraftingTable extends Item {
 	public CraftingTable() {
 		super();
 		super.setId(Item.CRAFTING_TABLE);
-		super.harvestLevel = Block.CRAFTING_TABLE_ID;
+		super.placedBlockId = Block.CRAFTING_TABLE_ID;
 		super.setVelocityX(RandomUtil.randomIndex(10)+5);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("craftingtable_en");

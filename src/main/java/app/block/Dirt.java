@@ -10,7 +10,7 @@ public class Dirt extends Item{
 
 	public Dirt() {
 		super.setId(Item.DIRT);
-		super.harvestLevel = Block.DIRT_ID;
+		super.placedBlockId = Block.DIRT_ID;
 		super.setVelocityX(RandomUtil.randomIndex(10)+5);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("dirt_en");

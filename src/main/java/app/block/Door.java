@@ -10,7 +10,7 @@ public class Door extends Item {
 
 	public Door() {
 		super.setId(Item.DOOR);
-		super.harvestLevel = Block.DOOR_ID;
+		super.placedBlockId = Block.DOOR_ID;
 		super.setVelocityX(RandomUtil.randomIndex(3)+3);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("door_en");

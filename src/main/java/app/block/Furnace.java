@@ -10,7 +10,7 @@ public class Furnace extends Item {
 
 	public Furnace() {
 		super.setId(Item.FURNACE);
-		super.harvestLevel = Block.FURNACE_ID;
+		super.placedBlockId = Block.FURNACE_ID;
 		super.setVelocityX(RandomUtil.randomIndex(10)+5);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("furnance_en");

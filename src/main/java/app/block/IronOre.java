@@ -4,7 +4,7 @@ import app.world.BitmapCache;
 import app.world.RandomUtil;
 
 /**
- * Iron ore drop with no harvestLevel, so it places no block; it slides 3 to 5 pixels.
+ * Iron ore drop with no placedBlockId, so it places no block; it slides 3 to 5 pixels.
  */
 public class IronOre extends Item {
 

@@ -10,7 +10,7 @@ public class IronOreBlock extends Item {
 
 	public IronOreBlock() {
 		super.setId(Item.IRON_ORE_BLOCK);
-		super.harvestLevel = Block.IRON_ORE_ID;
+		super.placedBlockId = Block.IRON_ORE_ID;
 		super.setVelocityX(RandomUtil.randomIndex(3)+3);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("eisenerzblock_en");

@@ -67,7 +67,7 @@ public class Item {
 	public int maxDurability;
 	public boolean burnable;
 	public String toolType = "";
-	int harvestLevel = -1;
+	int placedBlockId = -1;
 	public int lightLeft;
 	public int lightRight;
 	protected int brightness;
@@ -287,10 +287,10 @@ public class Item {
 	public void draw(Canvas canvas,int scrollX,int scrollY) {
 
 		canvas.drawBitmap(BitmapCache.getInstance().getBitmap(getTextureName()),x-scrollX,y-scrollY,null);
-		// Items without a dusk bitmap use a generic overlay if harvestLevel is set, otherwise the
+		// Items without a dusk bitmap use a generic overlay if placedBlockId is set, otherwise the
 		// texture name plus "_dusk".
 		if(texture==null){
-			if(harvestLevel!=-1){
+			if(placedBlockId!=-1){
 				if(alpha>0){
 					canvas.drawBitmap(BitmapCache.getInstance().getBitmap("block_def_en_dusk") , x - scrollX, y - scrollY, paint);
 				}
@@ -314,8 +314,8 @@ public class Item {
 	public void setMovingUp(boolean movingUp) {
 		this.movingUp = movingUp;
 	}
-	public int getHarvestLevel() {
-		return harvestLevel;
+	public int getPlacedBlockId() {
+		return placedBlockId;
 	}
 	/**
 	 * Loads the bitmap at once, so the cache must already know the name.

@@ -10,7 +10,7 @@ public class Ladder extends Item{
 
 	public Ladder() {
 		super.setId(Item.LADDER);
-		super.harvestLevel = Block.LADDER_ID;
+		super.placedBlockId = Block.LADDER_ID;
 		super.setVelocityX(RandomUtil.randomIndex(3)+3);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("ladder_en");

@@ -10,7 +10,7 @@ public class Planks extends Item {
 
 	public Planks() {
 		super.setId(Item.PLANKS);
-		super.harvestLevel = Block.PLANKS_ID;
+		super.placedBlockId = Block.PLANKS_ID;
 		super.setVelocityX(RandomUtil.randomIndex(10)+5);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("holzblock_en");

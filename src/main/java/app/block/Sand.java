@@ -10,7 +10,7 @@ public class Sand extends Item {
 
 	public Sand() {
 		super.setId(Item.SAND);
-		super.harvestLevel = Block.SAND_ID;
+		super.placedBlockId = Block.SAND_ID;
 		super.setVelocityX(RandomUtil.randomIndex(10)+5);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("sand_en");

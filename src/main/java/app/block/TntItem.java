@@ -7,8 +7,7 @@ public class TntItem extends Item {
 
 	public TntItem() {
 		setId(TNT);
-		// harvestLevel holds the block id that this item places.
-		harvestLevel = Block.TNT_ID;
+		placedBlockId = Block.TNT_ID;
 		velocityX = 3+RandomUtil.randomIndex(3);
 		direction = RandomUtil.randomIndex(3);
 		setTextureName("tnt_en");

@@ -10,7 +10,7 @@ public class Torch extends Item {
 
 	public Torch() {
 		super.setId(Item.TORCH);
-		super.harvestLevel = Block.TORCH_ID;
+		super.placedBlockId = Block.TORCH_ID;
 		super.setVelocityX(RandomUtil.randomIndex(10)+5);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("torch_en");

@@ -11,7 +11,7 @@ public class TreeTrunk extends Item {
 	public TreeTrunk() {
 		super();
 		super.setId(Item.TREE_TRUNK);
-		super.harvestLevel = Block.LOG_ID;
+		super.placedBlockId = Block.LOG_ID;
 		super.setVelocityX(RandomUtil.randomIndex(10)+5);
 		super.setDirection(RandomUtil.randomIndex(3));
 		super.setTextureName("baumstamm_en");

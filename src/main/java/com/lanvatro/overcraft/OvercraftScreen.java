@@ -1535,10 +1535,10 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 			if (player.player.slotCounts[selectedSlot] > 0
 					&& player.player.slotItems[selectedSlot] > -1
 					&& Item.create(player.player.slotItems[selectedSlot])
-							.getHarvestLevel() > -1) {
+							.getPlacedBlockId() > -1) {
 				Block newBlock = Block.getBlock(Item
 						.create(player.player.slotItems[selectedSlot])
-						.getHarvestLevel());
+						.getPlacedBlockId());
 				newBlock.setPosition(layer, offset);
 				player.chunkManager.addItem(player,
 						newBlock, true,
@@ -1550,10 +1550,10 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		} else if (player.dimension == 1) {
 			if (player.player.slotItems[selectedSlot] > -1
 					&& Item.create(player.player.slotItems[selectedSlot])
-							.getHarvestLevel() > -1) {
+							.getPlacedBlockId() > -1) {
 				Block newBlock = Block.getBlock(Item
 						.create(player.player.slotItems[selectedSlot])
-						.getHarvestLevel());
+						.getPlacedBlockId());
 
 				newBlock.setPosition(layer, offset);
 
