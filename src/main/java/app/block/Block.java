@@ -133,7 +133,7 @@ public class Block implements Layout {
         return String.valueOf(this.soundBase) + var1;
     }
 
-    public void onStep(Chunk var1, GameWorld var2) {
+    public void onRemoved(Chunk var1, GameWorld var2) {
     }
 
     public void onAdded(Chunk var1) {

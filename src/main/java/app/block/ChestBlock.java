@@ -37,7 +37,7 @@ public class ChestBlock extends Block{
 
 
 	@Override
-	public void onStep(Chunk chunk, GameWorld world) {
+	public void onRemoved(Chunk chunk, GameWorld world) {
 		// Set the path again because another chunk may have changed it since onAdded.
 		SlotStore.setFilePath(GameUtil.baseDir+"/saves/"+GameConfig.worldName+"/chunks/chest"+chunk.chunkID+".dat");
 		Object[] o = SlotStore.loadSlots(tileCol, tileRow);

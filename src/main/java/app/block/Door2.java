@@ -80,11 +80,11 @@ public class Door2 extends Block {
     }
 
     /**
-     * Stepping on either half removes the other half. The row offset (+1 or -1) follows from the
+     * Removing either half removes the other half. The row offset (+1 or -1) follows from the
      * half.
      */
     @Override
-    public void onStep(Chunk chunk, GameWorld world) {
+    public void onRemoved(Chunk chunk, GameWorld world) {
         if(textureName.contains("door1")){
             chunk.removeItem(chunk.getItemAt(tileCol + 1, tileRow, transparent), false, null);
         }

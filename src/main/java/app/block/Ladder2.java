@@ -23,7 +23,7 @@ public class Ladder2 extends Block {
     public void onAdded(Chunk chunk){}
 
     @Override
-    public void onStep(Chunk chunk, GameWorld world){}
+    public void onRemoved(Chunk chunk, GameWorld world){}
 
     @Override
     public void render(Canvas c, int scrollX, int scrollY, boolean isPlayerNear){

@@ -55,7 +55,7 @@ public class Torch2 extends Block {
     public void onAdded(Chunk chunk){}
 
     @Override
-    public void onStep(Chunk chunk, GameWorld world){}
+    public void onRemoved(Chunk chunk, GameWorld world){}
 
     @Override
     public void checkSupport(GameWorld world){

@@ -227,7 +227,7 @@ public class Chunk{
 
     /**
      * The slot is found from b.transparent, not from a caller flag, so a block must keep the
-     * transparency it was added with. onStep runs only when update is true.
+     * transparency it was added with. onRemoved runs only when update is true.
      */
     public void removeItem(Block b, boolean update, GameWorld world) {
         if (b != null) {
@@ -239,7 +239,7 @@ public class Chunk{
                 if (getSlotAt(tx,ty,b.transparent) != -1) {
 
                     if (update) {
-                        secondItems[getSlotAt(tx,ty,b.transparent)].onStep(this,world);}
+                        secondItems[getSlotAt(tx,ty,b.transparent)].onRemoved(this,world);}
                     secondItems[getSlotAt(tx,ty,b.transparent)] = null;
                 }
                 tiles.setCell(tx,ty, b.transparent, ChunkData.EMPTY_CELL);
@@ -249,7 +249,7 @@ public class Chunk{
             } else {
                 if (getSlotAt(tx,ty,b.transparent) != -1) {
                     if (update)
-                    firstItems[getSlotAt(tx,ty,b.transparent)].onStep(this,world);
+                    firstItems[getSlotAt(tx,ty,b.transparent)].onRemoved(this,world);
                     firstItems[getSlotAt(tx,ty,b.transparent)] = null;
 
                 }

@@ -349,7 +349,7 @@ public class WorldMap {
 
         }
 		/**
-		 * The call order is fixed: onStep runs before the slot is nulled, and drawLabel reads the
+		 * The call order is fixed: onRemoved runs before the slot is nulled, and drawLabel reads the
 		 * index map before it is reset to -1. Swapping either pair would make that step see the
 		 * cleared value.
 		 */
@@ -359,7 +359,7 @@ public class WorldMap {
 				int row = toLocal(b.tileRow);
 				if (q) {
                     if (getTileAt(col, b.tileRow, q) != -1) {
-                        chunkForIndex(b.tileRow).secondItems[getTileAt(col, b.tileRow, q)].onStep(chunkForIndex(b.tileRow), world);
+                        chunkForIndex(b.tileRow).secondItems[getTileAt(col, b.tileRow, q)].onRemoved(chunkForIndex(b.tileRow), world);
                         chunkForIndex(b.tileRow).secondItems[getTileAt(col, b.tileRow, q)] = null;
                     }
 					chunkForIndex(b.tileRow).tiles.setCell(col, row, q, ChunkData.EMPTY_CELL);
@@ -369,7 +369,7 @@ public class WorldMap {
 					world.dirty = true;
 				}else {
                     if (getTileAt(col, b.tileRow, q) != -1) {
-                        chunkForIndex(b.tileRow).firstItems[getTileAt(col, b.tileRow, q)].onStep(chunkForIndex(b.tileRow), world);
+                        chunkForIndex(b.tileRow).firstItems[getTileAt(col, b.tileRow, q)].onRemoved(chunkForIndex(b.tileRow), world);
                         chunkForIndex(b.tileRow).firstItems[getTileAt(col, b.tileRow, q)] = null;
 
                     }
