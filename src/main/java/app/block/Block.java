@@ -364,9 +364,9 @@ public class Block implements Layout {
 
     /**
      * Texture and the half-transparent black shadow paint are loaded lazily on the first draw.
-     * With var4 false the tile is darkened by that overlay.
+     * With frontLayer false the tile is darkened by that overlay.
      */
-    public void render(Canvas var1, int var2, int var3, boolean var4) {
+    public void render(Canvas canvas, int scrollX, int scrollY, boolean frontLayer) {
         if (this.needsLoad) {
             this.texture = BitmapCache.getInstance().getBitmap(this.textureName);
             this.shadowPaint = new Paint();
@@ -374,11 +374,11 @@ public class Block implements Layout {
             this.shadowPaint.setARGB(127, 0, 0, 0);
             this.needsLoad = false;
         }
-        if (var4) {
-            var1.drawBitmap(this.texture, (float)(this.screenX - var2), (float)(this.getScreenY() - var3), (Paint)null);
+        if (frontLayer) {
+            canvas.drawBitmap(this.texture, this.screenX - scrollX, this.getScreenY() - scrollY, null);
         } else {	
-        	var1.drawBitmap(this.texture, (float)(this.screenX - var2), (float)(this.getScreenY() - var3), (Paint)null);
-            var1.drawRect((float)(this.screenX - var2), (float)(this.getScreenY() - var3), (float)(this.screenX - var2 + GameConfig.tileWidth), (float)(this.getScreenY() - var3 + GameConfig.tileHeight), this.shadowPaint);
+        	canvas.drawBitmap(this.texture, this.screenX - scrollX, this.getScreenY() - scrollY, null);
+            canvas.drawRect(this.screenX - scrollX, this.getScreenY() - scrollY, this.screenX - scrollX + GameConfig.tileWidth, this.getScreenY() - scrollY + GameConfig.tileHeight, this.shadowPaint);
         }
 
     }

@@ -94,7 +94,7 @@ public class Door2 extends Block {
     }
 
     @Override
-    public void render(Canvas c, int scrollX, int scrollY, boolean isPlayerNear){
+    public void render(Canvas c, int scrollX, int scrollY, boolean frontLayer){
         // The drawn bitmap name comes from textureName plus suffix, for example "door1" + "_b"
         // gives "door1_b".
         c.drawBitmap(BitmapCache.getInstance().getBitmap(textureName + suffix), screenX - scrollX, getScreenY() - scrollY, null);

@@ -26,7 +26,7 @@ public class Ladder2 extends Block {
     public void onRemoved(Chunk chunk, GameWorld world){}
 
     @Override
-    public void render(Canvas c, int scrollX, int scrollY, boolean isPlayerNear){
+    public void render(Canvas c, int scrollX, int scrollY, boolean frontLayer){
         c.drawBitmap(BitmapCache.getInstance().getBitmap(textureName), screenX - scrollX, getScreenY() - scrollY, null);
 
         // While beingMined and age is at most 6, the overlay "dest0" to "dest6" is drawn over the

@@ -11,7 +11,7 @@ public class LeavesBlock extends Block {
 		
 	}
 	@Override
-	public void render(Canvas var1, int var2, int var3, boolean var4) {
+	public void render(Canvas canvas, int scrollX, int scrollY, boolean frontLayer) {
         if (needsLoad) {
             texture = BitmapCache.getInstance().getBitmap(textureName);
             needsLoad = false;
@@ -20,12 +20,12 @@ public class LeavesBlock extends Block {
             shadowPaint.setARGB(127, 0, 0, 0);
             needsLoad = false;
         }
-        // var4 false draws the shadow rect, matching the base class.
-        if (var4) {
-            var1.drawBitmap(texture, (float)(screenX - var2), (float)(getScreenY() - var3), (Paint)null);
+        // frontLayer false draws the shadow rect, matching the base class.
+        if (frontLayer) {
+            canvas.drawBitmap(texture, screenX - scrollX, getScreenY() - scrollY, null);
         } else {	
-        	var1.drawBitmap(texture, (float)(screenX - var2), (float)(getScreenY() - var3), (Paint)null);
-            var1.drawRect((float)(screenX - var2), (float)(getScreenY() - var3), (float)(screenX - var2 + GameConfig.tileWidth), (float)(getScreenY() - var3 + GameConfig.tileHeight), shadowPaint);
+        	canvas.drawBitmap(texture, screenX - scrollX, getScreenY() - scrollY, null);
+            canvas.drawRect(screenX - scrollX, getScreenY() - scrollY, screenX - scrollX + GameConfig.tileWidth, getScreenY() - scrollY + GameConfig.tileHeight, shadowPaint);
         }
 
     }

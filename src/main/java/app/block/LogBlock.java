@@ -1,7 +1,6 @@
 package app.block;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import app.world.BitmapCache;
 
 /**
@@ -14,13 +13,13 @@ public class LogBlock extends Block {
 		
 	}
 	@Override
-	public void render(Canvas var1, int var2, int var3, boolean var4) {
+	public void render(Canvas canvas, int scrollX, int scrollY, boolean frontLayer) {
         if (needsLoad) {
             texture = BitmapCache.getInstance().getBitmap(textureName);
             
             needsLoad = false;
         }
-            var1.drawBitmap(texture, (float)(screenX - var2), (float)(getScreenY() - var3), (Paint)null);
+            canvas.drawBitmap(texture, screenX - scrollX, getScreenY() - scrollY, null);
             
      }
 	}

@@ -63,7 +63,7 @@ public class TntBlock extends Block{
 		}
 	}
 	@Override
-	public void render(Canvas canvas, int scrollX, int scrollY, boolean isHighlighted) {
+	public void render(Canvas canvas, int scrollX, int scrollY, boolean frontLayer) {
 		canvas.drawBitmap(BitmapCache.getInstance().getBitmap(this.textureName),screenX-scrollX,getScreenY()-scrollY,null);
 		// Overlay frames exist for ages 0 to 6 only, so later ages draw no overlay.
 		if(beingMined&&age<=6){

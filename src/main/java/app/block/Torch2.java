@@ -76,7 +76,7 @@ public class Torch2 extends Block {
     }
 
     @Override
-    public void render(Canvas c, int scrollX, int scrollY, boolean isPlayerNear){
+    public void render(Canvas c, int scrollX, int scrollY, boolean frontLayer){
         // The bitmap is loaded lazily once, then reused until needsLoad is set again.
         if(needsLoad){
             texture = BitmapCache.getInstance().getBitmap(textureName + suffix);

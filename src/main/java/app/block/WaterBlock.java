@@ -42,7 +42,7 @@ public class WaterBlock extends Block {
 	}
 
 	@Override
-	public void render(Canvas canvas, int scrollX, int scrollY, boolean isHighlighted) {
+	public void render(Canvas canvas, int scrollX, int scrollY, boolean frontLayer) {
 		// Levels above 1 use the suffixed texture; a level of 0 or below draws nothing.
 		if(level>1){
 			canvas.drawBitmap(BitmapCache.getInstance().getBitmap("water_"+level+levelSuffix),screenX-scrollX,getScreenY()-scrollY,null);
