@@ -78,8 +78,7 @@ public class TntBlock extends Block{
 			// darken the block while primed
 			Paint p = new Paint();
 			p.setAntiAlias(true);
-			int alpha = 127;
-			p.setARGB(alpha, 0, 0, 0);
+			p.setARGB(127, 0, 0, 0);
 			canvas.drawRect(screenX-scrollX,
 					this.getScreenY()-scrollY,
 					screenX-scrollX+GameConfig.tileWidth ,
