@@ -91,15 +91,15 @@ public class Block implements Layout {
         registerBlock(WATER_ID, "Wasser", new WaterBlock());
         registerBlock(PLANKS_ID, "Holzbretter", new WoodBlock());
         registerBlock(NETHERRACK_ID, "Netherrack", new Netherrack());
-        registerBlock(SAND_ID, "Sand", new Sand2());
-        registerBlock(TORCH_ID, "Fackel", new Torch2());
+        registerBlock(SAND_ID, "Sand", new SandBlock());
+        registerBlock(TORCH_ID, "Fackel", new TorchBlock());
         registerBlock(CRAFTING_TABLE_ID, "Crafting Tisch", new CraftingTableBlock());
         registerBlock(COAL_ORE_ID, "Kohlen Erz", new CoalOre2());
 
         registerBlock(DOOR_ID, "Tür", new Door2());
-        registerBlock(LADDER_ID, "Leiter", new Ladder2());
-        registerBlock(COBBLESTONE_ID, "Pflasterstein", new Cobblestone2());
-        registerBlock(FURNACE_ID, "Ofen", new Furnace2());
+        registerBlock(LADDER_ID, "Leiter", new LadderBlock());
+        registerBlock(COBBLESTONE_ID, "Pflasterstein", new CobblestoneBlock());
+        registerBlock(FURNACE_ID, "Ofen", new FurnaceBlock());
     }
 
     public Block() {
@@ -177,7 +177,7 @@ public class Block implements Layout {
     			blocks[COAL_ORE_ID]=new CoalOre2();
     		}
     	else if(var0 == COBBLESTONE_ID){
-    			blocks[COBBLESTONE_ID]=new Cobblestone2();
+    			blocks[COBBLESTONE_ID]=new CobblestoneBlock();
     		}
     	else if(var0 == CRAFTING_TABLE_ID){
     			blocks[CRAFTING_TABLE_ID]=new CraftingTableBlock();
@@ -201,7 +201,7 @@ public class Block implements Layout {
     			blocks[IRON_ORE_ID]=new IronOre2();
     		}
     	else if(var0 == LADDER_ID){
-    			blocks[LADDER_ID]=new Ladder2();
+    			blocks[LADDER_ID]=new LadderBlock();
     		}
     	else if(var0 == LAPIS_ORE_ID){
     			blocks[LAPIS_ORE_ID]=new LapisOre();
@@ -216,7 +216,7 @@ public class Block implements Layout {
     			blocks[REDSTONE_ORE_ID]=new RedstoneOre();
     		}
     	else if(var0 == SAND_ID){
-    			blocks[SAND_ID]=new Sand2();
+    			blocks[SAND_ID]=new SandBlock();
     		}
     	else if(var0 == STONE_ID){
     			blocks[STONE_ID]=new StoneBlock();
@@ -225,7 +225,7 @@ public class Block implements Layout {
     			blocks[TNT_ID]=new TntBlock();
     		}
     	else if(var0 == TORCH_ID){
-    			blocks[TORCH_ID]=new Torch2();
+    			blocks[TORCH_ID]=new TorchBlock();
     		}
     	else if(var0 == WATER_ID){
     			blocks[WATER_ID]=new WaterBlock();
@@ -234,7 +234,7 @@ public class Block implements Layout {
     			blocks[PLANKS_ID]=new WoodBlock();
     		}
     	else if(var0 == FURNACE_ID){
-    			blocks[FURNACE_ID]= new Furnace2();
+    			blocks[FURNACE_ID]= new FurnaceBlock();
     	}else if(var0 == CHEST_ID){
     		blocks[CHEST_ID]= new ChestBlock();
     	}

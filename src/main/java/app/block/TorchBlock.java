@@ -11,13 +11,13 @@ import android.graphics.Canvas;
  * The torch attaches to a neighbour below, right or left, in that order of preference, and its
  * suffix names the matching bitmap.
  */
-public class Torch2 extends Block {
+public class TorchBlock extends Block {
     /**
      * Starts with "_r" until support has been checked.
      */
     String suffix = "_r";
 
-    public Torch2() {
+    public TorchBlock() {
         // Created with texture index 4.
         initBlock(TORCH_ID, "torch", false, null, "wood", 4);
         flammable = true;

@@ -11,8 +11,8 @@ import android.graphics.Canvas;
 /**
  * Flammable wood block. The texture name is replaced with "ladder_dusk" after init.
  */
-public class Ladder2 extends Block {
-    public Ladder2(){
+public class LadderBlock extends Block {
+    public LadderBlock(){
         initBlock(LADDER_ID, "ladder", false, null, "wood");
         setTexName("ladder_dusk");
         isLog = true;

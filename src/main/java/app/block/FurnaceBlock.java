@@ -6,9 +6,9 @@ import app.world.GameWorld;
 /**
  * Activation is overridden to do nothing, even though the block carries an inventory panel.
  */
-public class Furnace2 extends Block {
+public class FurnaceBlock extends Block {
 
-    public Furnace2() {
+    public FurnaceBlock() {
         initBlock(FURNACE_ID, "furnance", true, new InventoryPanel(), "stone");
     }
 

@@ -3,9 +3,9 @@ package app.block;
 /**
  * Uses the "stone" material with no inventory panel.
  */
-public class Cobblestone2 extends Block {
+public class CobblestoneBlock extends Block {
 
-    public Cobblestone2() {
+    public CobblestoneBlock() {
         initBlock(COBBLESTONE_ID, "cobbelstone", false, null, "stone");
     }
 
