@@ -75,10 +75,10 @@ public class Block implements Layout {
     public boolean flammable;
 
     static {
-        // DIRT_ID is given a GrassBlock and GRASS_ID a Grass instance. CHEST_ID has no entry here,
+        // DIRT_ID is given a DirtBlock and GRASS_ID a GrassBlock. CHEST_ID has no entry here,
         // so its slot and name stay null until getBlock loads it.
-        registerBlock(DIRT_ID, "Dirt", new GrassBlock());
-        registerBlock(GRASS_ID, "Gras", new Grass());
+        registerBlock(DIRT_ID, "Dirt", new DirtBlock());
+        registerBlock(GRASS_ID, "Gras", new GrassBlock());
         registerBlock(TNT_ID, "TNT", new TntBlock());
         registerBlock(STONE_ID, "Stein", new StoneBlock());
         registerBlock(DIAMOND_ORE_ID, "Diamand Erz", new DiamondOre());
@@ -186,7 +186,7 @@ public class Block implements Layout {
     			blocks[DIAMOND_ORE_ID]=new DiamondOre();
     		}
     	else if(var0 == DIRT_ID){
-    			blocks[DIRT_ID]=new GrassBlock();
+    			blocks[DIRT_ID]=new DirtBlock();
     		}
     	else if(var0 == DOOR_ID){
     			blocks[DOOR_ID]=new Door2();
@@ -195,7 +195,7 @@ public class Block implements Layout {
     			blocks[GOLD_ORE_ID]=new GoldOre();
     		}
     	else if(var0 == GRASS_ID){
-    			blocks[GRASS_ID]=new Grass();
+    			blocks[GRASS_ID]=new GrassBlock();
     		}
     	else if(var0 == IRON_ORE_ID){
     			blocks[IRON_ORE_ID]=new IronOre2();

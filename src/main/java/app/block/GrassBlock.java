@@ -1,14 +1,12 @@
 package app.block;
 
 /**
- * Block that reuses the dirt id but draws with the grass texture.
+ * Uses the "grass" material, with texture index 4.
  */
-public class GrassBlock extends Block{
+public class GrassBlock extends Block {
 
-	public GrassBlock() {
-		// The trailing 4 is passed to the indexed initializer together with the dirt id.
-		super.initBlock(DIRT_ID,"dirt",false,null,"grass",4);
-
-	}
+    public GrassBlock() {
+        initBlock(GRASS_ID, "gras", false, null, "grass", 4);
+    }
 
 }
