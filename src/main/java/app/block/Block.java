@@ -118,7 +118,7 @@ public class Block implements Layout {
 
     }
 
-    public int getLightLevel() {
+    public int getSavedState() {
         return 0;
     }
 
@@ -281,7 +281,7 @@ public class Block implements Layout {
         this.breakTicks = 6;
     }
 
-    public void onRandomTick(int var1) {
+    public void restoreState(int var1) {
     }
 
     public boolean isRemoved() {

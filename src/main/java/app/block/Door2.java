@@ -164,7 +164,7 @@ public class Door2 extends Block {
      * gives 0.
      */
     @Override
-    public int getLightLevel(){
+    public int getSavedState(){
         int result = 0;
         if(suffix.equals(""))
             result = GameUtil.boolToInt(true);
@@ -178,7 +178,7 @@ public class Door2 extends Block {
      * Restores the toggled state from saved metadata. A set bit means the empty suffix.
      */
     @Override
-    public void onRandomTick(int newData){
+    public void restoreState(int newData){
         if(GameUtil.isBit(newData)){
             suffix = "";
             isLog = true;

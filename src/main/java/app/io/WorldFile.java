@@ -88,7 +88,7 @@ public class WorldFile{
                 itemA.tileCol = ChunkData.pixelToTileY(itemA.getScreenY());
                 itemA.tileRow = ChunkData.pixelToTileX(itemA.getScreenX());
                 // Metadata is applied per layer before the block is added to the chunk.
-                itemA.onRandomTick(WorldMap.unpackCoord(meta, true));
+                itemA.restoreState(WorldMap.unpackCoord(meta, true));
                 chunk.addItem(itemA, false, true);
             } else {
                 // An empty layer is written explicitly so the grid matches the file.
@@ -100,7 +100,7 @@ public class WorldFile{
                 itemA.screenY = y;
                 itemA.tileCol = ChunkData.pixelToTileY(itemA.getScreenY());
                 itemA.tileRow = ChunkData.pixelToTileX(itemA.getScreenX());
-                itemA.onRandomTick(WorldMap.unpackCoord(meta, false));
+                itemA.restoreState(WorldMap.unpackCoord(meta, false));
                 chunk.addItem(itemA, false, false);
             } else {
                 chunk.tiles.setCell(row, chunk.toLocal(column), false, ChunkData.EMPTY_CELL);
@@ -186,13 +186,13 @@ public class WorldFile{
     }
 
     /**
-     * Packs the state bits (getLightLevel, e.g. a door's open state) of both layers of a cell the way
+     * Packs the state bits (getSavedState, e.g. a door's open state) of both layers of a cell the way
      * WorldMap.unpackCoord reads them: transparent in bits 10-19, opaque in bits 0-9.
      */
     private static int cellMeta(Chunk chunk, int row, int column){
         Block top = chunk.getItemAt(row, column, true);
         Block bottom = chunk.getItemAt(row, column, false);
-        return ((top != null ? top.getLightLevel() : 0) << 10) | (bottom != null ? bottom.getLightLevel() : 0);
+        return ((top != null ? top.getSavedState() : 0) << 10) | (bottom != null ? bottom.getSavedState() : 0);
     }
 
     /**
@@ -346,7 +346,7 @@ public class WorldFile{
                                 item.screenY = y;
                                 item.tileCol = ChunkData.pixelToTileY(item.getScreenY());
                                 item.tileRow = ChunkData.pixelToTileX(item.getScreenX());
-                                item.onRandomTick(WorldMap.unpackCoord(meta, true));
+                                item.restoreState(WorldMap.unpackCoord(meta, true));
                                 chunk.addItem(item, false, true);
                             } else {
                                 chunk.tiles.setCell(row, chunk.toLocal(column), true, ChunkData.EMPTY_CELL);
@@ -358,7 +358,7 @@ public class WorldFile{
                                 item.screenY = y;
                                 item.tileCol = ChunkData.pixelToTileY(item.getScreenY());
                                 item.tileRow = ChunkData.pixelToTileX(item.getScreenX());
-                                item.onRandomTick(WorldMap.unpackCoord(meta, false));
+                                item.restoreState(WorldMap.unpackCoord(meta, false));
                                 chunk.addItem(item, false, false);
                             } else {
                                 chunk.tiles.setCell(row, chunk.toLocal(column), false, ChunkData.EMPTY_CELL);

@@ -217,10 +217,10 @@ public class Chunk{
         int top = 0;
         int bottom = 0;
         if (getSlotAt(tx,ty,true) != -1 && secondItems[getSlotAt(tx,ty,true)] != null) {
-            top = secondItems[getSlotAt(tx,ty,true)].getLightLevel();
+            top = secondItems[getSlotAt(tx,ty,true)].getSavedState();
         }
         if (getSlotAt(tx,ty,false) != -1 && firstItems[getSlotAt(tx,ty,false)] != null) {
-            bottom = firstItems[getSlotAt(tx,ty,false)].getLightLevel();
+            bottom = firstItems[getSlotAt(tx,ty,false)].getSavedState();
         }
         return WorldMap.packIndex(WorldMap.packIndex(0,top,true),bottom,false);
     }

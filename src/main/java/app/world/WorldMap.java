@@ -179,11 +179,11 @@ public class WorldMap {
 		   int bottomLevel = 0;
 		   tileRow = toLocal(tileRow);
 		   if (chunk.getSlotAt(tileCol,tileRow,true) != -1 && chunk.secondItems[chunk.getSlotAt(tileCol,tileRow,true)] != null) {
-			   topLevel = chunk.secondItems[chunk.getSlotAt(tileCol,tileRow,true)].getLightLevel();
+			   topLevel = chunk.secondItems[chunk.getSlotAt(tileCol,tileRow,true)].getSavedState();
 
 		   }
 		   if (chunk.getSlotAt(tileCol,tileRow,false) != -1 && chunk.firstItems[chunk.getSlotAt(tileCol,tileRow,false)] != null) {
-			   bottomLevel = chunk.firstItems[chunk.getSlotAt(tileCol,tileRow,false)].getLightLevel();
+			   bottomLevel = chunk.firstItems[chunk.getSlotAt(tileCol,tileRow,false)].getSavedState();
 
 		   }
 		   return WorldMap.packIndex(WorldMap.packIndex(0,topLevel,true),bottomLevel,false);

@@ -133,18 +133,18 @@ public class ChunkSaveTest {
         Chunk chunk = generate(0, 0, LayerGenerator.layoutTwo);
         Block door = Block.getBlock(Block.DOOR_ID);
         door.setPosition(18, 5);
-        // As placeBlock does; getLightLevel is 1 for a door in its first state and 0 once toggled.
+        // As placeBlock does; getSavedState is 1 for a door in its first state and 0 once toggled.
         world.chunkManager.addItem(world, door, true, false, world.chunkManager.layerIndexOf(5));
-        assertEquals(1, reload(0).getItemAt(18, 5, false).getLightLevel());
+        assertEquals(1, reload(0).getItemAt(18, 5, false).getSavedState());
 
         world.chunkManager.getItemAt(18, 5, false).onActivated(world);
-        assertEquals(0, reload(0).getItemAt(18, 5, false).getLightLevel());
+        assertEquals(0, reload(0).getItemAt(18, 5, false).getSavedState());
 
         world.chunkManager.getItemAt(18, 5, false).onActivated(world);
         WorldSaver.setPath(GameUtil.chunkPath(0));
         GameUtil.showTooltip(chunk);
         Chunk loaded = reload(0);
-        assertEquals(1, loaded.getItemAt(18, 5, false).getLightLevel());
+        assertEquals(1, loaded.getItemAt(18, 5, false).getSavedState());
         assertEquals(Block.DOOR_ID, loaded.getItemAt(19, 5, false).getMetadata());
     }
 
