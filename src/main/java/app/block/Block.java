@@ -72,7 +72,7 @@ public class Block implements Layout {
     public boolean beingMined = false;
     ResourceManager stats = ResourceManager.getInstance();
     public int age = 1;
-    public boolean flammable;
+    public boolean seeThrough;
 
     static {
         // DIRT_ID is given a DirtBlock and GRASS_ID a GrassBlock. CHEST_ID has no entry here,

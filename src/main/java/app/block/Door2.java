@@ -19,12 +19,12 @@ public class Door2 extends Block {
     String suffix = ""; // "" is the base suffix.
 
     /**
-     * Starts as an upper half with the empty suffix. It is flammable and isLog is true.
+     * Starts as an upper half with the empty suffix. It is see-through and isLog is true.
      */
     public Door2(){
         initBlock(DOOR_ID, "door1", true, null, "wood");
         setTexName("door1_dusk");
-        flammable = true;
+        seeThrough = true;
         isLog = true;
     }
 

@@ -9,14 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 /**
- * Flammable wood block. The texture name is replaced with "ladder_dusk" after init.
+ * See-through wood block. The texture name is replaced with "ladder_dusk" after init.
  */
 public class LadderBlock extends Block {
     public LadderBlock(){
         initBlock(LADDER_ID, "ladder", false, null, "wood");
         setTexName("ladder_dusk");
         isLog = true;
-        flammable = true;
+        seeThrough = true;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TorchBlock extends Block {
     public TorchBlock() {
         // Created with texture index 4.
         initBlock(TORCH_ID, "torch", false, null, "wood", 4);
-        flammable = true;
+        seeThrough = true;
         isLog = true;
     }
 

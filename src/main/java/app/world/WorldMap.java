@@ -325,14 +325,14 @@ public class WorldMap {
 		}
 
         /**
-         * A flammable transparent block is drawn over the opaque one at the same cell. A
-         * non-flammable transparent block hides it, and the opaque block is drawn alone only when
+         * A seeThrough transparent block is drawn over the opaque one at the same cell. Any other
+         * transparent block hides it, and the opaque block is drawn alone only when
          * no transparent block exists.
          */
         public void drawTile(Canvas canvas, int tx, int ty, int col, int row) {
                 if (chunkForIndex(ty) != null) {
                     if (getItemAt(tx,ty,true) != null) {
-                        if (getItemAt(tx,ty,true).flammable) {
+                        if (getItemAt(tx,ty,true).seeThrough) {
                             if (getItemAt(tx,ty,false) != null) {
                                 getItemAt(tx,ty,false).render(canvas, col, row, false);
                             }
