@@ -61,7 +61,7 @@ public class Mob implements Layout {
 	private ArrayList drops = new ArrayList();
 	public int facing = FACING_LEFT;
 	float fadeAlpha = 1.0f;
-	protected ResourceManager rng = ResourceManager.getInstance();
+	protected ResourceManager resources = ResourceManager.getInstance();
 	Paint shadowPaint = new Paint();
 	Paint damagePaint = new Paint();
 
