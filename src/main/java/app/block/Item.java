@@ -118,7 +118,7 @@ public class Item {
 	static{
 		// Stack size 0 means XP orbs do not stack.
 		register(XP_ORB, ResourceManager.getInstance().getString(R.string.xporb), new XpOrbEntity(),0);
-		register(WOOL, ResourceManager.getInstance().getString(R.string.whool), new XpOrbItem(),64);
+		register(WOOL, ResourceManager.getInstance().getString(R.string.whool), new WoolItem(),64);
 		register(TREE_TRUNK, ResourceManager.getInstance().getString(R.string.treetrunk), new TreeTrunk(),64);
 		register(PLANKS, ResourceManager.getInstance().getString(R.string.planks), new Planks(),64);
 		register(CRAFTING_TABLE, ResourceManager.getInstance().getString(R.string.craftingtable), new CraftingTable(),64);
@@ -181,7 +181,7 @@ public class Item {
 	private static void loadItem(int id) {
 
 		if(id==XP_ORB)items[XP_ORB] = new XpOrbEntity();
-		if(id==WOOL)items[WOOL] = new XpOrbItem();
+		if(id==WOOL)items[WOOL] = new WoolItem();
 		if(id==TREE_TRUNK)items[TREE_TRUNK] = new TreeTrunk();
 		if(id==PLANKS)items[PLANKS] = new Planks();
 		if(id==CRAFTING_TABLE)items[CRAFTING_TABLE] = new CraftingTable();

@@ -3,9 +3,9 @@ package app.block;
 import app.world.BitmapCache;
 import app.world.RandomUtil;
 
-public class XpOrbItem extends Item {
+public class WoolItem extends Item {
 
-	public XpOrbItem() {
+	public WoolItem() {
 		// The id is WOOL, not XP_ORB, even though the texture is the orb.
 		setId(WOOL);
 		// Scatters faster than tools, 5 to 14 assuming randomIndex excludes n.
