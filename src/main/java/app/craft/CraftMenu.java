@@ -520,7 +520,7 @@ public class CraftMenu extends Screen {
 			slots.get(i).setItem(slotIds[i]);
 	}
 
-	public int[] clearSelection() {
+	public int[] getSlotIds() {
 		// Syncs the five hotbar ids back from the slots before returning the shared array.
 		this.slotIds[0] = slots.get(0).itemId;
 		this.slotIds[1] = slots.get(1).itemId;

@@ -465,7 +465,7 @@ public class CraftPanel extends Screen {
         return -1;
     }
 
-    public int[] clearSelection()  {
+    public int[] getGridCounts()  {
 
         return gridCounts;
     }

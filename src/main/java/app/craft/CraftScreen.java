@@ -555,7 +555,7 @@ public class CraftScreen extends Screen {
 	/**
 	 * Copies the box slot ids shown on screen back into slotItems and returns that same array.
 	 */
-	public int[] clearSelection() {
+	public int[] getSlotItems() {
 		slotItems[0] = ((ItemSlot) slots.get(0)).itemId;
 		slotItems[1] = ((ItemSlot) slots.get(1)).itemId;
 		slotItems[2] = ((ItemSlot) slots.get(2)).itemId;

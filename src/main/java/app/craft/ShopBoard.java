@@ -506,7 +506,7 @@ public class ShopBoard extends Screen
 	/**
 	 * Syncs the first five entries of slotItems from the slots and returns the same array.
 	 */
-	public int[] clearSelection()
+	public int[] getSlotItems()
 	{
 		this.slotItems[0] = ((ItemSlot) this.slots.get(0)).itemId;
 		this.slotItems[1] = ((ItemSlot) this.slots.get(1)).itemId;

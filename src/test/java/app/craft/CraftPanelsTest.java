@@ -67,7 +67,7 @@ public class CraftPanelsTest {
 
         tap(menu, menu.slots.get(0));
         tap(menu, menu.slots.get(6));
-        assertEquals(-1, menu.clearSelection()[0]);
+        assertEquals(-1, menu.getSlotIds()[0]);
         assertEquals(2, menu.getExtraCounts()[1]);
 
         tap(menu, showing(menu.slots.subList(20, menu.slots.size()), Item.PLANKS));
@@ -75,7 +75,7 @@ public class CraftPanelsTest {
         menu.onTouch(on(menu.buttons.get(0)), 0);
         menu.onTouch(on(menu.buttons.get(1)), 0);
         assertEquals(1, menu.countItem(Item.TREE_TRUNK));
-        assertEquals(Item.PLANKS, menu.clearSelection()[0]);
+        assertEquals(Item.PLANKS, menu.getSlotIds()[0]);
         assertEquals(4, menu.getSlotCounts()[0]);
 
         // 4 planks dropped on the bag's 61: the stack fills to 64 and 1 stays in hand.
@@ -157,7 +157,7 @@ public class CraftPanelsTest {
         tap(chest, chest.slots.get(0));
         tap(chest, chest.gridSlots.get(4));
         assertEquals(Item.DIRT, chest.getGridItemIds()[4]);
-        assertEquals(10, chest.clearSelection()[4]);
+        assertEquals(10, chest.getGridCounts()[4]);
 
         tap(chest, chest.gridSlots.get(4));
         tap(chest, chest.slots.get(5));
@@ -177,8 +177,8 @@ public class CraftPanelsTest {
         tap(chest, chest.slots.get(5));
         tap(chest, chest.gridSlots.get(0));
         tap(chest, chest.gridSlots.get(1));
-        assertEquals(64, chest.clearSelection()[0]);
-        assertEquals(6, chest.clearSelection()[1]);
+        assertEquals(64, chest.getGridCounts()[0]);
+        assertEquals(6, chest.getGridCounts()[1]);
     }
 
     @Test
@@ -241,7 +241,7 @@ public class CraftPanelsTest {
             tap(list, source);
         }
         tap(list, list.slots.get(0));
-        assertEquals(source.itemId, list.clearSelection()[0]);
+        assertEquals(source.itemId, list.getSlotItems()[0]);
         assertEquals(Item.getStackSize(source.itemId), list.getSlotCounts()[0]);
 
         // 60 dirt dropped on 10: the stack fills to 64 and the 6 left in hand go to the next slot.

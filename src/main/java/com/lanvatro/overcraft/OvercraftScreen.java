@@ -1952,7 +1952,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	public void saveGuiData() {
 		if (currentGui instanceof CraftScreen) {
 			CraftScreen craftScreen = (CraftScreen) currentGui;
-			player.player.slotItems = craftScreen.clearSelection();
+			player.player.slotItems = craftScreen.getSlotItems();
 			player.player.slotCounts = craftScreen.getSlotCounts();
 			player.player.slotLevels = craftScreen.getSlotLevels();
 			player.player.extraItems = craftScreen.getExtraItems();
@@ -1960,7 +1960,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 			player.player.extraLevels = craftScreen.getExtraLevels();
 		} else if (currentGui instanceof CraftMenu) {
 			CraftMenu menu = (CraftMenu) currentGui;
-			player.player.slotItems = menu.clearSelection();
+			player.player.slotItems = menu.getSlotIds();
 			player.player.slotCounts = menu.getSlotCounts();
 			player.player.slotLevels = menu.getSlotBonus();
 			player.player.extraItems = menu.getExtraIds();
@@ -1968,7 +1968,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 			player.player.extraLevels = menu.getExtraBonus();
 		} else if (currentGui instanceof ShopBoard) {
 			ShopBoard panel = (ShopBoard) currentGui;
-			player.player.slotItems = panel.clearSelection();
+			player.player.slotItems = panel.getSlotItems();
 			player.player.slotCounts = panel.getSlotCounts();
 			player.player.slotLevels = panel.getSlotColors();
 			player.player.extraItems = panel.getExtraItems();
@@ -2003,7 +2003,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 					+ player.chunkManager
 							.getChunkIndex(chestIndex) + ".dat");
 
-			SlotStore.saveSlots(panel.getGridItemIds(), panel.clearSelection(),
+			SlotStore.saveSlots(panel.getGridItemIds(), panel.getGridCounts(),
 					panel.getGridLevels(), chestX, chestIndex);
 
 		}
