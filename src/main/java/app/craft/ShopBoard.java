@@ -22,8 +22,8 @@ public class ShopBoard extends Screen
 	private boolean mainPhase = true;
 	public int[] slotItems;
 	public int[] extraItems;
-	public int[] slotColors;
-	public int[] extraColors;
+	public int[] slotLevels;
+	public int[] extraLevels;
 	public int[] slotCounts;
 	public int[] extraCounts;
 
@@ -31,7 +31,7 @@ public class ShopBoard extends Screen
 
 	private int touchedSlot = -1;
 
-	int selectedColor = 0;
+	int selectedLevel = 0;
 
 	int selectedItem = -1;
 
@@ -84,7 +84,7 @@ public class ShopBoard extends Screen
 		// The preview is about 0.77 of a block wide. With blockSize 120 this is about 92 pixels.
 		this.previewWidth = (76.666664F * (blockSize / 100.0F));
 		// Slots 0 to 4 form the bottom row of the panel and are the ones isTopRow reports as true.
-		// Their state is mirrored in slotItems, slotCounts and slotColors.
+		// Their state is mirrored in slotItems, slotCounts and slotLevels.
 		for (int i = 0; i < 5; i++)
 		{
 			this.slots.add(new ItemSlot(this.x + blockMarginAll + (blockSize + blockMarginAll) * i, this.y + (this.height - (blockSize + blockMarginAll)), blockSize));
@@ -256,7 +256,7 @@ public class ShopBoard extends Screen
 						// The darker full-width bar is drawn first, and the current durability bar
 						// is painted over it.
 						drawBar(canvas, left, top + h, Item.get(k, false).maxDurability, Item.get(k, false).maxDurability, w, h / 5, -16744448);
-						drawBar(canvas, left, top + h, this.selectedColor, Item.get(k, false).maxDurability, w, h / 5, -16711936);
+						drawBar(canvas, left, top + h, this.selectedLevel, Item.get(k, false).maxDurability, w, h / 5, -16711936);
 					}
 				}
 				canvas.drawText("Item : ", left, top - blockMarginAll, this.textPaint);
@@ -353,8 +353,8 @@ public class ShopBoard extends Screen
 					{
 						this.selectedItem = ((ItemSlot) this.gridItems.get(i)).itemId;
 						this.selectedCount = 1;
-						// A fresh pick starts at full durability, which is kept in selectedColor.
-						this.selectedColor = Item.create(this.selectedItem).maxDurability;
+						// A fresh pick starts at full durability, which is kept in selectedLevel.
+						this.selectedLevel = Item.create(this.selectedItem).maxDurability;
 					}
 					((ItemSlot) this.gridItems.get(i)).touched = false;
 				}
@@ -379,19 +379,19 @@ public class ShopBoard extends Screen
 								{
 									this.slotItems[i] = this.selectedItem;
 									this.slotCounts[i] = this.selectedCount;
-									this.slotColors[i] = this.selectedColor;
+									this.slotLevels[i] = this.selectedLevel;
 								}
 								else
 								{
 									this.extraItems[(i - 5)] = this.selectedItem;
 									this.extraCounts[(i - 5)] = this.selectedCount;
-									this.extraColors[(i - 5)] = this.selectedColor;
+									this.extraLevels[(i - 5)] = this.selectedLevel;
 								}
 								// Dropping onto an empty slot always places the full selection and
 								// resets the hand to nothing selected.
 								this.selectedCount = 0;
 								this.selectedItem = -1;
-								this.selectedColor = 0;
+								this.selectedLevel = 0;
 							}
 							else if (((ItemSlot) this.slots.get(i)).itemId == this.selectedItem)
 							{
@@ -449,13 +449,13 @@ public class ShopBoard extends Screen
 							{
 								this.slotItems[i] = -1;
 								this.slotCounts[i] = 0;
-								this.selectedColor = this.slotColors[i];
+								this.selectedLevel = this.slotLevels[i];
 							}
 							else
 							{
 								this.extraItems[(i - 5)] = -1;
 								this.extraCounts[(i - 5)] = 0;
-								this.selectedColor = this.extraColors[(i - 5)];
+								this.selectedLevel = this.extraLevels[(i - 5)];
 							}
 						}
 					}
@@ -552,9 +552,9 @@ public class ShopBoard extends Screen
 		return this.slotCounts;
 	}
 
-	public void setSlotColors(int[] colors)
+	public void setSlotLevels(int[] levels)
 	{
-		this.slotColors = colors;
+		this.slotLevels = levels;
 	}
 
 	/**
@@ -566,9 +566,9 @@ public class ShopBoard extends Screen
 		return index < 5;
 	}
 
-	public int[] getSlotColors()
+	public int[] getSlotLevels()
 	{
-		return this.slotColors;
+		return this.slotLevels;
 	}
 
 	@Override
@@ -605,9 +605,9 @@ public class ShopBoard extends Screen
 		}
 	}
 
-	public void setExtraColors(int[] colors)
+	public void setExtraLevels(int[] levels)
 	{
-		this.extraColors = colors;
+		this.extraLevels = levels;
 	}
 
 	/**
@@ -632,9 +632,9 @@ public class ShopBoard extends Screen
 		}
 	}
 
-	public int[] getExtraColors()
+	public int[] getExtraLevels()
 	{
-		return this.extraColors;
+		return this.extraLevels;
 	}
 
 	/**

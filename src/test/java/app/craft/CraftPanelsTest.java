@@ -231,10 +231,10 @@ public class CraftPanelsTest {
         ShopBoard list = new ShopBoard();
         list.setSlotItems(p.slotItems);
         list.setSlotCounts(p.slotCounts);
-        list.setSlotColors(p.slotLevels);
+        list.setSlotLevels(p.slotLevels);
         list.setExtraItems(p.extraItems);
         list.setExtraCounts(p.extraCounts);
-        list.setExtraColors(p.extraLevels);
+        list.setExtraLevels(p.extraLevels);
 
         ItemSlot source = (ItemSlot) list.gridItems.get(0);
         for (int i = 0; i <= Item.getStackSize(source.itemId); i++) {

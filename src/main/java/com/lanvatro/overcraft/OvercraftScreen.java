@@ -1070,10 +1070,10 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		} else if (gui instanceof ShopBoard) {
 			shopBoard.setSlotItems(player.player.slotItems);
 			shopBoard.setSlotCounts(player.player.slotCounts);
-			shopBoard.setSlotColors(player.player.slotLevels);
+			shopBoard.setSlotLevels(player.player.slotLevels);
 			shopBoard.setExtraItems(player.player.extraItems);
 			shopBoard.setExtraCounts(player.player.extraCounts);
-			shopBoard.setExtraColors(player.player.extraLevels);
+			shopBoard.setExtraLevels(player.player.extraLevels);
 
 			currentGui = shopBoard;
 		} else if (gui instanceof InventoryPanel) {
@@ -1970,10 +1970,10 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 			ShopBoard panel = (ShopBoard) currentGui;
 			player.player.slotItems = panel.getSlotItems();
 			player.player.slotCounts = panel.getSlotCounts();
-			player.player.slotLevels = panel.getSlotColors();
+			player.player.slotLevels = panel.getSlotLevels();
 			player.player.extraItems = panel.getExtraItems();
 			player.player.extraCounts = panel.getExtraCounts();
-			player.player.extraLevels = panel.getExtraColors();
+			player.player.extraLevels = panel.getExtraLevels();
 		} else if (currentGui instanceof InventoryPanel) {
 			InventoryPanel panel = (InventoryPanel) currentGui;
 			player.player.slotItems = panel.getSlotIds();
