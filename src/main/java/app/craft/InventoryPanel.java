@@ -138,10 +138,10 @@ public class InventoryPanel extends Screen
 		slots.add(new ItemSlot(x + gap + (itemSize + gap )*8,y +((height/2) - itemSize + gap*2 + (gap / 2) + ((itemSize + gap )*0)),itemSize));
 		
 		redPaint.setAntiAlias(true);
-		redPaint.setColor(0xFFFF0000);
+		redPaint.setColor(Color.RED);
 		redPaint.setTextSize(GameConfig.screenWidth/20);
 		greenPaint.setAntiAlias(true);
-		greenPaint.setColor(0xFF00FF00);
+		greenPaint.setColor(Color.GREEN);
 		greenPaint.setTextSize(GameConfig.screenWidth/20);
 		Rect temp = new Rect();
 		String str = "a";
@@ -151,7 +151,7 @@ public class InventoryPanel extends Screen
 		textHeight = -temp.top;
 		textHeight *= 2;
 		textPaint.setAntiAlias(true);
-		textPaint.setColor(0xFF000000);
+		textPaint.setColor(Color.BLACK);
 		textPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 	}
 	/*

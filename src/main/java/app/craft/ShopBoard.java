@@ -8,6 +8,7 @@ import app.registry.TileRegistry;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -129,10 +130,10 @@ public class ShopBoard extends Screen
 			}
 		}
 		this.errorPaint.setAntiAlias(true);
-		this.errorPaint.setColor(-65536);
+		this.errorPaint.setColor(Color.RED);
 		this.errorPaint.setTextSize(this.width / 20);
 		this.okPaint.setAntiAlias(true);
-		this.okPaint.setColor(-16711936);
+		this.okPaint.setColor(Color.GREEN);
 		this.okPaint.setTextSize(this.width / 20);
 		Rect bounds = new Rect();
 		String str = "a";
@@ -142,11 +143,11 @@ public class ShopBoard extends Screen
 		this.lineHeight = (-bounds.top);
 		this.lineHeight *= 2;
 		this.textPaint.setAntiAlias(true);
-		this.textPaint.setColor(-16777216);
-		this.textPaint.setTypeface(Typeface.defaultFromStyle(1));
+		this.textPaint.setColor(Color.BLACK);
+		this.textPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		this.backgroundPaint = new Paint();
 		this.backgroundPaint.setAntiAlias(true);
-		this.backgroundPaint.setColor(-3355444);
+		this.backgroundPaint.setColor(Color.LTGRAY);
 		this.pageCount = 3;
 		this.pageIndex = 0;
 		this.pageLabel = (String.valueOf(this.pageIndex + 1) + "/" + this.pageCount);
@@ -256,7 +257,7 @@ public class ShopBoard extends Screen
 						// The darker full-width bar is drawn first, and the current durability bar
 						// is painted over it.
 						drawBar(canvas, left, top + h, Item.get(k, false).maxDurability, Item.get(k, false).maxDurability, w, h / 5, -16744448);
-						drawBar(canvas, left, top + h, this.selectedLevel, Item.get(k, false).maxDurability, w, h / 5, -16711936);
+						drawBar(canvas, left, top + h, this.selectedLevel, Item.get(k, false).maxDurability, w, h / 5, Color.GREEN);
 					}
 				}
 				canvas.drawText("Item : ", left, top - blockMarginAll, this.textPaint);
@@ -277,7 +278,7 @@ public class ShopBoard extends Screen
 		{
 			Paint bg = new Paint();
 			bg.setAntiAlias(true);
-			bg.setColor(-3355444);
+			bg.setColor(Color.LTGRAY);
 			canvas.drawRect(this.x, this.y, this.x + this.width, this.y + this.height, bg);
 			// Lists each recipe input with the owned and required counts, red when short and green
 			// otherwise, and then the output line.
