@@ -2,17 +2,17 @@ package app.craft;
 
 class CraftButton extends ScreenComponent {
 
-	final CraftMenu owner3;
+	final CraftMenu menu;
 
 	CraftButton(CraftMenu menu, Screen screen) {
 		super(screen);
-		owner3 = menu;
+		this.menu = menu;
 	}
 
 	@Override
 	protected void onClick() {
 		// Tries the recipe chosen by the last tapped recipe slot.
-		owner3.craft(owner3.craftIndex);
+		menu.craft(menu.craftIndex);
 	}
 
 }

@@ -2,17 +2,17 @@ package app.craft;
 
 class HideButton extends ScreenComponent {
 
-	final CraftMenu owner2;
+	final CraftMenu menu;
 
 	HideButton(CraftMenu menu, Screen screen) {
 		super(screen);
-		owner2 = menu;
+		this.menu = menu;
 	}
 
 	@Override
 	protected void onClick() {
 		// Switches to the recipe detail view.
-		owner2.panelOpen = false;
+		menu.panelOpen = false;
 	}
 
 }

@@ -2,17 +2,17 @@ package app.craft;
 
 class ShowButton extends ScreenComponent {
 
-	final CraftMenu owner4;
+	final CraftMenu menu;
 
 	ShowButton(CraftMenu menu, Screen screen) {
 		super(screen);
-		owner4 = menu;
+		this.menu = menu;
 	}
 
 	@Override
 	protected void onClick() {
 		// Returns to the slot panel.
-		owner4.panelOpen = true;
+		menu.panelOpen = true;
 	}
 
 }
