@@ -222,15 +222,15 @@ public class CraftPanel extends Screen {
 
             // The label's width (labelBounds.right) centres it over the middle of the right grid;
             // its ascent (-top) moves the baseline down so the text top lines up.
-            int labelOffsetY = labelBounds.right;
-            int labelOffsetX = -labelBounds.top;
-            canvas.drawText(pageLabel, x + spacing * 5 + slotSize * 6 + (slotSize + spacing) * 2 + slotSize / 2 - labelOffsetY /2 , labelOffsetX + (y + (height / 2 - slotSize+  spacing * 2 + (spacing / 2) - slotSize / 2)), labelPaint);
+            int labelWidth = labelBounds.right;
+            int labelAscent = -labelBounds.top;
+            canvas.drawText(pageLabel, x + spacing * 5 + slotSize * 6 + (slotSize + spacing) * 2 + slotSize / 2 - labelWidth /2 , labelAscent + (y + (height / 2 - slotSize+  spacing * 2 + (spacing / 2) - slotSize / 2)), labelPaint);
         } else {
             Paint bgPaint = new Paint();
             bgPaint.setAntiAlias(true);
             bgPaint.setColor(Color.LTGRAY);
             canvas.drawRect(x, y, x + width, y + height, bgPaint);
-            int temp = height / 5 + y;
+            int textY = height / 5 + y;
 
             // one line per ingredient, starting at height / 5 below the top
             for (int idx = 0 ; idx < TileRegistry.getInstance().getByName(recipeName).getIds().length; idx++) {
@@ -239,12 +239,12 @@ public class CraftPanel extends Screen {
                 // A line is red when the held count across the top and bottom slots is below the
                 // required count, and green otherwise.
                 int result = count  < TileRegistry.getInstance().getByName(recipeName).getStates()[idx] ? -1 : 1;
-                canvas.drawText(ResourceManager.getInstance().getString(R.string.needstring) + " : " + count + "/" + TileRegistry.getInstance().getByName(recipeName).getStates()[idx] + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getIds()[idx]), x + width / 7, temp, result == -1 ? redPaint : greenPaint);
-                temp += lineHeight;
+                canvas.drawText(ResourceManager.getInstance().getString(R.string.needstring) + " : " + count + "/" + TileRegistry.getInstance().getByName(recipeName).getStates()[idx] + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getIds()[idx]), x + width / 7, textY, result == -1 ? redPaint : greenPaint);
+                textY += lineHeight;
             }
 
             // draw result
-            canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(recipeName).getRate() + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getTileId()), x + width / 7, temp, greenPaint);
+            canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(recipeName).getRate() + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getTileId()), x + width / 7, textY, greenPaint);
 
             for (int idx5 = 0; idx5 < buttons.size(); idx5++) {
                 if (slotModes[idx5] ==  1) {
