@@ -69,7 +69,7 @@ public class InventoryPanel extends Screen
 	/*
 	 * Whether the held item was taken from one of the first five slots
 	 */
-	boolean heldFromBag;
+	boolean heldFromFirstRow;
 	
 	Paint textPaint;
 	
@@ -97,7 +97,7 @@ public class InventoryPanel extends Screen
 		heldCount = 0;
 		heldExtra = 0;
 		heldSlot = -1;
-		heldFromBag = true;
+		heldFromFirstRow = true;
 		
 		redPaint = new Paint();		
 		greenPaint = new Paint();
@@ -374,7 +374,7 @@ public class InventoryPanel extends Screen
 							slots.get(i).setCount(heldCount);
 							// Slots 0-4 mirror into the slot arrays and 5-19 into the bag arrays
 							// at i - 5; both arrays must already be set, or this throws.
-							if(this.isSlotInGrid(i))
+							if(this.isFirstRowSlot(i))
 							{
 								slotIds[i] = heldItem;
 								slotCounts[i] = heldCount;
@@ -403,7 +403,7 @@ public class InventoryPanel extends Screen
 							{
 								slots.get(i).setItem(heldItem);
 								slots.get(i).setCount(heldCount + slotCount);
-								if(this.isSlotInGrid(i))
+								if(this.isFirstRowSlot(i))
 								{
 									slotIds[i] = heldItem;
 									slotCounts[i] = heldCount + slotCount;
@@ -426,7 +426,7 @@ public class InventoryPanel extends Screen
 								// set the slot;
 								slots.get(i).setItem(heldItem);
 								slots.get(i).setCount(amount + slotCount);
-								if(this.isSlotInGrid(i))
+								if(this.isFirstRowSlot(i))
 								{
 									slotIds[i] = heldItem;
 									slotCounts[i] = amount + slotCount;
@@ -448,10 +448,9 @@ public class InventoryPanel extends Screen
 						heldCount = slots.get(i).count;
 						slots.get(i).setItem(-1);
 						slots.get(i).setCount(0);
-						// Holds true for slots 0-4, despite the field's name.
-						heldFromBag = this.isSlotInGrid(i);
+						heldFromFirstRow = this.isFirstRowSlot(i);
 						heldSlot = i;
-						if(heldFromBag)
+						if(heldFromFirstRow)
 						{
 							slotIds[i] = -1;
 							slotCounts[i] = 0;
@@ -501,7 +500,7 @@ public class InventoryPanel extends Screen
 						heldCount = slots.get(i).count;
 						slots.get(i).setItem(-1);
 						slots.get(i).setCount(0);
-						heldFromBag = this.isSlotInGrid(i);
+						heldFromFirstRow = this.isFirstRowSlot(i);
 						heldSlot = i;
 					}
 				}
@@ -517,7 +516,7 @@ public class InventoryPanel extends Screen
 						heldCount = slots.get(i).count;
 						slots.get(i).setItem(-1);
 						slots.get(i).setCount(0);
-						heldFromBag = this.isSlotInGrid(i);
+						heldFromFirstRow = this.isFirstRowSlot(i);
 						heldSlot = i;
 					}
 				}
@@ -537,7 +536,7 @@ public class InventoryPanel extends Screen
 			slots.get(i).setItem(slotIds[i]);
 		}
 	}
-	public boolean isSlotInGrid(int i)
+	public boolean isFirstRowSlot(int i)
 	{
 		if(i < 5)
 		{
