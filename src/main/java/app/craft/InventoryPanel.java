@@ -21,9 +21,9 @@ import android.view.MotionEvent;
  */
 public class InventoryPanel extends Screen
 {
-	Rect BgsrcRect;
+	Rect iconSrcRect;
 	
-	Rect BgdstRect;
+	Rect iconDstRect;
 	
 	Paint redPaint;
 	
@@ -31,7 +31,7 @@ public class InventoryPanel extends Screen
 	
 	private int textHeight;
 	
-	private float slotSize;
+	private float iconSize;
 	/*
 	 * Item ids of the first five slots
 	 */
@@ -111,7 +111,7 @@ public class InventoryPanel extends Screen
 		int srcWidth = 100;
 		// Scales a 100 px source width to about 76.7 % of the slot; with itemSize 100 the held
 		// bitmap is drawn about 76 px wide.
-		slotSize = ((float)itemSize /(float) srcWidth) *76.666666f;
+		iconSize = ((float)itemSize /(float) srcWidth) *76.666666f;
 		
 		// first row
 		for(int i = 0; i < 5; i++)
@@ -270,17 +270,17 @@ public class InventoryPanel extends Screen
 			//Todo maybe cache original bitmap , and scale?
 			Bitmap itemBitmap = BitmapCache.getInstance().getBitmap(Item.create(heldItem).getTextureName());
 			//Scale the Item bitmap
-			float scale = slotSize / itemBitmap.getWidth();
+			float scale = iconSize / itemBitmap.getWidth();
 			textPaint.setAntiAlias(true);
 			textPaint.setTextSize((itemBitmap.getWidth() * scale / 2));
 				int itemX = x + gap;
 				int itemY = (y + (height/2 - itemSize + gap*2 + ((gap / 2)))) - itemSize;
 				// where in the destination to draw the bitmap
-				BgdstRect = new Rect((int)(itemX), (int)(itemY),
+				iconDstRect = new Rect(itemX, itemY,
 						itemX + (int)(itemBitmap.getWidth() * scale), itemY + (int)(itemBitmap.getHeight() * scale)
 						);
-				BgsrcRect = new Rect(0,0,itemBitmap.getWidth(),itemBitmap.getHeight());
-				canvas.drawBitmap(itemBitmap, BgsrcRect, BgdstRect, null);
+				iconSrcRect = new Rect(0,0,itemBitmap.getWidth(),itemBitmap.getHeight());
+				canvas.drawBitmap(itemBitmap, iconSrcRect, iconDstRect, null);
 				/*
 				 * Item count
 				 */
