@@ -407,7 +407,6 @@ public class CraftMenu extends Screen {
 						}
 
 						else if (slots.get(i).itemId == heldId) {
-							int id = slots.get(i).itemId;
 							int count = slots.get(i).count;
 
 							// When the merged stack fits the stack size, the hand empties.
@@ -610,8 +609,7 @@ public class CraftMenu extends Screen {
 			if (slotIds[i] == itemId) {
 				return i;
 			}
-		int cons = -1;
-		return cons;
+		return -1;
 	}
 
 	@Override

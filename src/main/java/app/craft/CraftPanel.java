@@ -102,10 +102,6 @@ public class CraftPanel extends Screen {
             gridSlots.add(new ItemSlot(x + col * (slotSize + spacing) + spacing * 5 + slotSize * 6, y + row * (slotSize + spacing) + (height / 2 - slotSize+  spacing * 2 + (spacing / 2)), slotSize));
         }
 
-        int pageWidth = spacing * 4 + slotSize * 5;
-        int pageHeight = height / 6;
-        int offsetX = width / 4;
-
         redPaint.setAntiAlias(true);
         redPaint.setColor(Color.RED);
         redPaint.setTextSize(GameConfig.screenWidth / 20);
@@ -288,7 +284,6 @@ public class CraftPanel extends Screen {
 
                         } else if (((ItemSlot) gridSlots.get(i)).itemId == pickedItem) {
 
-                            int itemId = ((ItemSlot) gridSlots.get(i)).itemId;
                             int count = ((ItemSlot) gridSlots.get(i)).count;
 
                             // Merge when the total fits in one stack. Otherwise fill the slot to
@@ -371,7 +366,6 @@ public class CraftPanel extends Screen {
 
                             } else if (((ItemSlot) slots.get(idx)).itemId == pickedItem) {
 
-                                int itemId = ((ItemSlot) slots.get(idx)).itemId;
                                 int count = ((ItemSlot) slots.get(idx)).count;
 
                                 if (pickedCount + count <= Item.getStackSize( pickedItem)) {

@@ -457,7 +457,6 @@ public class CraftScreen extends Screen {
 								selectedItem = -1;
 								selectedLevel = 0;
 							} else if (((ItemSlot) slots.get(i)).itemId == selectedItem) {
-								int itemId = ((ItemSlot) slots.get(i)).itemId;
 								int count = ((ItemSlot) slots.get(i)).count;
 								// When the combined stack fits the stack size, the whole held
 								// stack goes into the slot.

@@ -393,7 +393,6 @@ public class InventoryPanel extends Screen
 						}
 						else if(slots.get(i).itemId == heldItem)
 						{
-							int slotItem = slots.get(i).itemId;
 							int slotCount = slots.get(i).count;
 							/*
 							 *  test if  the two item counts go over an inventory slot, if they do,
@@ -485,7 +484,6 @@ public class InventoryPanel extends Screen
 						}
 						else if(slots.get(i).itemId == heldItem)
 						{
-							int slotItem = slots.get(i).itemId;
 							int slotCount = slots.get(i).count;
 							slots.get(i).setItem(heldItem);
 							slots.get(i).setCount(slotCount + heldCount);

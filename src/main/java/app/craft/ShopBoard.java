@@ -396,7 +396,6 @@ public class ShopBoard extends Screen
 							}
 							else if (((ItemSlot) this.slots.get(i)).itemId == this.selectedItem)
 							{
-								int tempItemId = ((ItemSlot) this.slots.get(i)).itemId;
 								int tempCount = ((ItemSlot) this.slots.get(i)).count;
 								if (this.selectedCount + tempCount <= Item.getStackSize(this.selectedItem))
 								{

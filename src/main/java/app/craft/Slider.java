@@ -96,8 +96,6 @@ public class Slider {
 			pressed = false;
 
 		textPaint.getTextBounds(label, 0, label.length(), textBounds);
-		int offsetX = -textBounds.top;
-		int transX = textBounds.right;
 		canvas.drawText(label, left, top, textPaint);
 
 		canvas.drawBitmap(trackBitmap, null, trackRect, null);
