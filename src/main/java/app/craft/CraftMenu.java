@@ -23,8 +23,8 @@ import android.view.MotionEvent;
  */
 public class CraftMenu extends Screen {
 
-	public int[] slotIds, extraIds, slotCounts, extraCounts, slotBonus, extraBonus;
-	int heldId = -1, heldCount = 0, heldBonus = 0, pickedSlot = -1;
+	public int[] slotIds, extraIds, slotCounts, extraCounts, slotLevels, extraLevels;
+	int heldId = -1, heldCount = 0, heldLevel = 0, pickedSlot = -1;
 	boolean pickedFromTop = true, panelOpen = true;
 	Rect sourceRect, destRect;
 	private String selectedName;
@@ -281,7 +281,7 @@ public class CraftMenu extends Screen {
 					drawBar(canvas, left, top + h, Item.get(heldId, false)
 							.maxDurability, Item.get(heldId, false)
 							.maxDurability, w, h / 5, Color.rgb(0, 128, 0));
-					drawBar(canvas, left, top + h, heldBonus, Item
+					drawBar(canvas, left, top + h, heldLevel, Item
 							.get(heldId, false).maxDurability, w, h / 5,
 							Color.GREEN);
 				}
@@ -392,18 +392,18 @@ public class CraftMenu extends Screen {
 							if (isTopRow(i)) {
 								slotIds[i] = heldId;
 								slotCounts[i] = heldCount;
-								slotBonus[i] = heldBonus;
+								slotLevels[i] = heldLevel;
 							}
 
 							else {
 								extraIds[i - 5] = heldId;
 								extraCounts[i - 5] = heldCount;
-								extraBonus[i - 5] = heldBonus;
+								extraLevels[i - 5] = heldLevel;
 							}
 
 							heldCount = 0;
 							heldId = -1;
-							heldBonus = 0;
+							heldLevel = 0;
 						}
 
 						else if (slots.get(i).itemId == heldId) {
@@ -471,13 +471,13 @@ public class CraftMenu extends Screen {
 						if (pickedFromTop) {
 							slotIds[i] = -1;
 							slotCounts[i] = 0;
-							heldBonus = slotBonus[i];
+							heldLevel = slotLevels[i];
 						}
 
 						else {
 							extraIds[i - 5] = -1;
 							extraCounts[i - 5] = 0;
-							heldBonus = extraBonus[i - 5];
+							heldLevel = extraLevels[i - 5];
 						}
 					}
 					slots.get(i).touched = false;
@@ -572,7 +572,7 @@ public class CraftMenu extends Screen {
 				slotCounts[i]++;
 				slotIds[i] = itemId;
 				// A new stack starts at full durability.
-				slotBonus[i] = Item.get(itemId, false).maxDurability;
+				slotLevels[i] = Item.get(itemId, false).maxDurability;
 				slots.get(i).setItem(slotIds[i]);
 				slots.get(i).setCount(slotCounts[i]);
 				return;
@@ -589,19 +589,19 @@ public class CraftMenu extends Screen {
 			if (extraIds[i] == -1) {
 				extraCounts[i]++;
 				extraIds[i] = itemId;
-				extraBonus[i] = Item.get(itemId, false).maxDurability;
+				extraLevels[i] = Item.get(itemId, false).maxDurability;
 				slots.get(i + 5).setItem(extraIds[i]);
 				slots.get(i + 5).setCount(extraCounts[i]);
 				return;
 			}
 	}
 
-	public void setSlotBonus(int[] slotBonus) {
-		this.slotBonus = slotBonus;
+	public void setSlotLevels(int[] slotLevels) {
+		this.slotLevels = slotLevels;
 	}
 
-	public int[] getSlotBonus() {
-		return slotBonus;
+	public int[] getSlotLevels() {
+		return slotLevels;
 	}
 
 	public int findSlot(int itemId) {
@@ -630,8 +630,8 @@ public class CraftMenu extends Screen {
 		}
 	}
 
-	public void setExtraBonus(int[] extraBonus) {
-		this.extraBonus = extraBonus;
+	public void setExtraLevels(int[] extraLevels) {
+		this.extraLevels = extraLevels;
 	}
 
 	public boolean isTopRow(int slotIndex) {
@@ -652,8 +652,8 @@ public class CraftMenu extends Screen {
 		}
 	}
 
-	public int[] getExtraBonus() {
-		return extraBonus;
+	public int[] getExtraLevels() {
+		return extraLevels;
 	}
 
 	public int[] getExtraCounts() {

@@ -50,10 +50,10 @@ public class CraftPanelsTest {
         CraftMenu menu = new CraftMenu();
         menu.setSlotIds(p.slotItems);
         menu.setSlotCounts(p.slotCounts);
-        menu.setSlotBonus(p.slotLevels);
+        menu.setSlotLevels(p.slotLevels);
         menu.setExtraIds(p.extraItems);
         menu.setExtraCounts(p.extraCounts);
-        menu.setExtraBonus(p.extraLevels);
+        menu.setExtraLevels(p.extraLevels);
         return menu;
     }
 

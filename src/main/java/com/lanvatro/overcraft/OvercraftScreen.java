@@ -1061,10 +1061,10 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		} else if (gui instanceof CraftMenu) {
 			craftMenu.setSlotIds(player.player.slotItems);
 			craftMenu.setSlotCounts(player.player.slotCounts);
-			craftMenu.setSlotBonus(player.player.slotLevels);
+			craftMenu.setSlotLevels(player.player.slotLevels);
 			craftMenu.setExtraIds(player.player.extraItems);
 			craftMenu.setExtraCounts(player.player.extraCounts);
-			craftMenu.setExtraBonus(player.player.extraLevels);
+			craftMenu.setExtraLevels(player.player.extraLevels);
 
 			currentGui = gui;
 		} else if (gui instanceof ShopBoard) {
@@ -1962,10 +1962,10 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 			CraftMenu menu = (CraftMenu) currentGui;
 			player.player.slotItems = menu.getSlotIds();
 			player.player.slotCounts = menu.getSlotCounts();
-			player.player.slotLevels = menu.getSlotBonus();
+			player.player.slotLevels = menu.getSlotLevels();
 			player.player.extraItems = menu.getExtraIds();
 			player.player.extraCounts = menu.getExtraCounts();
-			player.player.extraLevels = menu.getExtraBonus();
+			player.player.extraLevels = menu.getExtraLevels();
 		} else if (currentGui instanceof ShopBoard) {
 			ShopBoard panel = (ShopBoard) currentGui;
 			player.player.slotItems = panel.getSlotItems();
