@@ -360,7 +360,7 @@ public class CraftMenu extends Screen {
 	}
 
 	@Override
-	public void onTouch(MotionEvent event, int scale) {
+	public void onTouch(MotionEvent event, int pointerIndex) {
 
 		if (panelOpen) {
 			for (int i = 0; i < slots.size(); i++) {
@@ -487,7 +487,7 @@ public class CraftMenu extends Screen {
 			// Only buttons of the current view take taps.
 			for (int i = 0; i < buttons.size(); i++) {
 				if (slotModes[i] == 0) {
-					buttons.get(i).checkTap(event, scale);
+					buttons.get(i).checkTap(event, pointerIndex);
 
 					if (buttons.get(i).tapped) {
 						handlers[i].onClick();
@@ -501,7 +501,7 @@ public class CraftMenu extends Screen {
 		else {
 			for (int i = 0; i < buttons.size(); i++)
 				if (slotModes[i] == 1) {
-					buttons.get(i).checkTap(event, scale);
+					buttons.get(i).checkTap(event, pointerIndex);
 
 					if (buttons.get(i).tapped) {
 						handlers[i].onClick();

@@ -102,10 +102,10 @@ public class Slider {
 		canvas.drawBitmap(handleBitmap, null, handleRect, null);
 	}
 
-	public void onTouch(MotionEvent event, int scale) {
+	public void onTouch(MotionEvent event, int pointerIndex) {
 
-		int x = (int) event.getX(scale);
-		int y = (int) event.getY(scale);
+		int x = (int) event.getX(pointerIndex);
+		int y = (int) event.getY(pointerIndex);
 
 		if (!disabled) {
 			// Hit area covers the track plus a seventh of the handle height above and below.
