@@ -83,8 +83,8 @@ public class Screen implements Layout
 				y + height + 0, bgPaint);
 		if (!hasNoBg)
 		{
-			Bitmap creditsGroup = BitmapCache.getInstance().getBitmap(bgImageName);
-			canvas.drawBitmap(creditsGroup,bgX,bgY,null);
+			Bitmap bgImage = BitmapCache.getInstance().getBitmap(bgImageName);
+			canvas.drawBitmap(bgImage,bgX,bgY,null);
 			// The count is drawn only when above one, at the bottom-right corner of the background
 			// image.
 			if( count> 1)
@@ -94,7 +94,7 @@ public class Screen implements Layout
 				countPaint.setColor(Color.WHITE);
 				countPaint.setTextSize(32f);
 				countPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-				canvas.drawText(count + "",bgX + (creditsGroup.getWidth()),bgY + creditsGroup.getHeight(),countPaint);
+				canvas.drawText(count + "",bgX + (bgImage.getWidth()),bgY + bgImage.getHeight(),countPaint);
 			}
 		}
 		// draw the slots
