@@ -113,8 +113,8 @@ public class Button
 			// Centres the label horizontally using its bound width and lifts it by a third of its
 			// ascent.
 			canvas.drawText(label,
-					(int) (((left + (buttonWidth / 2) - (textBounds.right / 2)  ))),
-					(int) ((top + buttonHeight / 2) + (-textBounds.top / 3)  )  ,
+					left + (buttonWidth / 2) - (textBounds.right / 2),
+					(top + buttonHeight / 2) + (-textBounds.top / 3),
 					textPaint);
 		}
 		else

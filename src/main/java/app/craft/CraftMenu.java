@@ -255,7 +255,7 @@ public class CraftMenu extends Screen {
 						Item.create(heldId).getTextureName());
 
 				// Scale is set from width alone, so a non-square texture keeps its aspect ratio.
-				float scale = iconMaxSize / (float) bmp.getWidth();
+				float scale = iconMaxSize / bmp.getWidth();
 
 				countPaint.setAntiAlias(true);
 				countPaint.setTextSize((bmp.getWidth() * scale) / 2);

@@ -75,7 +75,7 @@ public class CraftPanel extends Screen {
         // and iconSize is about 76.
         int slotSize = height / 8;
         int spacing = slotSize / 10;
-        iconSize = (float)slotSize / 100.0f * 76.666664f;
+        iconSize = slotSize / 100.0f * 76.666664f;
 
         // row of five slots along the bottom edge
         for (int idx = 0; idx < 5; idx++) {
@@ -168,7 +168,7 @@ public class CraftPanel extends Screen {
                 ((ItemSlot) gridSlots.get(idx)).draw(canvas);
             }
 
-            for (ItemSlot slot : (ArrayList<ItemSlot>) slots) {
+            for (ItemSlot slot : slots) {
                 slot.draw(canvas);
             }
 
@@ -185,15 +185,15 @@ public class CraftPanel extends Screen {
 
             if (pickedItem > -1) {
                 Bitmap bitmap = BitmapCache.getInstance().getBitmap(Item.create(pickedItem).getTextureName());
-                float scale = iconSize / (float) bitmap.getWidth();
+                float scale = iconSize / bitmap.getWidth();
                 blackPaint.setAntiAlias(true);
-                blackPaint.setTextSize((float) bitmap.getWidth() * scale / 2.0f);
+                blackPaint.setTextSize(bitmap.getWidth() * scale / 2.0f);
 
                 int nx = x + spacing;
                 // The held item is drawn one slot height above the middle grid, at the left edge.
                 int ny = y + (height / 2 - slotSize + spacing * 2 + (spacing / 2)) - slotSize;
-                int iconWidth = (int) ((float) bitmap.getWidth() * scale);
-                int iconHeight = (int) (scale * (float) bitmap.getHeight());
+                int iconWidth = (int) (bitmap.getWidth() * scale);
+                int iconHeight = (int) (scale * bitmap.getHeight());
                 iconSrcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 itemDstRect = new Rect(nx, ny, nx + iconWidth, ny + iconHeight);
                 canvas.drawBitmap(bitmap, iconSrcRect, itemDstRect, null);

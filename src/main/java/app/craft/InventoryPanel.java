@@ -341,7 +341,7 @@ public class InventoryPanel extends Screen
 			{
 				finalAmmt = ammt;
 			}
-			finalAmmt = (int) ((finalAmmt * width) / max);
+			finalAmmt = (finalAmmt * width) / max;
 		}
 		else
 		{

@@ -71,7 +71,7 @@ public class ItemSlot {
 
 			Bitmap icon = BitmapCache.getInstance().getBitmap(iconPath);
 
-			float scale = iconSize / (float) icon.getWidth();
+			float scale = iconSize / icon.getWidth();
 
 			int iconWidth = (int) (icon.getWidth() * scale), iconHeight = (int) (icon
 					.getHeight() * scale), left = x + (size / 2 - iconWidth / 2), top = y

@@ -213,7 +213,7 @@ public class ShopBoard extends Screen
 		if (this.mainPhase)
 		{
 			canvas.drawRect(this.x, this.y, this.x + this.width, this.y + this.height, this.backgroundPaint);
-			for (ItemSlot s : (ArrayList<ItemSlot>) this.slots)
+			for (ItemSlot s : this.slots)
 			{
 				s.draw(canvas);
 			}
