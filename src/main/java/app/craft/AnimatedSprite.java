@@ -68,7 +68,7 @@ public abstract class AnimatedSprite
 	 * 1 - alternating frames with flash
 	 * 2 - flash with hit callback
 	 */
-	public AnimatedSprite(String filename,String filename2,String filename3,String filename4, int kind,int spriteType)
+	public AnimatedSprite(String filename,String altFilename,String flashFilename,String altFlashFilename, int kind,int spriteType)
 	{
 		// Frame 4 shows the normal bitmaps and frame 3 the alternate ones.
 		frame = 4;
@@ -76,11 +76,11 @@ public abstract class AnimatedSprite
 		// normal bitmap
 		normalBitmap = BitmapCache.getInstance().getBitmap(filename);
 		// alt bitmap
-		altBitmap = BitmapCache.getInstance().getBitmap(filename2);
+		altBitmap = BitmapCache.getInstance().getBitmap(altFilename);
 		// hit bitmap
-		flashBitmap = BitmapCache.getInstance().getBitmap(filename3);
+		flashBitmap = BitmapCache.getInstance().getBitmap(flashFilename);
 		// alter hit bitmap
-		altFlashBitmap = BitmapCache.getInstance().getBitmap(filename4);
+		altFlashBitmap = BitmapCache.getInstance().getBitmap(altFlashFilename);
 		this.kind = kind;
 		/*
 		 * Scale the sprite relative to the screen width
@@ -107,18 +107,18 @@ public abstract class AnimatedSprite
 		pivotY = height / 2;
 		// TODO add a sprite type
 	}
-	public AnimatedSprite(String filename,String filename2,String filename3,String filename4, int kind,int spriteType,float size)
+	public AnimatedSprite(String filename,String altFilename,String flashFilename,String altFlashFilename, int kind,int spriteType,float size)
 	{
 		frame = 4;
 		matrix = new Matrix();
 		// normal bitmap
 		normalBitmap = BitmapCache.getInstance().getBitmap(filename);
 		// alt bitmap
-		altBitmap = BitmapCache.getInstance().getBitmap(filename2);
+		altBitmap = BitmapCache.getInstance().getBitmap(altFilename);
 		// hit bitmap
-		flashBitmap = BitmapCache.getInstance().getBitmap(filename3);
+		flashBitmap = BitmapCache.getInstance().getBitmap(flashFilename);
 		// alter hit bitmap
-		altFlashBitmap = BitmapCache.getInstance().getBitmap(filename4);
+		altFlashBitmap = BitmapCache.getInstance().getBitmap(altFlashFilename);
 		this.kind = kind;
 		/*
 		 * Scale the sprite relative to the screen width
