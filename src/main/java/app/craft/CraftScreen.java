@@ -37,7 +37,7 @@ public class CraftScreen extends Screen {
 	boolean fromBox = true;
 	private String recipeKey;
 	// 0: button shown in craft mode, 1: button shown in recipe mode
-	private int[] slotEnabled;
+	private int[] buttonModes;
 	/**
 	 * Index matches buttons and handlers. 0 means the button is drawn and tappable in craft mode,
 	 * 1 means in recipe mode.
@@ -103,7 +103,7 @@ public class CraftScreen extends Screen {
 			((ItemSlot) recipeSlots.get(i)).setItem(TileRegistry.getInstance()
 					.getByIndex(i).getTileId());
 		}
-		// Button order matters: buttons, handlers and slotEnabled are all indexed the same way.
+		// Button order matters: buttons, handlers and buttonModes are all indexed the same way.
 		final int btnHeight = height / 6;
 		buttons.add(new Button(
 				x + (slotSpacing * 5 + slotSize * 6),
@@ -124,9 +124,9 @@ public class CraftScreen extends Screen {
 		handlers[0] = new ListModeAction(this, this);
 		handlers[1] = new CraftAction(this, this);
 		handlers[2] = new ResultModeAction(this, this);
-		slotEnabled = new int[buttons.size()];
-		slotEnabled[1] = 1;
-		slotEnabled[2] = 1;
+		buttonModes = new int[buttons.size()];
+		buttonModes[1] = 1;
+		buttonModes[2] = 1;
 		redPaint.setAntiAlias(true);
 		redPaint.setColor(Color.RED);
 		redPaint.setTextSize(GameConfig.screenWidth / 20);
@@ -269,7 +269,7 @@ public class CraftScreen extends Screen {
 				((ItemSlot) slots.get(i)).draw(canvas);
 			}
 			for (int i = 0; i < buttons.size(); i++) {
-				if (slotEnabled[i] == 0) {
+				if (buttonModes[i] == 0) {
 					((Button) buttons.get(i)).draw(canvas);
 				}
 			}
@@ -369,7 +369,7 @@ public class CraftScreen extends Screen {
 							.getByName(recipeKey).getTileId()), x + width / 7,
 					currentTextY, greenPaint);
 			for (int i = 0; i < buttons.size(); i++) {
-				if (slotEnabled[i] == 1) {
+				if (buttonModes[i] == 1) {
 					((Button) buttons.get(i)).draw(canvas);
 				}
 			}
@@ -521,7 +521,7 @@ public class CraftScreen extends Screen {
 			}
 			// Only buttons visible in the current mode receive taps.
 			for (int i = 0; i < buttons.size(); i++) {
-				if (slotEnabled[i] == 0) {
+				if (buttonModes[i] == 0) {
 					Button b = ((Button) buttons.get(i));
 					b.checkTap(event, id);
 					if (b.tapped) {
@@ -532,7 +532,7 @@ public class CraftScreen extends Screen {
 			}
 		} else {
 			for (int i = 0; i < buttons.size(); i++) {
-				if (slotEnabled[i] == 1) {
+				if (buttonModes[i] == 1) {
 					Button b = ((Button) buttons.get(i));
 					b.checkTap(event, id);
 					if (b.tapped) {
