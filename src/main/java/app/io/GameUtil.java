@@ -60,8 +60,8 @@ public class GameUtil {
 		canvas.drawRect(posX, posY, posX + width, posY + height, p);
 	}
 
-	public static void showTooltip(Chunk chunk) {
-		WorldSaver.loadWorld(chunk);
+	public static void saveChunk(Chunk chunk) {
+		WorldSaver.saveChunk(chunk);
 	}
 
 	public static void measureText(Paint paint, Rect bounds, String message) {

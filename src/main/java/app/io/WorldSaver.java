@@ -39,7 +39,7 @@ public class WorldSaver {
     /**
      * Loads the chunk from the file and rewrites it in version 2 when the stored version is older.
      */
-    public static void saveWorld(final Chunk chunk){
+    public static void loadChunk(final Chunk chunk){
         File file = new File(filePath);  // Creating a File instance with the path.
         if(!file.exists()) {
             try {
@@ -86,7 +86,7 @@ public class WorldSaver {
     }
 
     //  Writes a Chunk to the file.
-    public static void loadWorld(Chunk chunk){
+    public static void saveChunk(Chunk chunk){
         // The progress maximum is the chunk's item count.
         GameConfig.progressMax = chunk.firstItems.length;
         File file = new File(filePath);  // Creating a File instance with the path.

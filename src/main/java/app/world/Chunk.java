@@ -324,7 +324,7 @@ public class Chunk{
 		// hasSavedFile must build the exact same path, or saved chunks will not be found.
 		String path = GameUtil.baseDir + "/saves/" +GameConfig.worldName + "/chunks/chunk"+chunkID +".chs";
 		WorldSaver.setPath(path);
-		WorldSaver.saveWorld(this);
+		WorldSaver.loadChunk(this);
 		}
 
 	public boolean hasSavedFile() {

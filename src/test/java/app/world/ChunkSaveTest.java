@@ -57,7 +57,7 @@ public class ChunkSaveTest {
         renderer.update(world.entities, chunk.tiles);
         world.chunkManager.loadChunkItems(world, slot, chunk.chunkID);
         WorldSaver.setPath(GameUtil.chunkPath(chunkId));
-        GameUtil.showTooltip(chunk);
+        GameUtil.saveChunk(chunk);
         return chunk;
     }
 
@@ -142,7 +142,7 @@ public class ChunkSaveTest {
 
         world.chunkManager.getItemAt(18, 5, false).onActivated(world);
         WorldSaver.setPath(GameUtil.chunkPath(0));
-        GameUtil.showTooltip(chunk);
+        GameUtil.saveChunk(chunk);
         Chunk loaded = reload(0);
         assertEquals(1, loaded.getItemAt(18, 5, false).getSavedState());
         assertEquals(Block.DOOR_ID, loaded.getItemAt(19, 5, false).getMetadata());
@@ -158,7 +158,7 @@ public class ChunkSaveTest {
         readOnly.close();
 
         WorldSaver.setPath(GameUtil.chunkPath(0));
-        GameUtil.showTooltip(chunk);
+        GameUtil.saveChunk(chunk);
         assertTrue(Arrays.deepEquals(chunk.tiles.cells, reload(0).tiles.cells));
     }
 

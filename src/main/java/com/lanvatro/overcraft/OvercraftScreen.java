@@ -757,7 +757,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	private void saveChunk(int chunkIndex, int width) {
 		WorldSaver.setPath(GameUtil.baseDir + "/saves/"
 				+ GameConfig.worldName + "/chunks/" + "chunk" + width + ".chs");
-		GameUtil.showTooltip(player.chunkManager.getLayer(chunkIndex));
+		GameUtil.saveChunk(player.chunkManager.getLayer(chunkIndex));
 	}
 
 	void drawBlocks(Canvas canvas) {
@@ -917,7 +917,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 
 				saveChunkIndex(player.chunkManager
 						.getChunkIndex(ChunkData.pixelToTileX(player.player.posX)));
-				WorldSaver.saveWorld(
+				WorldSaver.loadChunk(
 						(player.chunkManager.getLayer(
 								1)));
 			}
@@ -944,7 +944,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 
 				saveChunkIndex(player.chunkManager
 						.getChunkIndex(ChunkData.pixelToTileX(player.player.posX)) + 1);
-				WorldSaver.saveWorld(
+				WorldSaver.loadChunk(
 						(player.chunkManager.getLayer(
 								1)));
 			}
@@ -962,7 +962,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 				saveChunkIndex(player.chunkManager
 						.getChunkIndex(ChunkData.pixelToTileX(player.player.posX)) - 1);
 
-				WorldSaver.saveWorld(
+				WorldSaver.loadChunk(
 						(player.chunkManager.getLayer(
 								0)));
 			} else if ((player.chunkManager.getLayer(
@@ -973,7 +973,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 
 				saveChunkIndex(player.chunkManager
 						.getChunkIndex(ChunkData.pixelToTileX(player.player.posX)) - 1);
-				WorldSaver.saveWorld(
+				WorldSaver.loadChunk(
 						(player.chunkManager.getLayer(
 								1)));
 			}

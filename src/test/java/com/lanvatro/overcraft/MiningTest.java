@@ -141,7 +141,7 @@ public class MiningTest {
         screen.player.dimension = 1;
         screen.player.player.slotItems[0] = Item.DIRT;
         WorldSaver.setPath(GameUtil.chunkPath(0)); // the chunk file, as saveChunk writes it
-        GameUtil.showTooltip(screen.player.chunkManager.getLayer(0));
+        GameUtil.saveChunk(screen.player.chunkManager.getLayer(0));
         for (int i = 0; i < 10000; i++) {
             screen.placeBlock(9, 5);
             screen.player.chunkManager.removeItem(screen.player, screen.player.chunkManager.getItemAt(9, 5, true), true);
