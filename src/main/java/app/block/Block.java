@@ -303,7 +303,7 @@ public class Block implements Layout {
     public void playDestroySound() {
         try {
             // Errors while playing are swallowed so a failed sound cannot break block removal.
-            GameUtil.showMessage(-3.0F, this.destroySound);
+            GameUtil.playSoundWithOffset(-3.0F, this.destroySound);
         } catch (Exception var3) {
             ;
         }

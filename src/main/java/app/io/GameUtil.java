@@ -44,7 +44,7 @@ public class GameUtil {
 		p.setAntiAlias(true);
 	}
 
-	public static void showMessage(float pan, String soundAlias) {
+	public static void playSoundWithOffset(float pan, String soundAlias) {
 		SoundManager.getInstance().playWithOffset(pan, soundAlias);
 	}
 
@@ -68,8 +68,8 @@ public class GameUtil {
 		paint.getTextBounds(message, 0, message.length(), bounds);
 	}
 
-	public static void logMessage(String message) {
-		SoundManager.getInstance().play(message);
+	public static void playSound(String soundAlias) {
+		SoundManager.getInstance().play(soundAlias);
 	}
 
 	public static void clearGrid(short[][] grid, int width, int height) {
