@@ -153,10 +153,10 @@ public class Door2 extends Block {
 
         // The chunk is found from the column, and the packed cell is read with its local column.
         Chunk chunk = world.chunkManager.chunkForIndex(tileRow);
-        GameUtil.drawLabel(chunk.tiles.cells[tileCol][chunk.toLocal(tileRow)], chunk.nextSlot, tileCol, tileRow, world.chunkManager.refreshChunkCounts(tileCol, tileRow, chunk), GameUtil.chunkPath(chunk.chunkID));
+        GameUtil.writeCell(chunk.tiles.cells[tileCol][chunk.toLocal(tileRow)], chunk.nextSlot, tileCol, tileRow, world.chunkManager.refreshChunkCounts(tileCol, tileRow, chunk), GameUtil.chunkPath(chunk.chunkID));
         // The partner half is written too, so both halves keep the same state in the file.
         int partner = textureName.contains("door1") ? tileCol + 1 : tileCol - 1;
-        GameUtil.drawLabel(chunk.tiles.cells[partner][chunk.toLocal(tileRow)], chunk.nextSlot, partner, tileRow, world.chunkManager.refreshChunkCounts(partner, tileRow, chunk), GameUtil.chunkPath(chunk.chunkID));
+        GameUtil.writeCell(chunk.tiles.cells[partner][chunk.toLocal(tileRow)], chunk.nextSlot, partner, tileRow, world.chunkManager.refreshChunkCounts(partner, tileRow, chunk), GameUtil.chunkPath(chunk.chunkID));
     }
 
     /**

@@ -48,9 +48,9 @@ public class GameUtil {
 		SoundManager.getInstance().playWithOffset(pan, soundAlias);
 	}
 
-	public static void drawLabel(int frameX, int frameY, int localX,
-			int localY, int cellIndex, String path) {
-		WorldSaver.writeCellToFile(frameX, frameY, localX, localY, cellIndex,
+	public static void writeCell(int cells, int slot, int row,
+			int column, int meta, String path) {
+		WorldSaver.writeCellToFile(cells, slot, row, column, meta,
 				path);
 	}
 

@@ -114,14 +114,14 @@ public class WorldFile{
      * Overwrites one record in place. The offset is (row*100 + wrapped column) times the record
      * size, for example row 2, column 5 in version 2 gives 205*12=2460.
      */
-    public static void writeCellRecord(int itemA, int itemB, int cell, int column, int meta, RandomAccessFile file){
+    public static void writeCellRecord(int cells, int slot, int cell, int column, int meta, RandomAccessFile file){
         if(version == 0) {
             int row = cell;
             cell = cell * 100;
             try {
                 file.seek((cell + wrapTile(column)) * cellSizes[0]);
                 file.writeInt(MAGIC);
-                file.writeInt(itemA);
+                file.writeInt(cells);
                 file.writeInt(ChunkData.tileToPixelX(column));
                 file.writeInt(ChunkData.tileToPixelY(row));
             } catch (Exception e) {}
@@ -132,7 +132,7 @@ public class WorldFile{
             try {
                 file.seek((cell + wrapTile(column)) * cellSizes[1]);
                 file.writeInt(MAGIC);
-                file.writeInt(itemA);
+                file.writeInt(cells);
                 file.writeInt(ChunkData.tileToPixelX(column));
                 file.writeInt(ChunkData.tileToPixelY(row));
                 file.writeInt(meta);
@@ -144,7 +144,7 @@ public class WorldFile{
             try {
                 file.seek((cell + wrapTile(column)) * cellSizes[2]);
                 file.writeInt(MAGIC);
-                file.writeInt(itemA);
+                file.writeInt(cells);
                 file.writeInt(meta);
             } catch (Exception e) {}
         }

@@ -17,7 +17,7 @@ public class WorldSaver {
     /**
      * Updates a single record in place, using the version stored in the file.
      */
-    public static void writeCellToFile(int itemA, int itemB, int cell, int column, int meta, String filePath){
+    public static void writeCellToFile(int cells, int slot, int row, int column, int meta, String filePath){
         File file = new File(filePath);  // Creating a File instance with the path.
         if(!file.exists()) {
             try {
@@ -31,7 +31,7 @@ public class WorldSaver {
             RandomAccessFile rFile = new RandomAccessFile(file, "rw");
             // The version must be read first, because record size and layout depend on it.
             WorldFile.readVersion(rFile);
-            WorldFile.writeCellRecord(itemA, itemB, cell, column, meta, rFile);
+            WorldFile.writeCellRecord(cells, slot, row, column, meta, rFile);
             rFile.close();
         } catch (Exception e){}
     }

@@ -98,7 +98,7 @@ public class Chunk{
                 tiles.setCell(col, toLocal(row), transparent, b.getMetadata());
                 secondIndexMap[col][toLocal(row)] = nextSlot;
                 if (visible) {
-                    GameUtil.drawLabel(tiles.cells[col][toLocal(row)], nextSlot, col, row,
+                    GameUtil.writeCell(tiles.cells[col][toLocal(row)], nextSlot, col, row,
                             refreshCounts(col, row), GameUtil.chunkPath(chunkID));
                 }
                 nextSlot++;
@@ -110,7 +110,7 @@ public class Chunk{
                 tiles.setCell(col, toLocal(row), transparent, b.getMetadata());
                 secondIndexMap[col][toLocal(row)] = nextSlot;
                 if (visible) {
-                    GameUtil.drawLabel(tiles.cells[col][toLocal(row)], nextSlot, col, row,
+                    GameUtil.writeCell(tiles.cells[col][toLocal(row)], nextSlot, col, row,
                             refreshCounts(col, row), GameUtil.chunkPath(chunkID));
                 }
                 nextSlot++;
@@ -124,7 +124,7 @@ public class Chunk{
                 tiles.setCell(col, toLocal(row), transparent, b.getMetadata());
                 firstIndexMap[col][toLocal(row)] = layerCount;
                 if (visible) {
-                    GameUtil.drawLabel(tiles.cells[col][toLocal(row)], layerCount, col, row,
+                    GameUtil.writeCell(tiles.cells[col][toLocal(row)], layerCount, col, row,
                             refreshCounts(col, row), GameUtil.chunkPath(chunkID));
                 }
                 layerCount++;
@@ -136,7 +136,7 @@ public class Chunk{
                 tiles.setCell(col, toLocal(row), transparent, b.getMetadata());
                 firstIndexMap[col][toLocal(row)] = layerCount;
                 if (visible) {
-                    GameUtil.drawLabel(tiles.cells[col][toLocal(row)], layerCount, col, row,
+                    GameUtil.writeCell(tiles.cells[col][toLocal(row)], layerCount, col, row,
                             refreshCounts(col, row), GameUtil.chunkPath(chunkID));
                 }
                 layerCount++;
@@ -160,7 +160,7 @@ public class Chunk{
                     tiles.setCell(col, toLocal(row), transparent, b.getMetadata());}
                 secondIndexMap[col][toLocal(row)] = nextSlot;
                 if (visible) {
-                    GameUtil.drawLabel(tiles.cells[col][toLocal(row)], nextSlot, col, row,
+                    GameUtil.writeCell(tiles.cells[col][toLocal(row)], nextSlot, col, row,
                             refreshCounts(col, row), GameUtil.chunkPath(chunkID));
                 }
                 nextSlot++;
@@ -174,7 +174,7 @@ public class Chunk{
 			}
                 secondIndexMap[col][toLocal(row)] = nextSlot;
                 if (visible) {
-                    GameUtil.drawLabel(tiles.cells[col][toLocal(row)], nextSlot, col, row,
+                    GameUtil.writeCell(tiles.cells[col][toLocal(row)], nextSlot, col, row,
                             refreshCounts(col, row), GameUtil.chunkPath(chunkID));
                 }
                 nextSlot++;
@@ -190,7 +190,7 @@ public class Chunk{
 			}
                 firstIndexMap[col][toLocal(row)] = layerCount;
                 if (visible) {
-                    GameUtil.drawLabel(tiles.cells[col][toLocal(row)], layerCount, col, row,
+                    GameUtil.writeCell(tiles.cells[col][toLocal(row)], layerCount, col, row,
                             refreshCounts(col, row), GameUtil.chunkPath(chunkID));
                 }
                 layerCount++;
@@ -204,7 +204,7 @@ public class Chunk{
 			}
                 firstIndexMap[col][toLocal(row)] = layerCount;
                 if (visible) {
-                    GameUtil.drawLabel(tiles.cells[col][toLocal(row)], layerCount, col, row,
+                    GameUtil.writeCell(tiles.cells[col][toLocal(row)], layerCount, col, row,
                             refreshCounts(col, row), GameUtil.chunkPath(chunkID));
                 }
                 layerCount++;
@@ -243,7 +243,7 @@ public class Chunk{
                     secondItems[getSlotAt(tx,ty,b.transparent)] = null;
                 }
                 tiles.setCell(tx,ty, b.transparent, ChunkData.EMPTY_CELL);
-                GameUtil.drawLabel(tiles.cells[tx][ty], secondIndexMap[tx][ty], tx, b.tileRow,
+                GameUtil.writeCell(tiles.cells[tx][ty], secondIndexMap[tx][ty], tx, b.tileRow,
                         refreshCounts(tx, b.tileRow), GameUtil.chunkPath(chunkID));
                 secondIndexMap[tx][ty] = -1;
             } else {
@@ -254,7 +254,7 @@ public class Chunk{
 
                 }
                 tiles.setCell(tx,ty, b.transparent, ChunkData.EMPTY_CELL);
-                GameUtil.drawLabel(tiles.cells[tx][ty], firstIndexMap[tx][ty], tx, b.tileRow,
+                GameUtil.writeCell(tiles.cells[tx][ty], firstIndexMap[tx][ty], tx, b.tileRow,
                         refreshCounts(tx, b.tileRow), GameUtil.chunkPath(chunkID));
                 firstIndexMap[tx][ty] = -1;
             }

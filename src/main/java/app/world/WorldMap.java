@@ -349,7 +349,7 @@ public class WorldMap {
 
         }
 		/**
-		 * The call order is fixed: onRemoved runs before the slot is nulled, and drawLabel reads the
+		 * The call order is fixed: onRemoved runs before the slot is nulled, and writeCell reads the
 		 * index map before it is reset to -1. Swapping either pair would make that step see the
 		 * cleared value.
 		 */
@@ -363,7 +363,7 @@ public class WorldMap {
                         chunkForIndex(b.tileRow).secondItems[getTileAt(col, b.tileRow, q)] = null;
                     }
 					chunkForIndex(b.tileRow).tiles.setCell(col, row, q, ChunkData.EMPTY_CELL);
-                    GameUtil.drawLabel(chunkForIndex(b.tileRow).tiles.cells[col][row], chunkForIndex(b.tileRow).secondIndexMap[col][row], col, b.tileRow,
+                    GameUtil.writeCell(chunkForIndex(b.tileRow).tiles.cells[col][row], chunkForIndex(b.tileRow).secondIndexMap[col][row], col, b.tileRow,
                             refreshChunkCounts(col, b.tileRow,chunkForIndex(b.tileRow)), GameUtil.chunkPath(chunkForIndex(b.tileRow).chunkID));
 					chunkForIndex(b.tileRow).secondIndexMap[col][row] = -1;
 					world.dirty = true;
@@ -374,7 +374,7 @@ public class WorldMap {
 
                     }
 					chunkForIndex(b.tileRow).tiles.setCell(col, row, q, ChunkData.EMPTY_CELL);
-                    GameUtil.drawLabel(chunkForIndex(b.tileRow).tiles.cells[col][row], chunkForIndex(b.tileRow).firstIndexMap[col][row], col, b.tileRow,
+                    GameUtil.writeCell(chunkForIndex(b.tileRow).tiles.cells[col][row], chunkForIndex(b.tileRow).firstIndexMap[col][row], col, b.tileRow,
                             refreshChunkCounts(col, b.tileRow,chunkForIndex(b.tileRow)), GameUtil.chunkPath(chunkForIndex(b.tileRow).chunkID));
 					chunkForIndex(b.tileRow).firstIndexMap[col][row] = -1;
 					world.dirty = true;
@@ -396,7 +396,7 @@ public class WorldMap {
 					getLayer(id).tiles.setCell(col,toLocal(row),q,b.getMetadata());
 					getLayer(id).secondIndexMap[col][toLocal(row)] = getLayer(id).nextSlot;
 					if (visible) {
-                        GameUtil.drawLabel(getLayer(id).tiles.cells[col][toLocal(row)], getLayer(id).nextSlot, col, row,
+                        GameUtil.writeCell(getLayer(id).tiles.cells[col][toLocal(row)], getLayer(id).nextSlot, col, row,
                                 refreshChunkCounts(col, row,getLayer(id)), GameUtil.chunkPath(getLayer(id).chunkID));
 
 					}
@@ -411,7 +411,7 @@ public class WorldMap {
 					getLayer(id).tiles.setCell(col,toLocal(row),q,b.getMetadata());
 					getLayer(id).secondIndexMap[col][toLocal(row)] = getLayer(id).nextSlot;
 					if (visible) {
-                        GameUtil.drawLabel(getLayer(id).tiles.cells[col][toLocal(row)], getLayer(id).nextSlot, col, row,
+                        GameUtil.writeCell(getLayer(id).tiles.cells[col][toLocal(row)], getLayer(id).nextSlot, col, row,
                                 refreshChunkCounts(col, row,getLayer(id)), GameUtil.chunkPath(getLayer(id).chunkID));
 					}
 					getLayer(id).nextSlot++;
@@ -427,7 +427,7 @@ public class WorldMap {
 					getLayer(id).tiles.setCell(col,toLocal(row),q,b.getMetadata());
 					getLayer(id).firstIndexMap[col][toLocal(row)] = getLayer(id).layerCount;
 					if (visible) {
-                        GameUtil.drawLabel(getLayer(id).tiles.cells[col][toLocal(row)], getLayer(id).layerCount, col, row,
+                        GameUtil.writeCell(getLayer(id).tiles.cells[col][toLocal(row)], getLayer(id).layerCount, col, row,
                                 refreshChunkCounts(col, row,getLayer(id)), GameUtil.chunkPath(getLayer(id).chunkID));
 					}
 					getLayer(id).layerCount++;
@@ -441,7 +441,7 @@ public class WorldMap {
 					getLayer(id).tiles.setCell(col,toLocal(row),q,b.getMetadata());
 					getLayer(id).firstIndexMap[col][toLocal(row)] = getLayer(id).layerCount;
 					if (visible) {
-                        GameUtil.drawLabel(getLayer(id).tiles.cells[col][toLocal(row)], getLayer(id).layerCount, col, row,
+                        GameUtil.writeCell(getLayer(id).tiles.cells[col][toLocal(row)], getLayer(id).layerCount, col, row,
                                 refreshChunkCounts(col, row,getLayer(id)), GameUtil.chunkPath(getLayer(id).chunkID));
 
 					}
