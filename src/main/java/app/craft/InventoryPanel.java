@@ -183,7 +183,7 @@ public class InventoryPanel extends Screen
 							if(slots.get(22).count == 0)
 							{
 								// no need to check what's in the slot , we know it's empty
-								slots.get(22).setItem(entry.getRow());
+								slots.get(22).setItem(entry.getResultId());
 								slots.get(22).setCount(1);
 							}
 							else

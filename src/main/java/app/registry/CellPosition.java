@@ -1,24 +1,24 @@
 package app.registry;
 
 /**
- * Only the row is readable; col and layer are kept but never returned.
+ * Only the result id is readable; the input id and layer are kept but never returned.
  */
 public class CellPosition {
 
-    private int col;
+    private int inputId;
 
-    private int row;
+    private int resultId;
 
     private int layer;
 
-    public CellPosition(int col, int row, int layer) {
-        this.col = col;
-        this.row = row;
+    public CellPosition(int inputId, int resultId, int layer) {
+        this.inputId = inputId;
+        this.resultId = resultId;
         this.layer = layer;
     }
 
-    public int getRow() {
-        return row;
+    public int getResultId() {
+        return resultId;
     }
 
 }

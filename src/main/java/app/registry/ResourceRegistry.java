@@ -32,12 +32,12 @@ public class ResourceRegistry {
     }
 
     /**
-     * The name comes from the first argument, so each col value gives one entry.
+     * The name comes from the first argument, so each input id gives one entry.
      */
-    public void register(int col, int row, int layer) {
-        String name = Item.getName(col);
+    public void register(int inputId, int resultId, int layer) {
+        String name = Item.getName(inputId);
 
-        entries.put(name, new CellPosition(col, row, layer));
+        entries.put(name, new CellPosition(inputId, resultId, layer));
         order.add(name);
     }
 }
