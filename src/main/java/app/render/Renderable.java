@@ -9,11 +9,11 @@ import android.graphics.Canvas;
 import java.util.ArrayList;
 
 /**
- * Pairs a generator with a decorator. update() feeds zIndex to the generator as its stage.
+ * Pairs a generator with a decorator. update() hands the stage on to the generator.
  */
 public class Renderable {
 
-    private Generator view;
+    private Generator generator;
 
     private Decorator decorator;
 
@@ -21,12 +21,12 @@ public class Renderable {
 
     private app.world3.ChunkData template;
 
-    private int zIndex;
+    private int stage;
 
     private int color;
 
-    public Renderable(Generator view, Decorator decorator) {
-        this.view = view;
+    public Renderable(Generator generator, Decorator decorator) {
+        this.generator = generator;
         this.decorator = decorator;
     }
 
@@ -50,12 +50,12 @@ public class Renderable {
      * entities list is not used here.
      */
     public void update(ArrayList entities, ChunkData chunk) {
-        view.setStage(zIndex);
-        view.generate(chunk);
+        generator.setStage(stage);
+        generator.generate(chunk);
         dirty = true;
     }
 
-    public void setZIndex(int zIndex) {
-        this.zIndex = zIndex;
+    public void setStage(int stage) {
+        this.stage = stage;
     }
 }

@@ -53,7 +53,7 @@ public class ChunkSaveTest {
         Chunk chunk = world.chunkManager.getLayer(slot);
         assertFalse(chunk.hasSavedFile());
         PortalView renderer = new PortalView();
-        renderer.setZIndex(world.lastTick);
+        renderer.setStage(world.lastTick);
         renderer.update(world.entities, chunk.tiles);
         world.chunkManager.loadChunkItems(world, slot, chunk.chunkID);
         WorldSaver.setPath(GameUtil.chunkPath(chunkId));
@@ -113,7 +113,7 @@ public class ChunkSaveTest {
     private static int[] surface(int worldType) {
         ChunkData tiles = new ChunkData();
         PortalView renderer = new PortalView();
-        renderer.setZIndex(worldType);
+        renderer.setStage(worldType);
         renderer.update(null, tiles);
         int[] top = new int[100];
         for (int col = 0; col < 100; col++) {
