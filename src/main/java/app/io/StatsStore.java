@@ -18,10 +18,10 @@ public class StatsStore {
 	// Byte size of each stored value: 4 for int, 8 for double
 	private static int[] typeSizes=new int[]{4,8,8,4,4,4,4,4,4,4,4,4,4,4};
 	/**
-	 * Skips the magic and the first type values by their sizes, then reads entry type only when it
+	 * Skips the magic and the first index values by their sizes, then reads entry index only when it
 	 * is an int.
 	 */
-	public static int readStatValue(int type){
+	public static int readStatValue(int index){
 		int retValue=0;
 		File f=new File(filePath);
 		if(!f.exists()){
@@ -40,14 +40,14 @@ public class StatsStore {
 			try {
 				r.seek(0);
 				r.readInt();
-				for(int i=0;i<type;i++){
+				for(int i=0;i<index;i++){
 					if(typeSizes[i]==4){
 						r.readInt();
 					}else{
 						r.readDouble();
 					}
 				}
-				if(typeSizes[type]==4){
+				if(typeSizes[index]==4){
 					retValue=r.readInt();
 				}
 			} catch (Exception e) {
