@@ -95,7 +95,7 @@ public class SlotStore {
 	 * Returns 30 entries: indices 0-14 are Item or null, indices 15-29 are the boxed amounts.
 	 */
 	public static Object[] loadSlots(int tileX, int tileY){
-		Object[] merchantSlots=new Object[30];
+		Object[] slots=new Object[30];
 		Item[] itemSlots=new Item[15];
 		int[] amountSlots=new int[15];
 		File f=new File(filePath);
@@ -150,12 +150,12 @@ public class SlotStore {
 		}
 		
 		for(int i=0;i<itemSlots.length;i++){
-			merchantSlots[i]=itemSlots[i];
+			slots[i]=itemSlots[i];
 		}
 		for(int i=0;i<amountSlots.length;i++){
-			merchantSlots[i+15]=amountSlots[i];
+			slots[i+15]=amountSlots[i];
 		}
-		return merchantSlots;
+		return slots;
 		
 		
 	}
