@@ -159,7 +159,7 @@ public class CraftMenu extends Screen {
 					.getIds()[i]) < TileRegistry
 					.getInstance()
 					.getByName(selectedName)
-					.getStates()[i]) {
+					.getAmounts()[i]) {
 				return;
 			}
 		}
@@ -169,12 +169,12 @@ public class CraftMenu extends Screen {
 					TileRegistry.getInstance().getByName(selectedName)
 							.getIds()[i],
 					TileRegistry.getInstance().getByName(selectedName)
-							.getStates()[i]);
+							.getAmounts()[i]);
 		}
 		// Output is added one unit at a time so addItem can spill into a new slot once a stack is
 		// full.
 		for (int i = 0; i < TileRegistry.getInstance().getByName(selectedName)
-				.getRate(); i++) {
+				.getResultCount(); i++) {
 			addItem(TileRegistry.getInstance().getByName(selectedName)
 					.getTileId());
 		}
@@ -309,7 +309,7 @@ public class CraftMenu extends Screen {
 				int count = countItem(TileRegistry.getInstance()
 						.getByName(selectedName).getIds()[i]);
 				int hasItem = count < TileRegistry.getInstance()
-						.getByName(selectedName).getStates()[i] ? -1 : 1;
+						.getByName(selectedName).getAmounts()[i] ? -1 : 1;
 				canvas.drawText(
 						ResourceManager.getInstance()
 								.getString(R.string.needstring)
@@ -318,7 +318,7 @@ public class CraftMenu extends Screen {
 								+ "/"
 								+ TileRegistry.getInstance()
 										.getByName(selectedName)
-										.getStates()[i]
+										.getAmounts()[i]
 								+ " "
 								+ Item.getName(TileRegistry.getInstance()
 										.getByName(selectedName).getIds()[i]),
@@ -330,7 +330,7 @@ public class CraftMenu extends Screen {
 					R.string.resultstring)
 					+ " : "
 					+ TileRegistry.getInstance().getByName(selectedName)
-							.getRate()
+							.getResultCount()
 					+ " "
 					+ Item.getName(TileRegistry.getInstance().getByName(
 							selectedName).getTileId()), x + (width / 7),

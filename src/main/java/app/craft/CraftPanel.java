@@ -234,13 +234,13 @@ public class CraftPanel extends Screen {
                 int count = countItem(TileRegistry.getInstance().getByName(recipeName).getIds()[idx]);
                 // A line is red when the held count across the top and bottom slots is below the
                 // required count, and green otherwise.
-                int result = count  < TileRegistry.getInstance().getByName(recipeName).getStates()[idx] ? -1 : 1;
-                canvas.drawText(ResourceManager.getInstance().getString(R.string.needstring) + " : " + count + "/" + TileRegistry.getInstance().getByName(recipeName).getStates()[idx] + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getIds()[idx]), x + width / 7, textY, result == -1 ? redPaint : greenPaint);
+                int result = count  < TileRegistry.getInstance().getByName(recipeName).getAmounts()[idx] ? -1 : 1;
+                canvas.drawText(ResourceManager.getInstance().getString(R.string.needstring) + " : " + count + "/" + TileRegistry.getInstance().getByName(recipeName).getAmounts()[idx] + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getIds()[idx]), x + width / 7, textY, result == -1 ? redPaint : greenPaint);
                 textY += lineHeight;
             }
 
             // draw result
-            canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(recipeName).getRate() + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getTileId()), x + width / 7, textY, greenPaint);
+            canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(recipeName).getResultCount() + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getTileId()), x + width / 7, textY, greenPaint);
 
             for (int idx5 = 0; idx5 < buttons.size(); idx5++) {
                 if (slotModes[idx5] ==  1) {

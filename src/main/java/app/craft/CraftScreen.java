@@ -188,7 +188,7 @@ public class CraftScreen extends Screen {
 				.getIds().length; i++) {
 			if (countItem(TileRegistry.getInstance().getByName(recipeKey)
 					.getIds()[i]) >= TileRegistry.getInstance()
-					.getByName(recipeKey).getStates()[i]) {
+					.getByName(recipeKey).getAmounts()[i]) {
 				continue;
 			} else {
 				return;
@@ -198,12 +198,12 @@ public class CraftScreen extends Screen {
 				.getIds().length; i++) {
 			removeItem(TileRegistry.getInstance().getByName(recipeKey)
 					.getIds()[i], TileRegistry.getInstance()
-					.getByName(recipeKey).getStates()[i]);
+					.getByName(recipeKey).getAmounts()[i]);
 		}
 		// The result is added one item at a time, so each unit can stack into or open a slot
 		// independently.
 		for (int i = 0; i < TileRegistry.getInstance().getByName(recipeKey)
-				.getRate(); i++) {
+				.getResultCount(); i++) {
 			addItem(TileRegistry.getInstance().getByName(recipeKey)
 					.getTileId());
 		}
@@ -339,7 +339,7 @@ public class CraftScreen extends Screen {
 				int count = countItem(TileRegistry.getInstance()
 						.getByName(recipeKey).getIds()[i]);
 				int hasEnough = count < TileRegistry.getInstance()
-						.getByName(recipeKey).getStates()[i] ? -1 : 1;
+						.getByName(recipeKey).getAmounts()[i] ? -1 : 1;
 				canvas
 						.drawText(
 								ResourceManager.getInstance().getString(
@@ -349,7 +349,7 @@ public class CraftScreen extends Screen {
 										+ "/"
 										+ TileRegistry.getInstance()
 												.getByName(recipeKey)
-												.getStates()[i]
+												.getAmounts()[i]
 										+ " "
 										+ Item.getName(TileRegistry
 												.getInstance()
@@ -363,7 +363,7 @@ public class CraftScreen extends Screen {
 					R.string.resultstring)
 					+ " : "
 					+ TileRegistry.getInstance().getByName(recipeKey)
-							.getRate()
+							.getResultCount()
 					+ " "
 					+ Item.getName(TileRegistry.getInstance()
 							.getByName(recipeKey).getTileId()), x + width / 7,

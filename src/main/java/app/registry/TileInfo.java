@@ -1,7 +1,7 @@
 package app.registry;
 
 /**
- * Ids and states are parallel arrays: states[i] is the amount needed of ids[i].
+ * Ids and amounts are parallel arrays: amounts[i] is the amount needed of ids[i].
  */
 public class TileInfo {
 
@@ -9,20 +9,20 @@ public class TileInfo {
 
     private int tileId;
 
-    private int[] states;
+    private int[] amounts;
 
     private String name;
 
-    private int rate;
+    private int resultCount;
 
     private boolean visible;
 
-    public TileInfo(int[] ids, int tileId, int[] states, String name, int rate, boolean visible) {
+    public TileInfo(int[] ids, int tileId, int[] amounts, String name, int resultCount, boolean visible) {
         this.ids = ids;
         this.tileId = tileId;
-        this.states = states;
+        this.amounts = amounts;
         this.name = name;
-        this.rate = rate;
+        this.resultCount = resultCount;
         this.visible = visible;
     }
 
@@ -37,16 +37,16 @@ public class TileInfo {
         return ids;
     }
 
-    public int[] getStates() {
-        return states;
+    public int[] getAmounts() {
+        return amounts;
     }
 
     public int getTileId() {
         return tileId;
     }
 
-    public int getRate() {
-        return rate;
+    public int getResultCount() {
+        return resultCount;
     }
 
 }
