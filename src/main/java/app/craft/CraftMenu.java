@@ -88,7 +88,7 @@ public class CraftMenu extends Screen {
 				if (shownCount + 20 < slots.size())
 					slots.get(shownCount + 20).setItem(
 							TileRegistry.getInstance().getByIndex(i)
-									.getTileId());
+									.getResultId());
 				shownCount++;
 			}
 		}
@@ -176,7 +176,7 @@ public class CraftMenu extends Screen {
 		for (int i = 0; i < TileRegistry.getInstance().getByName(selectedName)
 				.getResultCount(); i++) {
 			addItem(TileRegistry.getInstance().getByName(selectedName)
-					.getTileId());
+					.getResultId());
 		}
 	}
 
@@ -333,7 +333,7 @@ public class CraftMenu extends Screen {
 							.getResultCount()
 					+ " "
 					+ Item.getName(TileRegistry.getInstance().getByName(
-							selectedName).getTileId()), x + (width / 7),
+							selectedName).getResultId()), x + (width / 7),
 					textY, ownedPaint);
 			for (int i = 0; i < buttons.size(); i++)
 				if (slotModes[i] == 1) {

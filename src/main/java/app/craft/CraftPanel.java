@@ -240,7 +240,7 @@ public class CraftPanel extends Screen {
             }
 
             // draw result
-            canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(recipeName).getResultCount() + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getTileId()), x + width / 7, textY, greenPaint);
+            canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(recipeName).getResultCount() + " " + Item.getName(TileRegistry.getInstance().getByName(recipeName).getResultId()), x + width / 7, textY, greenPaint);
 
             for (int idx5 = 0; idx5 < buttons.size(); idx5++) {
                 if (slotModes[idx5] ==  1) {

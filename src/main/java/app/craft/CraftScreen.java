@@ -101,7 +101,7 @@ public class CraftScreen extends Screen {
 							* (slotSize + slotSpacing) + (height / 2 - slotSize)
 							+ ((slotSpacing * 2 + slotSpacing / 2)), slotSize));
 			((ItemSlot) recipeSlots.get(i)).setItem(TileRegistry.getInstance()
-					.getByIndex(i).getTileId());
+					.getByIndex(i).getResultId());
 		}
 		// Button order matters: buttons, handlers and buttonModes are all indexed the same way.
 		final int btnHeight = height / 6;
@@ -205,7 +205,7 @@ public class CraftScreen extends Screen {
 		for (int i = 0; i < TileRegistry.getInstance().getByName(recipeKey)
 				.getResultCount(); i++) {
 			addItem(TileRegistry.getInstance().getByName(recipeKey)
-					.getTileId());
+					.getResultId());
 		}
 	}
 
@@ -366,7 +366,7 @@ public class CraftScreen extends Screen {
 							.getResultCount()
 					+ " "
 					+ Item.getName(TileRegistry.getInstance()
-							.getByName(recipeKey).getTileId()), x + width / 7,
+							.getByName(recipeKey).getResultId()), x + width / 7,
 					currentTextY, greenPaint);
 			for (int i = 0; i < buttons.size(); i++) {
 				if (buttonModes[i] == 1) {

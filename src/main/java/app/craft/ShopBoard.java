@@ -293,7 +293,7 @@ public class ShopBoard extends Screen
 				canvas.drawText(ResourceManager.getInstance().getString(R.string.needstring) + " : " + inventoryCount + "/" + TileRegistry.getInstance().getByName(this.levelId).getAmounts()[i] + " " + Item.getName(TileRegistry.getInstance().getByName(this.levelId).getIds()[i]), this.x + this.width / 7, currentY, result == -1 ? this.errorPaint : this.okPaint);
 				currentY += this.lineHeight;
 			}
-			canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(this.levelId).getResultCount() + " " + Item.getName(TileRegistry.getInstance().getByName(this.levelId).getTileId()), this.x + this.width / 7, currentY, this.okPaint);
+			canvas.drawText(ResourceManager.getInstance().getString(R.string.resultstring) + " : " + TileRegistry.getInstance().getByName(this.levelId).getResultCount() + " " + Item.getName(TileRegistry.getInstance().getByName(this.levelId).getResultId()), this.x + this.width / 7, currentY, this.okPaint);
 			for (int i = 0; i < this.buttons.size(); i++)
 			{
 				if (this.layers[i] == 1)

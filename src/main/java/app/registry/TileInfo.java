@@ -7,7 +7,7 @@ public class TileInfo {
 
     private int[] ids;
 
-    private int tileId;
+    private int resultId;
 
     private int[] amounts;
 
@@ -17,9 +17,9 @@ public class TileInfo {
 
     private boolean visible;
 
-    public TileInfo(int[] ids, int tileId, int[] amounts, String name, int resultCount, boolean visible) {
+    public TileInfo(int[] ids, int resultId, int[] amounts, String name, int resultCount, boolean visible) {
         this.ids = ids;
-        this.tileId = tileId;
+        this.resultId = resultId;
         this.amounts = amounts;
         this.name = name;
         this.resultCount = resultCount;
@@ -41,8 +41,8 @@ public class TileInfo {
         return amounts;
     }
 
-    public int getTileId() {
-        return tileId;
+    public int getResultId() {
+        return resultId;
     }
 
     public int getResultCount() {

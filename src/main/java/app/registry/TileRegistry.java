@@ -72,10 +72,10 @@ public class TileRegistry {
      * Re-registering a result name replaces the map entry but appends the name to order again, so
      * size() can fall below the number of indexes.
      */
-    public void register(int[] ids, int tileId, int[] amounts, int resultCount, boolean visible) {
-        String name = Item.getName(tileId);
+    public void register(int[] ids, int resultId, int[] amounts, int resultCount, boolean visible) {
+        String name = Item.getName(resultId);
 
-        tiles.put(name, new TileInfo(ids, tileId, amounts, name, resultCount, visible));
+        tiles.put(name, new TileInfo(ids, resultId, amounts, name, resultCount, visible));
         order.add(name);
     }
 
