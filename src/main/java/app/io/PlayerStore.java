@@ -86,7 +86,7 @@ public class PlayerStore {
 	public static void loadPlayer(GameWorld world){
 		// A fresh LargeBody is assigned to world.player even if the file is empty or the magic
 		// does not match.
-		LargeBody viewer=new LargeBody();
+		LargeBody player=new LargeBody();
 		File f=new File(filePath);
 		if(!f.exists()){
 			try {
@@ -105,41 +105,41 @@ public class PlayerStore {
 				r.seek(0);
 				// Fields are read in the exact order savePlayer writes them.
 				if(r.readInt()==magic){
-				viewer.leftTile=r.readInt();
-				viewer.tileY=r.readInt();
-				viewer.facing=GameUtil.isBit(r.readInt())?LargeBody.FACING_LEFT:LargeBody.FACING_RIGHT;
-				viewer.posX=r.readInt();
-				viewer.damaged=GameUtil.isBit(r.readInt());
-				viewer.posY=r.readInt();
-				viewer.health=r.readInt();
+				player.leftTile=r.readInt();
+				player.tileY=r.readInt();
+				player.facing=GameUtil.isBit(r.readInt())?LargeBody.FACING_LEFT:LargeBody.FACING_RIGHT;
+				player.posX=r.readInt();
+				player.damaged=GameUtil.isBit(r.readInt());
+				player.posY=r.readInt();
+				player.health=r.readInt();
 				// A new Camera is created before its fields are read in.
-				viewer.camera= new Camera();
-				viewer.camera.centerX=r.readInt();
-				viewer.camera.centerY=r.readInt();
-				viewer.camera.offsetX=r.readInt();
-				viewer.camera.offsetY=r.readInt();
-				viewer.timer=r.readInt();
-				viewer.timeStep=r.readInt();
-				viewer.jumpTicks=r.readInt();
-				viewer.count=r.readInt();
-				viewer.phase=r.readInt();
-				for(int i=0;i<viewer.slotItems.length;i++){
-					viewer.slotItems[i]=r.readInt();
+				player.camera= new Camera();
+				player.camera.centerX=r.readInt();
+				player.camera.centerY=r.readInt();
+				player.camera.offsetX=r.readInt();
+				player.camera.offsetY=r.readInt();
+				player.timer=r.readInt();
+				player.timeStep=r.readInt();
+				player.jumpTicks=r.readInt();
+				player.count=r.readInt();
+				player.phase=r.readInt();
+				for(int i=0;i<player.slotItems.length;i++){
+					player.slotItems[i]=r.readInt();
 				}
-				for(int i=0;i<viewer.slotCounts.length;i++){
-					viewer.slotCounts[i]=r.readInt();
+				for(int i=0;i<player.slotCounts.length;i++){
+					player.slotCounts[i]=r.readInt();
 				}
-				for(int i=0;i<viewer.slotLevels.length;i++){
-					viewer.slotLevels[i]=r.readInt();
+				for(int i=0;i<player.slotLevels.length;i++){
+					player.slotLevels[i]=r.readInt();
 				}
-				for(int i=0;i<viewer.extraItems.length;i++){
-					viewer.extraItems[i]=r.readInt();
+				for(int i=0;i<player.extraItems.length;i++){
+					player.extraItems[i]=r.readInt();
 				}
-				for(int i=0;i<viewer.extraCounts.length;i++){
-					viewer.extraCounts[i]=r.readInt();
+				for(int i=0;i<player.extraCounts.length;i++){
+					player.extraCounts[i]=r.readInt();
 				}
-				for(int i=0;i<viewer.extraLevels.length;i++){
-					viewer.extraLevels[i]=r.readInt();
+				for(int i=0;i<player.extraLevels.length;i++){
+					player.extraLevels[i]=r.readInt();
 				}
 				}
 				
@@ -154,7 +154,7 @@ public class PlayerStore {
 				e.printStackTrace();
 			}
 			
-		world.player=viewer;
+		world.player=player;
 		
 	}
 	
