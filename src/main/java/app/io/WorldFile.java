@@ -172,11 +172,11 @@ public class WorldFile{
      * format is used.
      */
     private static void writeVersion(RandomAccessFile file){
-        int rows = cellWidths[1] * cellHeights[1];
+        int entrySize = cellWidths[1] * cellHeights[1];
         // the position of the version data.
-        final long seekTile = rows + (rows * (100*100));
+        final long versionOffset = entrySize + (entrySize * (100*100));
         try {
-            file.seek(seekTile);
+            file.seek(versionOffset);
             file.writeInt(WorldFile.version);
             // Seeking back to 0 lets the next sequential pass start at the first record.
             file.seek(0);
@@ -268,9 +268,9 @@ public class WorldFile{
     public static void readVersion(RandomAccessFile file){
         int entrySize = cellWidths[1] * cellHeights[1];
         version = 0;
-        final long seekTile = entrySize + (entrySize * (100*100));
+        final long versionOffset = entrySize + (entrySize * (100*100));
         try {
-            file.seek(seekTile);
+            file.seek(versionOffset);
             version = file.readInt();
         } catch (IOException e) {
             e.printStackTrace();
