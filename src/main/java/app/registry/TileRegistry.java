@@ -16,7 +16,7 @@ public class TileRegistry {
      */
     private static ArrayList order = new ArrayList();
 
-    private static HashMap tiles = new HashMap();
+    private static HashMap recipes = new HashMap();
 
     private static TileRegistry instance = new TileRegistry();
 
@@ -58,14 +58,14 @@ public class TileRegistry {
      * throws.
      */
     public TileInfo getByIndex(int id) {
-        return (TileInfo) tiles.get(order.get(id));
+        return (TileInfo) recipes.get(order.get(id));
     }
 
     /**
      * Returns null for an unknown name.
      */
     public TileInfo getByName(String name) {
-        return (TileInfo) tiles.get(name);
+        return (TileInfo) recipes.get(name);
     }
 
     /**
@@ -75,12 +75,12 @@ public class TileRegistry {
     public void register(int[] ids, int resultId, int[] amounts, int resultCount, boolean visible) {
         String name = Item.getName(resultId);
 
-        tiles.put(name, new TileInfo(ids, resultId, amounts, name, resultCount, visible));
+        recipes.put(name, new TileInfo(ids, resultId, amounts, name, resultCount, visible));
         order.add(name);
     }
 
     public int size() {
-        return tiles.size();
+        return recipes.size();
     }
 
 }
