@@ -1,18 +1,21 @@
 package com.lanvatro.overcraft;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 public class AnalyticsHelper {
     /**
      * Must be set through setTracker before trackScreen is called, since trackScreen uses it
      * without a null check.
      */
-    private static com.google.android.gms.a.m tracker;
+    private static Tracker tracker;
 
-    public static void setTracker(com.google.android.gms.a.m t) {
+    public static void setTracker(Tracker t) {
         tracker = t;
     }
 
     public static void trackScreen(String screenName) {
-        tracker.a(screenName);
-        tracker.a(new com.google.android.gms.a.g().a());
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

@@ -2,6 +2,7 @@ package com.lanvatro.overcraft;
 
 import android.content.Intent;
 import android.net.Uri;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Handles the result ids of the checkout dialog: 1 is ok, 2 is not now, 3 is no; any other id
@@ -21,11 +22,11 @@ class CheckoutDialogListener implements ResultCallback {
             //no clicked
             activity.prefsEditor.putBoolean("neverShowAd", true);
             activity.prefsEditor.commit();
-            activity.getTracker().a(new com.google.android.gms.a.h("CheckoutDialogEvent", "No clicked").a());
+            activity.getTracker().send(new HitBuilders.EventBuilder("CheckoutDialogEvent", "No clicked").build());
             dismissDialog = true;
         } else if (id == 2) {
             //not now clicked
-            activity.getTracker().a(new com.google.android.gms.a.h("CheckoutDialogEvent", "Not now clicked").a());
+            activity.getTracker().send(new HitBuilders.EventBuilder("CheckoutDialogEvent", "Not now clicked").build());
             dismissDialog = true;
         } else if (id == 1) {
             //ok clicked
@@ -36,7 +37,7 @@ class CheckoutDialogListener implements ResultCallback {
             // The flag is also stored after ok, so the offer is not repeated once accepted.
             activity.prefsEditor.putBoolean("neverShowAd", true);
             activity.prefsEditor.commit();
-            activity.getTracker().a(new com.google.android.gms.a.h("CheckoutDialogEvent", "Yes clicked").a());
+            activity.getTracker().send(new HitBuilders.EventBuilder("CheckoutDialogEvent", "Yes clicked").build());
             dismissDialog = true;
         }
         if (dismissDialog) {

@@ -27,6 +27,8 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -47,7 +49,7 @@ public class OvercraftActivity extends Activity {
 	private SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	private boolean showAd;
-	private com.google.android.gms.a.m tracker;
+	private Tracker tracker;
 	Intent feedbackIntent;
 	Intent marketIntent;
 	
@@ -92,14 +94,14 @@ public class OvercraftActivity extends Activity {
 	/**
 	 * Builds the analytics tracker lazily on first call and then reuses the same instance.
 	 */
-	final com.google.android.gms.a.m getTracker() {
+	final Tracker getTracker() {
 		if (tracker == null) {
-			com.google.android.gms.a.c analytics = com.google.android.gms.a.c.a((Context) this);
-			analytics.a(30);
-			tracker = analytics.a("UA-XXXXXXXX-X");
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			analytics.setLocalDispatchPeriod(30);
+			tracker = analytics.newTracker("UA-XXXXXXXX-X");
 			tracker.b(true);
 			tracker.a(true);
-			tracker.a("OvercraftActivity");
+			tracker.setScreenName("OvercraftActivity");
 			tracker.a(-1L);
 			AnalyticsHelper.setTracker(tracker);
 		}
@@ -318,14 +320,14 @@ public class OvercraftActivity extends Activity {
 	public void onStart(){
 		super.onStart();
 		// Reports activity start and stop to the analytics instance, in pairs with onStop.
-		com.google.android.gms.a.c.a((Context) this).a(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 		logMessage("app started");
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.android.gms.a.c.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		logMessage("app stopped");
 	}
 }

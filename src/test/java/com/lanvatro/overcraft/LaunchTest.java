@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,7 @@ public class LaunchTest {
         // No ad loads here, so the game's own banner shows.
         assertEquals(View.VISIBLE, host.activity.bannerImage.getVisibility());
         assertEquals("Mainmenu Screen",
-                com.google.android.gms.a.c.a((android.content.Context) host.activity).tracker.hits.get(0).get("screenName"));
+                GoogleAnalytics.getInstance(host.activity).tracker.hits.get(0).get("screenName"));
     }
 
     @Test

@@ -1,26 +1,26 @@
-// Stand-in for the Google Analytics class com.google.android.gms.a.m (the tracker, under the
-// library's obfuscated name), written for this project with only the members the game calls.
+// Stand-in for the Google Analytics class com.google.android.gms.analytics.Tracker, written for
+// this project with only the members the game calls.
 // It keeps what it is given and sends nothing: the hits it is given are kept in hits.
-package com.google.android.gms.a;
+package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class m {
+public class Tracker {
     /** The tracking id this tracker was made for. */
     public final String trackingId;
-    /** The hits given to a(Map), in order; each carries the screen name current when it was sent. */
+    /** The hits given to send(Map), in order; each carries the screen name current when it was sent. */
     public final List<Map<String, String>> hits = new ArrayList<>();
-    /** The current screen name, set by a(String). */
+    /** The current screen name, set by setScreenName(String). */
     public String screenName;
     /** The values given to b(boolean), a(boolean) and a(long). */
     public boolean switchB;
     public boolean switchA;
     public long longValue;
 
-    m(String trackingId) {
+    Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
@@ -33,7 +33,7 @@ public class m {
     }
 
     /** Sets the current screen name. */
-    public void a(String name) {
+    public void setScreenName(String name) {
         screenName = name;
     }
 
@@ -42,7 +42,7 @@ public class m {
     }
 
     /** Sends a hit: here a copy is kept, with the current screen name under "screenName". */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> kept = new HashMap<>(hit);
         if (screenName != null && !kept.containsKey("screenName")) {
             kept.put("screenName", screenName);
