@@ -1301,15 +1301,15 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	}
 
 	public void registerViews() {
-		viewMainMenu = addScene(new GameScene(this, this));
+		viewMainMenu = addScene(new MainMenuState(this, this));
 		viewGame = addScene(new GameplayState(this, this));
 		viewLoading = addScene(new LoadingScreen(this, this));
-		viewDied = addScene(new NewGameState(this, this));
-		viewSaveManager = addScene(new MenuState(this, this));
-		viewWorldDefiner = addScene(new LevelSelectState(this, this));
-		viewHowToPlay = addScene(new ResultState(this, this));
+		viewDied = addScene(new RespawnState(this, this));
+		viewSaveManager = addScene(new WorldSelectState(this, this));
+		viewWorldDefiner = addScene(new WorldCreatorState(this, this));
+		viewHowToPlay = addScene(new HowToPlayState(this, this));
 		viewSplash = addScene(new SplashScreen(this, this));
-		viewOptions = addScene(new InfoState(this, this));
+		viewOptions = addScene(new OptionsState(this, this));
 	}
 
 	public void mineBlock(int layer, int pos) {

@@ -6,11 +6,11 @@ import android.graphics.Canvas;
  * Takes world type and game mode from the world creator. The first confirm goes to the tutorial;
  * later confirms start an UpdateThread with resumeSavedWorld true.
  */
-class LevelSelectState extends Scene {
+class WorldCreatorState extends Scene {
 
     final OvercraftScreen screen;
 
-    LevelSelectState(OvercraftScreen s, SceneSurfaceView v) {
+    WorldCreatorState(OvercraftScreen s, SceneSurfaceView v) {
         super(v);
         screen = s;
     }

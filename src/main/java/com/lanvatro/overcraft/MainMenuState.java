@@ -6,10 +6,10 @@ import android.graphics.Canvas;
  * Turns request flags in the screen state into actions, clearing each flag as it is handled so the
  * action runs only once.
  */
-class GameScene extends Scene {
+class MainMenuState extends Scene {
     final OvercraftScreen screen;
 
-    GameScene(OvercraftScreen screen, com.lanvatro.overcraft.SceneSurfaceView surface) {
+    MainMenuState(OvercraftScreen screen, SceneSurfaceView surface) {
 		super(surface);
 		this.screen = screen;
     }

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 /**
  * Polls the menu dialog's flags each tick and moves to the matching scene.
  */
-class MenuState extends Scene {
+class WorldSelectState extends Scene {
 
     final OvercraftScreen screen;
 
-    MenuState(OvercraftScreen s, SceneSurfaceView v) {
+    WorldSelectState(OvercraftScreen s, SceneSurfaceView v) {
         super(v);
         screen = s;
     }

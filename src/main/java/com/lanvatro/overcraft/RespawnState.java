@@ -5,13 +5,13 @@ import app.block.LargeBody;
 import android.graphics.Canvas;
 
 /**
- * Waits for the new-game dialog, then starts play with a fresh hero at x = 700.
+ * Waits for the respawn screen, then starts play with a fresh hero at x = 700.
  */
-class NewGameState extends Scene {
+class RespawnState extends Scene {
 
     final OvercraftScreen screen;
 
-    NewGameState(OvercraftScreen s, SceneSurfaceView v) {
+    RespawnState(OvercraftScreen s, SceneSurfaceView v) {
         super(v);
         screen = s;
     }

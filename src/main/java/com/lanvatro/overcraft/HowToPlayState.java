@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 /**
  * When the tutorial finishes, either returns to the menu or starts an UpdateThread.
  */
-class ResultState extends Scene {
+class HowToPlayState extends Scene {
 
     final OvercraftScreen screen;
 
-    ResultState(OvercraftScreen s, SceneSurfaceView v) {
+    HowToPlayState(OvercraftScreen s, SceneSurfaceView v) {
         super(v);
         screen = s;
     }

@@ -6,11 +6,11 @@ import android.graphics.Canvas;
  * Copies the effects and pad-sensitivity settings from the options screen when it reports back,
  * then returns to the menu.
  */
-class InfoState extends Scene {
+class OptionsState extends Scene {
 
     final OvercraftScreen screen;
 
-    InfoState(OvercraftScreen s, SceneSurfaceView v) {
+    OptionsState(OvercraftScreen s, SceneSurfaceView v) {
         super(v);
         screen = s;
     }
