@@ -35,7 +35,7 @@ public class ScreenStore {
 				// Always written from byte 0, so the file holds a single screen record.
 				r.writeInt(magic);
 				r.writeInt(GameUtil.boolToInt(screen.showClouds));
-				r.writeInt(GameUtil.boolToInt(screen.fromGame));
+				r.writeInt(GameUtil.boolToInt(screen.tutorialSeen));
 				r.writeInt(screen.versionCode);
 				r.writeInt(screen.zoomLevel);
 			}
@@ -70,7 +70,7 @@ public class ScreenStore {
 				
 				if(screen!=null){
 					screen.showClouds=GameUtil.isBit(r.readInt());
-					screen.fromGame=GameUtil.isBit(r.readInt());
+					screen.tutorialSeen=GameUtil.isBit(r.readInt());
 					// the third stored value is not restored
 					r.readInt();
 					screen.zoomLevel=r.readInt();

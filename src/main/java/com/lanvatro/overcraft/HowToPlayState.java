@@ -20,20 +20,20 @@ class HowToPlayState extends Scene {
             screen.tutorial.update();
             if (screen.tutorial.helpFinished) {
                 screen.tutorial.helpFinished = false;
-                // mouseHeld is false: close crafting and go to the menu. Otherwise
-                // interactionEnabled decides whether resumeSavedWorld is set for the reload.
-                if (!screen.mouseHeld) {
+                // tutorialBeforeGame is false: close crafting and go to the menu. Otherwise
+                // newWorldPending decides whether newWorld is set for the reload.
+                if (!screen.tutorialBeforeGame) {
                     screen.closeCrafting();
                     screen.setView(screen.viewMainMenu);
                 } else {
-                    if (screen.interactionEnabled) {
+                    if (screen.newWorldPending) {
                         screen.setView(screen.viewLoading);
-                        screen.resumeSavedWorld = true;
+                        screen.newWorld = true;
                         Thread updateThread = new UpdateThread(screen);
                         updateThread.start();
                     } else {
                         screen.setView(screen.viewLoading);
-                        screen.resumeSavedWorld = false;
+                        screen.newWorld = false;
                         Thread updateThread = new UpdateThread(screen);
                         updateThread.start();
                     }

@@ -32,7 +32,7 @@ class MainMenuState extends Scene {
         } else if (screen.mainMenu.howToPlayPressed) {
 			screen.mainMenu.howToPlayPressed = false;
 			screen.setView(screen.viewHowToPlay);
-			screen.mouseHeld = false;
+			screen.tutorialBeforeGame = false;
             screen.openCrafting();
         } else {
 			if (screen.mainMenu.ratePressed) {

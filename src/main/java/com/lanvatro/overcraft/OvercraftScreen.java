@@ -179,12 +179,12 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 
 	ArrayList pendingItems = new ArrayList<>();
 
-	public boolean resumeSavedWorld;
-	// fromGame: the tutorial was already shown once (saved); mouseHeld: the tutorial is on the way
-	// into a game; interactionEnabled: that game is a new world.
-	public boolean fromGame;
-	boolean mouseHeld;
-	boolean interactionEnabled;
+	public boolean newWorld;
+	// tutorialSeen: the tutorial was already shown once (saved); tutorialBeforeGame: the tutorial is
+	// on the way into a game; newWorldPending: that game is a new world.
+	public boolean tutorialSeen;
+	boolean tutorialBeforeGame;
+	boolean newWorldPending;
 
 	double touchAngle;
 
@@ -1858,7 +1858,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 
 		worldRenderer = new PortalView();
 
-		if (resumeSavedWorld == false) {
+		if (newWorld == false) {
 
 			// If player.plys is missing, the older player.pls file is loaded once and then
 			// deleted.

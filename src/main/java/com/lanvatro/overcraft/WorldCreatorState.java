@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 /**
  * Takes world type and game mode from the world creator. The first confirm goes to the tutorial;
- * later confirms start an UpdateThread with resumeSavedWorld true.
+ * later confirms start an UpdateThread with newWorld true.
  */
 class WorldCreatorState extends Scene {
 
@@ -19,18 +19,18 @@ class WorldCreatorState extends Scene {
     public void update() {
         if (screen.worldCreator != null) {
             if (screen.worldCreator.created) {
-                if (!screen.fromGame) {
+                if (!screen.tutorialSeen) {
                     screen.savedTick = screen.worldCreator.worldType;
                     screen.gameMode = screen.worldCreator.gameMode;
                     screen.setView(screen.viewHowToPlay);
-                    screen.mouseHeld = true;
-                    screen.fromGame = true;
-                    screen.interactionEnabled = true;
+                    screen.tutorialBeforeGame = true;
+                    screen.tutorialSeen = true;
+                    screen.newWorldPending = true;
                 } else {
                     screen.savedTick = screen.worldCreator.worldType;
                     screen.gameMode = screen.worldCreator.gameMode;
                     screen.setView(screen.viewLoading);
-                    screen.resumeSavedWorld = true;
+                    screen.newWorld = true;
                     Thread updateThread = new UpdateThread(screen);
                     updateThread.start();
                 }

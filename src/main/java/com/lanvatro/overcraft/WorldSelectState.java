@@ -18,16 +18,16 @@ class WorldSelectState extends Scene {
     public void update() {
         if (screen.worldSelect != null) {
             if (screen.worldSelect.startRequested) {
-                // The first Play goes to the tutorial and sets fromGame; after that, Play
-                // starts an UpdateThread behind the loading view with resumeSavedWorld false.
-                if (!screen.fromGame) {
+                // The first Play goes to the tutorial and sets tutorialSeen; after that, Play
+                // starts an UpdateThread behind the loading view with newWorld false.
+                if (!screen.tutorialSeen) {
                     screen.setView(screen.viewHowToPlay);
-                    screen.mouseHeld = true;
-                    screen.fromGame = true;
-                    screen.interactionEnabled = false;
+                    screen.tutorialBeforeGame = true;
+                    screen.tutorialSeen = true;
+                    screen.newWorldPending = false;
                 } else {
                     screen.setView(screen.viewLoading);
-                    screen.resumeSavedWorld = false;
+                    screen.newWorld = false;
                     Thread updateThread = new UpdateThread(screen);
                     updateThread.start();
                 }

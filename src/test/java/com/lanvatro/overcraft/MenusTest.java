@@ -42,7 +42,7 @@ public class MenusTest {
     /** Starts the game, tutorial seen, and enters a new world "ab" made in the creator. */
     static void newWorld(OvercraftHost host, boolean creative) throws InterruptedException {
         host.start();
-        host.screen.fromGame = true;
+        host.screen.tutorialSeen = true;
         host.waitFor(host.screen.viewMainMenu, 300);
         host.tap(400, 197); // Play
         host.waitFor(host.screen.viewSaveManager, 300);
