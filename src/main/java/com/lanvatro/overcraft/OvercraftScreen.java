@@ -88,7 +88,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	RenderThread gameThread;
 	Bitmap heartFullBitmap;
 	Bitmap heartEmptyBitmap;
-	int savedTick;
+	int worldType;
 	OvercraftActivity activity;
 	Context appContext;
 	Handler handler;
@@ -1573,7 +1573,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	public void initGraphics() {
 		player = new GameWorld();
 		player.chunkManager = new WorldMap();
-		player.lastTick = savedTick;
+		player.lastTick = worldType;
 		player.dimension = gameMode;
 		camera = new Camera();
 		player.initBlockTypes();

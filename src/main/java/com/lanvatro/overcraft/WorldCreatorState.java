@@ -20,14 +20,14 @@ class WorldCreatorState extends Scene {
         if (screen.worldCreator != null) {
             if (screen.worldCreator.created) {
                 if (!screen.tutorialSeen) {
-                    screen.savedTick = screen.worldCreator.worldType;
+                    screen.worldType = screen.worldCreator.worldType;
                     screen.gameMode = screen.worldCreator.gameMode;
                     screen.setView(screen.viewHowToPlay);
                     screen.tutorialBeforeGame = true;
                     screen.tutorialSeen = true;
                     screen.newWorldPending = true;
                 } else {
-                    screen.savedTick = screen.worldCreator.worldType;
+                    screen.worldType = screen.worldCreator.worldType;
                     screen.gameMode = screen.worldCreator.gameMode;
                     screen.setView(screen.viewLoading);
                     screen.newWorld = true;
