@@ -34,7 +34,7 @@ public class ScreenStore {
 			if (screen!=null) {
 				// Always written from byte 0, so the file holds a single screen record.
 				r.writeInt(magic);
-				r.writeInt(GameUtil.boolToInt(screen.showClouds));
+				r.writeInt(GameUtil.boolToInt(screen.advancedFxEnabled));
 				r.writeInt(GameUtil.boolToInt(screen.tutorialSeen));
 				r.writeInt(screen.versionCode);
 				r.writeInt(screen.zoomLevel);
@@ -69,7 +69,7 @@ public class ScreenStore {
 			if (r.readInt()==magic) {
 				
 				if(screen!=null){
-					screen.showClouds=GameUtil.isBit(r.readInt());
+					screen.advancedFxEnabled=GameUtil.isBit(r.readInt());
 					screen.tutorialSeen=GameUtil.isBit(r.readInt());
 					// the third stored value is not restored
 					r.readInt();

@@ -447,7 +447,7 @@ class GameplayState extends Scene {
         boolean cursor = false;
         screen.drawBackground(c);
         if (screen.raining) {
-            if (screen.showClouds) {
+            if (screen.advancedFxEnabled) {
                 screen.drawRain(c);
             }
         }

@@ -26,7 +26,7 @@ class MainMenuState extends Scene {
         } else if (screen.mainMenu.optionsPressed) {
 			screen.mainMenu.optionsPressed = false;
 			screen.setView(screen.viewOptions);
-			screen.options.advancedFxEnabled = screen.showClouds;
+			screen.options.advancedFxEnabled = screen.advancedFxEnabled;
 			screen.options.padSensitivity = screen.zoomLevel;
 			screen.options.layoutButtons();
         } else if (screen.mainMenu.howToPlayPressed) {

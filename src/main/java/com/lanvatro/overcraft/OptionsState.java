@@ -19,7 +19,7 @@ class OptionsState extends Scene {
     public void update() {
         if (screen.options != null) {
             if (screen.options.backRequested) {
-                screen.showClouds = screen.options.advancedFxEnabled;
+                screen.advancedFxEnabled = screen.options.advancedFxEnabled;
                 screen.zoomLevel = screen.options.padSensitivity;
                 screen.options.backRequested = false;
                 screen.setView(screen.viewMainMenu);

@@ -230,7 +230,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 
 	boolean renderPaused = false;
 	boolean relayoutNeeded = false;
-	public boolean showClouds = true;
+	public boolean advancedFxEnabled = true;
 	/** Pad sensitivity set in the options (OptionsScreen.padSensitivity); MAX_ZOOM is the top of its scale. */
 	public int zoomLevel;
 	public static final float MAX_ZOOM = 28;
@@ -710,7 +710,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 				player.viewX + moonOffsetX + player.cursorX,
 				player.viewY - moonOffsetY + player.cursorY, moonPaint);
 
-		if (showClouds) {
+		if (advancedFxEnabled) {
 			for (int i = 0; i < cloudX.length; i++) {
 				player.inventory.get(0).update();
 				cloudX[i]++;

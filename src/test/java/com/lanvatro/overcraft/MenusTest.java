@@ -67,7 +67,7 @@ public class MenusTest {
         host.start();
         OvercraftScreen screen = host.screen;
         host.waitFor(screen.viewMainMenu, 300);
-        boolean effects = screen.showClouds;
+        boolean effects = screen.advancedFxEnabled;
         host.tap(400, 280); // Options
         host.waitFor(screen.viewOptions, 300);
         host.frames(2);
@@ -76,7 +76,7 @@ public class MenusTest {
         host.frames(4);
         host.tap(567, 405); // Back button
         host.waitFor(screen.viewMainMenu, 300);
-        assertEquals(!effects, screen.showClouds);
+        assertEquals(!effects, screen.advancedFxEnabled);
         assertEquals(OvercraftScreen.MAX_ZOOM / 2, screen.zoomLevel, 1);
 
         // Read to the end, how to play returns to the menu.
