@@ -37,7 +37,7 @@ public class ScreenStore {
 				r.writeInt(GameUtil.boolToInt(screen.advancedFxEnabled));
 				r.writeInt(GameUtil.boolToInt(screen.tutorialSeen));
 				r.writeInt(screen.versionCode);
-				r.writeInt(screen.zoomLevel);
+				r.writeInt(screen.padSensitivity);
 			}
 			
 			r.close();
@@ -73,7 +73,7 @@ public class ScreenStore {
 					screen.tutorialSeen=GameUtil.isBit(r.readInt());
 					// the third stored value is not restored
 					r.readInt();
-					screen.zoomLevel=r.readInt();
+					screen.padSensitivity=r.readInt();
 					
 				}
 			}

@@ -64,7 +64,7 @@ public class OptionsScreen implements Layout
 		
 		//gamepad sensitivity
 		sensitivitySlider = new Slider(GameConfig.screenWidth / 6, (int)(rowHeight *3.4f), ResourceManager.getInstance().getString(R.string.padsensitivity),
-					 (int)OvercraftScreen.MAX_ZOOM);
+					 (int)OvercraftScreen.MAX_PAD_SENSITIVITY);
 		// The slider is rebuilt on every layout, so the stored sensitivity has to be copied back
 		// in and the handle moved to match it.
 		sensitivitySlider.value = padSensitivity;

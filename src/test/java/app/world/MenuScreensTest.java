@@ -75,7 +75,7 @@ public class MenuScreensTest {
 
         Slider slider = options.sensitivitySlider;
         options.onMove(at(MotionEvent.ACTION_MOVE, slider.left + slider.trackWidth / 2, slider.top + slider.handleHeight / 2), 0);
-        assertEquals(OvercraftScreen.MAX_ZOOM / 2, options.padSensitivity, 1);
+        assertEquals(OvercraftScreen.MAX_PAD_SENSITIVITY / 2, options.padSensitivity, 1);
     }
 
     @Test

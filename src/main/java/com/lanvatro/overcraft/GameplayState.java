@@ -380,12 +380,12 @@ class GameplayState extends Scene {
                 screen.padDstRect.right = screen.padDragLeft + screen.padWidth;
                 screen.padDstRect.bottom = screen.padDragTop + screen.padHeight;
                 if (screen.padHomeX > screen.padCenterX) {
-                    int adjust = GameUtil.clamp(screen.padHomeX - screen.padCenterX, 0, GameUtil.difference(screen.zoomLevel, (int) OvercraftScreen.MAX_ZOOM));
-                    screen.moveRight((int) ((float) adjust / (GameUtil.difference(screen.zoomLevel, (int) OvercraftScreen.MAX_ZOOM) / 7.0F)));
+                    int adjust = GameUtil.clamp(screen.padHomeX - screen.padCenterX, 0, GameUtil.difference(screen.padSensitivity, (int) OvercraftScreen.MAX_PAD_SENSITIVITY));
+                    screen.moveRight((int) ((float) adjust / (GameUtil.difference(screen.padSensitivity, (int) OvercraftScreen.MAX_PAD_SENSITIVITY) / 7.0F)));
                 }
                 if (screen.padHomeX < screen.padCenterX) {
-                    int adjust = GameUtil.clamp(screen.padCenterX - screen.padHomeX, 0, GameUtil.difference(screen.zoomLevel, (int) OvercraftScreen.MAX_ZOOM));
-                    screen.moveLeft((int) ((float) adjust / (GameUtil.difference(screen.zoomLevel, (int) OvercraftScreen.MAX_ZOOM) / 7.0F)));
+                    int adjust = GameUtil.clamp(screen.padCenterX - screen.padHomeX, 0, GameUtil.difference(screen.padSensitivity, (int) OvercraftScreen.MAX_PAD_SENSITIVITY));
+                    screen.moveLeft((int) ((float) adjust / (GameUtil.difference(screen.padSensitivity, (int) OvercraftScreen.MAX_PAD_SENSITIVITY) / 7.0F)));
                 }
                 // Touching above or below the horizon line calls fall() or rise() depending on
                 // Placement.isClearOfBlocks.

@@ -27,7 +27,7 @@ class MainMenuState extends Scene {
 			screen.mainMenu.optionsPressed = false;
 			screen.setView(screen.viewOptions);
 			screen.options.advancedFxEnabled = screen.advancedFxEnabled;
-			screen.options.padSensitivity = screen.zoomLevel;
+			screen.options.padSensitivity = screen.padSensitivity;
 			screen.options.layoutButtons();
         } else if (screen.mainMenu.howToPlayPressed) {
 			screen.mainMenu.howToPlayPressed = false;

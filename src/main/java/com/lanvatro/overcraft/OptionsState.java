@@ -20,7 +20,7 @@ class OptionsState extends Scene {
         if (screen.options != null) {
             if (screen.options.backRequested) {
                 screen.advancedFxEnabled = screen.options.advancedFxEnabled;
-                screen.zoomLevel = screen.options.padSensitivity;
+                screen.padSensitivity = screen.options.padSensitivity;
                 screen.options.backRequested = false;
                 screen.setView(screen.viewMainMenu);
             }

@@ -231,9 +231,9 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	boolean renderPaused = false;
 	boolean relayoutNeeded = false;
 	public boolean advancedFxEnabled = true;
-	/** Pad sensitivity set in the options (OptionsScreen.padSensitivity); MAX_ZOOM is the top of its scale. */
-	public int zoomLevel;
-	public static final float MAX_ZOOM = 28;
+	/** Set in the options (OptionsScreen.padSensitivity); MAX_PAD_SENSITIVITY is the top of its scale. */
+	public int padSensitivity;
+	public static final float MAX_PAD_SENSITIVITY = 28;
 
 	Rect slotRect;
 	Rect slotDrawRect = new Rect();

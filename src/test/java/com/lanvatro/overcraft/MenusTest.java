@@ -77,7 +77,7 @@ public class MenusTest {
         host.tap(567, 405); // Back button
         host.waitFor(screen.viewMainMenu, 300);
         assertEquals(!effects, screen.advancedFxEnabled);
-        assertEquals(OvercraftScreen.MAX_ZOOM / 2, screen.zoomLevel, 1);
+        assertEquals(OvercraftScreen.MAX_PAD_SENSITIVITY / 2, screen.padSensitivity, 1);
 
         // Read to the end, how to play returns to the menu.
         host.tap(400, 360);
