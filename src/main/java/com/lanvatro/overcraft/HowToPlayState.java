@@ -3,7 +3,7 @@ package com.lanvatro.overcraft;
 import android.graphics.Canvas;
 
 /**
- * When the tutorial finishes, either returns to the menu or starts an UpdateThread.
+ * When the tutorial finishes, either returns to the menu or starts a RestartThread.
  */
 class HowToPlayState extends Scene {
 
@@ -29,13 +29,13 @@ class HowToPlayState extends Scene {
                     if (screen.newWorldPending) {
                         screen.setView(screen.viewLoading);
                         screen.newWorld = true;
-                        Thread updateThread = new UpdateThread(screen);
-                        updateThread.start();
+                        Thread restartThread = new RestartThread(screen);
+                        restartThread.start();
                     } else {
                         screen.setView(screen.viewLoading);
                         screen.newWorld = false;
-                        Thread updateThread = new UpdateThread(screen);
-                        updateThread.start();
+                        Thread restartThread = new RestartThread(screen);
+                        restartThread.start();
                     }
                 }
             }

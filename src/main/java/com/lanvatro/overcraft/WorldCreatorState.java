@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 /**
  * Takes world type and game mode from the world creator. The first confirm goes to the tutorial;
- * later confirms start an UpdateThread with newWorld true.
+ * later confirms start a RestartThread with newWorld true.
  */
 class WorldCreatorState extends Scene {
 
@@ -31,8 +31,8 @@ class WorldCreatorState extends Scene {
                     screen.gameMode = screen.worldCreator.gameMode;
                     screen.setView(screen.viewLoading);
                     screen.newWorld = true;
-                    Thread updateThread = new UpdateThread(screen);
-                    updateThread.start();
+                    Thread restartThread = new RestartThread(screen);
+                    restartThread.start();
                 }
             } else if (screen.worldCreator.backPressed) {
                 // Cancel is cleared before the switch so that it fires once; worldSelect must be

@@ -19,7 +19,7 @@ class WorldSelectState extends Scene {
         if (screen.worldSelect != null) {
             if (screen.worldSelect.startRequested) {
                 // The first Play goes to the tutorial and sets tutorialSeen; after that, Play
-                // starts an UpdateThread behind the loading view with newWorld false.
+                // starts a RestartThread behind the loading view with newWorld false.
                 if (!screen.tutorialSeen) {
                     screen.setView(screen.viewHowToPlay);
                     screen.tutorialBeforeGame = true;
@@ -28,8 +28,8 @@ class WorldSelectState extends Scene {
                 } else {
                     screen.setView(screen.viewLoading);
                     screen.newWorld = false;
-                    Thread updateThread = new UpdateThread(screen);
-                    updateThread.start();
+                    Thread restartThread = new RestartThread(screen);
+                    restartThread.start();
                 }
             } else if (screen.worldSelect.newWorldRequested) {
                 screen.worldSelect.newWorldRequested = false;

@@ -3,9 +3,9 @@ package com.lanvatro.overcraft;
 /**
  * Runs screen.restart on its own thread.
  */
-class UpdateThread extends Thread {
+class RestartThread extends Thread {
 	final OvercraftScreen main;
-	UpdateThread(OvercraftScreen main) {
+	RestartThread(OvercraftScreen main) {
 		this.main = main;
 	}
 	
