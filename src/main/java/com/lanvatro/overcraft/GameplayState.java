@@ -421,8 +421,8 @@ class GameplayState extends Scene {
                             int offsetY = (int) (screen.touchY - screen.pointerY[0]);
                             int mouseX = -offsetX + screen.player.player.posX;
                             int mouseY = -offsetY + screen.player.player.posY;
-                            screen.targetTileX = ChunkData.pixelToTileX((int) mouseX);
-                            screen.targetTileY = ChunkData.pixelToTileY((int) mouseY);
+                            screen.targetTileX = ChunkData.pixelToTileX(mouseX);
+                            screen.targetTileY = ChunkData.pixelToTileY(mouseY);
                             if (screen.touchAngle > 90 && screen.touchAngle < 270) {
                                 screen.player.player.facing = LargeBody.FACING_LEFT;
                             } else if (screen.touchAngle > 270 || screen.touchAngle < 360) {
@@ -484,8 +484,8 @@ class GameplayState extends Scene {
                 cursor = true;
             }
             if (cursor == false) {
-                int px = ChunkData.tileToPixelX((int) screen.targetTileX);
-                int py = ChunkData.tileToPixelY((int) screen.targetTileY);
+                int px = ChunkData.tileToPixelX(screen.targetTileX);
+                int py = ChunkData.tileToPixelY(screen.targetTileY);
                 if (screen.isTileVisible(screen.targetTileY, screen.targetTileX)) {
                     if (screen.toolMode == screen.modeFore) {
                         c.drawBitmap(screen.markBlueBitmap, px - screen.camera.offsetX, py - screen.camera.offsetY, null);
@@ -495,8 +495,8 @@ class GameplayState extends Scene {
                 }
             }
         } else {
-            int px = ChunkData.tileToPixelX((int) screen.targetTileX);
-            int py = ChunkData.tileToPixelY((int) screen.targetTileY);
+            int px = ChunkData.tileToPixelX(screen.targetTileX);
+            int py = ChunkData.tileToPixelY(screen.targetTileY);
             if (screen.isTileVisible(screen.targetTileY, screen.targetTileX)) {
                 if (screen.toolMode == screen.modeFore) {
                     c.drawBitmap(screen.markBlueBitmap, px - screen.camera.offsetX, py - screen.camera.offsetY, null);
