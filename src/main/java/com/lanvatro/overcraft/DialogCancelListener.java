@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Cancelling the dialog, for example with back, closes the activity like the dialog buttons do.
  */
-class DialogCancelListener implements android.content.DialogInterface.OnCancelListener {
+class DialogCancelListener implements DialogInterface.OnCancelListener {
     final OvercraftActivity activity;
 
     DialogCancelListener(OvercraftActivity activity) {

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
  * Runs the action once on the next pre-draw pass, when the view has been measured and laid out,
  * then unregisters itself.
  */
-class PreDrawListener implements android.view.ViewTreeObserver.OnPreDrawListener {
+class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     private final Runnable action;
     private final View view;
 
