@@ -268,8 +268,8 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	Paint moonPaint;
 	Paint backgroundPaint;
 
-	int chestX;
-	int chestIndex;
+	int chestRow;
+	int chestColumn;
 	// The aimed tile (column, row); -1 means no tile.
 	int targetTileX = -1;
 	int targetTileY = -1;
@@ -1101,11 +1101,11 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 					+ "/chunks/"
 					+ "chest"
 					+ player.chunkManager
-							.getChunkIndex(chestIndex) + ".dat");
+							.getChunkIndex(chestColumn) + ".dat");
 
 			// slotData holds 15 items followed by their 15 counts. An empty entry becomes id -1
 			// with count 0.
-			Object[] slotData = SlotStore.loadSlots(chestX, chestIndex);
+			Object[] slotData = SlotStore.loadSlots(chestRow, chestColumn);
 			int[] gridExtras = new int[15];
 			int[] gridItems = new int[15];
 			int[] gridCounts = new int[15];
@@ -2001,10 +2001,10 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 					+ "/chunks/"
 					+ "chest"
 					+ player.chunkManager
-							.getChunkIndex(chestIndex) + ".dat");
+							.getChunkIndex(chestColumn) + ".dat");
 
 			SlotStore.saveSlots(panel.getGridItemIds(), panel.getGridCounts(),
-					panel.getGridLevels(), chestX, chestIndex);
+					panel.getGridLevels(), chestRow, chestColumn);
 
 		}
 

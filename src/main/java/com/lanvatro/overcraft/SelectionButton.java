@@ -61,8 +61,8 @@ class SelectionButton extends AnimatedSprite {
                     if (screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).getScreen() != null) {
                         // The chest position and GUI data are stored before the contents are
                         // added, so the screen knows which chest the items came from.
-                        screen.chestX = screen.targetTileY;
-                        screen.chestIndex = screen.targetTileX;
+                        screen.chestRow = screen.targetTileY;
+                        screen.chestColumn = screen.targetTileX;
                         screen.saveGuiData();
                         screen.saveGuiState(screen.player.chunkManager.getItemAt(screen.targetTileY, screen.targetTileX, foreG).getScreen());
                     } else {
