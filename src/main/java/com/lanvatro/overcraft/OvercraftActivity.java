@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -164,9 +166,9 @@ public class OvercraftActivity extends Activity {
 		int pixelFormat = getWindowManager().getDefaultDisplay().getPixelFormat();
 		// Picks the bitmap config from the display's pixel format value. Any other value leaves
 		// GameConfig.bitmapConfig unchanged.
-		if(pixelFormat == 7)
+		if(pixelFormat == PixelFormat.RGBA_4444)
 			GameConfig.bitmapConfig = Bitmap.Config.ARGB_4444;
-		else if(pixelFormat == 1) 
+		else if(pixelFormat == PixelFormat.RGBA_8888) 
 			GameConfig.bitmapConfig = Bitmap.Config.ARGB_8888;
 		
 		int h = display.getHeight();
@@ -201,9 +203,9 @@ public class OvercraftActivity extends Activity {
 		bannerImage.setImageBitmap(banner);
 		bannerImage.setVisibility(View.VISIBLE);
 		adView = (AdView) this.findViewById(R.id.ad);
-		adView.setBackgroundColor(0);
+		adView.setBackgroundColor(Color.TRANSPARENT);
 		adView.setAdListener(new AdLoadListener(this));
-		GameConfig.adHeight = banner.getHeight()*1;
+		GameConfig.adHeight = banner.getHeight();
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		// This local variable shadows the field; the field receives only the chooser that wraps
