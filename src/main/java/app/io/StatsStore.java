@@ -99,7 +99,7 @@ public class StatsStore {
 				world.maxHealth=r.readInt();
 				world.fallTimer=r.readInt();
 				world.wetness=r.readInt();
-				world.lastTick=r.readInt();
+				world.worldType=r.readInt();
 				world.dimension=r.readInt();
 				}
 	
@@ -149,7 +149,7 @@ public class StatsStore {
 				r.writeInt(world.maxHealth);
 				r.writeInt(world.fallTimer);
 				r.writeInt(world.wetness);
-				r.writeInt(world.lastTick);
+				r.writeInt(world.worldType);
 				r.writeInt(world.dimension);
 				
 				}

@@ -122,7 +122,7 @@ public class GameWorld
     public int depth;
     public int maxHealth;
     public int ticks;
-    public int lastTick;
+    public int worldType;
     public int dimension = 0;
     public ArrayList<Mob> entities = new ArrayList<Mob>();
     public ArrayList<Item> effects = new ArrayList<Item>();

@@ -73,7 +73,7 @@ public class StoresTest {
         world.entities.add(mob(new Sheep(), 200));
         world.brightness = 40;
         world.angle = 93.5;
-        world.lastTick = 2;
+        world.worldType = 2;
         world.dimension = 1;
         save(world);
 
@@ -93,7 +93,7 @@ public class StoresTest {
         assertTrue(loaded.entities.get(1) instanceof Sheep);
         assertEquals(200, loaded.entities.get(1).posX);
         assertEquals(93.5, loaded.angle, 0);
-        assertEquals(2, loaded.lastTick);
+        assertEquals(2, loaded.worldType);
         assertEquals(40, StatsStore.readStatValue(0));
         assertEquals(1, StatsStore.readStatValue(13));
     }

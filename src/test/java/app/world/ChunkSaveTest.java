@@ -48,12 +48,12 @@ public class ChunkSaveTest {
 
     /** The generating branch of OvercraftScreen.loadChunk: terrain, block objects, whole-chunk write. */
     private Chunk generate(int slot, int chunkId, int worldType) {
-        world.lastTick = worldType;
+        world.worldType = worldType;
         world.chunkManager.createChunk(slot, false, chunkId);
         Chunk chunk = world.chunkManager.getLayer(slot);
         assertFalse(chunk.hasSavedFile());
         PortalView renderer = new PortalView();
-        renderer.setStage(world.lastTick);
+        renderer.setStage(world.worldType);
         renderer.update(world.entities, chunk.tiles);
         world.chunkManager.loadChunkItems(world, slot, chunk.chunkID);
         WorldSaver.setPath(GameUtil.chunkPath(chunkId));

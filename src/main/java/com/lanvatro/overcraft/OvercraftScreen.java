@@ -645,7 +645,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 
 			// A chunk that is already generated is handed to the renderer, gets its items loaded
 			// and is saved back to its chs file.
-			worldRenderer.setStage(player.lastTick);
+			worldRenderer.setStage(player.worldType);
 			worldRenderer.update(player.entities, player.chunkManager
 					.getLayer(chunkIndex).tiles);
 
@@ -1573,7 +1573,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	public void initGraphics() {
 		player = new GameWorld();
 		player.chunkManager = new WorldMap();
-		player.lastTick = worldType;
+		player.worldType = worldType;
 		player.dimension = gameMode;
 		camera = new Camera();
 		player.initBlockTypes();
@@ -1928,7 +1928,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 			// A resumed world always uses chunk 0, saved as chunk0.chs.
 			player.chunkManager.createChunk(0, true, 0);
 
-			worldRenderer.setStage(player.lastTick);
+			worldRenderer.setStage(player.worldType);
 			worldRenderer.update(player.entities, player.chunkManager
 					.getChunkFor(player.player.posX).tiles);
 
