@@ -100,7 +100,7 @@ public class StatsStore {
 				world.fallTimer=r.readInt();
 				world.wetness=r.readInt();
 				world.worldType=r.readInt();
-				world.dimension=r.readInt();
+				world.gameMode=r.readInt();
 				}
 	
 				
@@ -150,7 +150,7 @@ public class StatsStore {
 				r.writeInt(world.fallTimer);
 				r.writeInt(world.wetness);
 				r.writeInt(world.worldType);
-				r.writeInt(world.dimension);
+				r.writeInt(world.gameMode);
 				
 				}
 			r.close();

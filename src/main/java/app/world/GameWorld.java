@@ -123,7 +123,7 @@ public class GameWorld
     public int maxHealth;
     public int ticks;
     public int worldType;
-    public int dimension = 0;
+    public int gameMode = 0;
     public ArrayList<Mob> entities = new ArrayList<Mob>();
     public ArrayList<Item> effects = new ArrayList<Item>();
     public Rect bounds;

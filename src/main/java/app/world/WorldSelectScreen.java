@@ -61,7 +61,7 @@ public class WorldSelectScreen implements Layout
     }
     
     /**
-     * Returns only the mode suffix, such as " (Survival)". Stat 13 (the dimension) is read as the
+     * Returns only the mode suffix, such as " (Survival)". Stat 13 (gameMode) is read as the
      * game mode, and other values give an empty suffix.
      */
     private String buildWorldLabel(File worldDir)

@@ -74,7 +74,7 @@ public class StoresTest {
         world.brightness = 40;
         world.angle = 93.5;
         world.worldType = 2;
-        world.dimension = 1;
+        world.gameMode = 1;
         save(world);
 
         GameWorld loaded = new GameWorld();

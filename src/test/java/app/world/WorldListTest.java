@@ -46,7 +46,7 @@ public class WorldListTest {
 
     private void save(String name, int mode) {
         GameWorld world = new GameWorld();
-        world.dimension = mode;
+        world.gameMode = mode;
         new File(GameUtil.baseDir + "/saves/" + name).mkdirs();
         StatsStore.setFilePath(GameUtil.baseDir + "/saves/" + name + "/world.wls");
         StatsStore.saveStats(world, 0);

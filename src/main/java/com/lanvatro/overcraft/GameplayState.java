@@ -96,9 +96,9 @@ class GameplayState extends Scene {
             if (Rect.intersects(touchRect, slotRect)) {
                 // The last slot opens a scene depending on the game mode
                 if (i == 5) {
-                    if (screen.player.dimension == 0) {
+                    if (screen.player.gameMode == 0) {
                         screen.saveGuiState(screen.craftMenu);
-                    } else if (screen.player.dimension == 1) {
+                    } else if (screen.player.gameMode == 1) {
                         screen.saveGuiState(screen.shopBoard);
                     }
                 } else {

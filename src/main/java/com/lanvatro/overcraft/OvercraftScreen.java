@@ -357,7 +357,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	 * Applies tool wear when the player mines a block.
 	 */
 	private void damageHeldTool(Block target) {
-		if (player.dimension == 0) {
+		if (player.gameMode == 0) {
 			if (player.player != null && player.player.slotItems != null) {
 				if (player.player.slotItems[selectedSlot] != -1
 						&& Item.create(player.player.slotItems[selectedSlot]) != null) {
@@ -1374,7 +1374,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	}
 
 	private void pickUpBlockItem(Block mineBlock) {
-		if (player.dimension == 0) {
+		if (player.gameMode == 0) {
 			String toolType = "def";
 
 			// A held tool is used for the drop only if the block drops something for that tool.
@@ -1416,7 +1416,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	private int findToolIndex(Block hitTile) {
 		short digIndex = -1;
 
-		if (player.dimension == 0) {
+		if (player.gameMode == 0) {
 
 			String digType = "def";
 			if (player.player != null && player.player.slotItems != null) {
@@ -1436,11 +1436,11 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 			} catch (Exception e) {
 
 			}
-		} else if (player.dimension == 1) {
+		} else if (player.gameMode == 1) {
 			digIndex = 0;
 		}
 
-		// This throws when the block has no dig time for the chosen tool in dimension 0. Dimension
+		// This throws when the block has no dig time for the chosen tool in game mode 0. Game mode
 		// 1 always uses 0.
 		if (digIndex == -1) {
 			throw new RuntimeException("No tool for block : "
@@ -1529,8 +1529,8 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 
 		boolean placementSecondary = false;
 
-		if (player.dimension == 0) {
-			// In dimension 0, placing uses up one item. Dimension 1 does not check or reduce the
+		if (player.gameMode == 0) {
+			// In game mode 0, placing uses up one item. Game mode 1 does not check or reduce the
 			// count.
 			if (player.player.slotCounts[selectedSlot] > 0
 					&& player.player.slotItems[selectedSlot] > -1
@@ -1547,7 +1547,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 								.layerIndexOf(offset));
 				consumeItem(selectedSlot);
 			}
-		} else if (player.dimension == 1) {
+		} else if (player.gameMode == 1) {
 			if (player.player.slotItems[selectedSlot] > -1
 					&& Item.create(player.player.slotItems[selectedSlot])
 							.getPlacedBlockId() > -1) {
@@ -1574,7 +1574,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		player = new GameWorld();
 		player.chunkManager = new WorldMap();
 		player.worldType = worldType;
-		player.dimension = gameMode;
+		player.gameMode = gameMode;
 		camera = new Camera();
 		player.initBlockTypes();
 		player.visibleBounds = new Rect();
@@ -1680,9 +1680,9 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		handPoint = new Point();
 		drawBlocksPlaceholder();
 		loadWorld();
-		if (player.dimension == 0) {
+		if (player.gameMode == 0) {
 			craftMenu = new CraftMenu();
-		} else if (player.dimension == 1) {
+		} else if (player.gameMode == 1) {
 			shopBoard = new ShopBoard();
 		}
 	}

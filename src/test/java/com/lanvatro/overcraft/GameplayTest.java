@@ -214,7 +214,7 @@ public class GameplayTest {
     @Test
     public void creativeSlotFiveOpensTheItemListAndBackClosesIt() throws Exception {
         enterNewWorld(true);
-        assertEquals(1, s.player.dimension);
+        assertEquals(1, s.player.gameMode);
         hold(573, 440, () -> s.currentGui instanceof ShopBoard);
         assertTrue(s.currentGui instanceof ShopBoard);
         host.back();

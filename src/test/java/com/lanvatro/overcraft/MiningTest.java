@@ -127,7 +127,7 @@ public class MiningTest {
         assertFalse(Placement.isExposed(screen.player.chunkManager.getItemAt(9, 5, true)));
         assertEquals(-1, screen.player.player.slotItems[0]);
 
-        screen.player.dimension = 1;
+        screen.player.gameMode = 1;
         screen.player.player.slotItems[0] = Item.DIRT;
         screen.player.player.slotCounts[0] = 1;
         screen.placeBlock(9, 4);
@@ -138,7 +138,7 @@ public class MiningTest {
     /** A chunk has 10000 block slots per layer; the slots of mined blocks are used again. */
     @Test
     public void oneCellCanBePlacedAndMinedOverAndOver() {
-        screen.player.dimension = 1;
+        screen.player.gameMode = 1;
         screen.player.player.slotItems[0] = Item.DIRT;
         WorldSaver.setPath(GameUtil.chunkPath(0)); // the chunk file, as saveChunk writes it
         GameUtil.saveChunk(screen.player.chunkManager.getLayer(0));
