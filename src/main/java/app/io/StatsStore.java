@@ -96,9 +96,9 @@ public class StatsStore {
 				world.cursorY=r.readInt();
 				world.selectedSlot=r.readInt();
 				world.health=r.readInt();
-				world.maxHealth=r.readInt();
-				world.fallTimer=r.readInt();
-				world.wetness=r.readInt();
+				world.skyGreen=r.readInt();
+				world.skyRed=r.readInt();
+				world.skyBlue=r.readInt();
 				world.worldType=r.readInt();
 				world.gameMode=r.readInt();
 				}
@@ -146,9 +146,9 @@ public class StatsStore {
 				r.writeInt(world.cursorY);
 				r.writeInt(world.selectedSlot);
 				r.writeInt(world.health);
-				r.writeInt(world.maxHealth);
-				r.writeInt(world.fallTimer);
-				r.writeInt(world.wetness);
+				r.writeInt(world.skyGreen);
+				r.writeInt(world.skyRed);
+				r.writeInt(world.skyBlue);
 				r.writeInt(world.worldType);
 				r.writeInt(world.gameMode);
 				

@@ -120,7 +120,7 @@ public class GameWorld
     public boolean paused;
     public int width, height;
     public int depth;
-    public int maxHealth;
+    public int skyGreen;
     public int ticks;
     public int worldType;
     public int gameMode = 0;
@@ -138,8 +138,8 @@ public class GameWorld
     public double angle = 180.0;
     public double timeStep = 0.01;
     public int health;
-    public int wetness;
-    public int fallTimer;
+    public int skyBlue;
+    public int skyRed;
     
     public void initBlockTypes()
     {

@@ -267,21 +267,21 @@ class GameplayState extends Scene {
         screen.player.ticks = ChunkData.pixelToTileX(GameConfig.screenWidth + screen.camera.offsetX) + 1;
         screen.player.depth = GameUtil.clamp(ChunkData.pixelToTileY(GameConfig.screenHeight + screen.camera.offsetY) + 1, 0, 99);
         // While the sun angle is between 0 and 90, light fades step by step toward night, one unit
-        // per tick, until wetness reaches 0. Rain starts only once wetness is 0, fallTimer is 0
-        // and maxHealth has settled at 50.
+        // per tick, until skyBlue reaches 0. Rain starts only once skyBlue is 0, skyRed is 0
+        // and skyGreen has settled at 50.
         if (screen.player.angle > 0 && screen.player.angle < 90) {
-            if (screen.player.wetness > 0) {
+            if (screen.player.skyBlue > 0) {
                 screen.player.brightness -= 1;
                 screen.player.refreshLighting();
                 screen.dayCount++;
-                screen.player.wetness--;
+                screen.player.skyBlue--;
             }
-            if (screen.player.maxHealth > 50) {
-                screen.player.maxHealth -= 1;
+            if (screen.player.skyGreen > 50) {
+                screen.player.skyGreen -= 1;
             }
-            if (screen.player.wetness == 0) {
-                if (screen.player.fallTimer == 0) {
-                    if (screen.player.maxHealth == 50) {
+            if (screen.player.skyBlue == 0) {
+                if (screen.player.skyRed == 0) {
+                    if (screen.player.skyGreen == 50) {
                         screen.raining = true;
                     }
                 }
@@ -290,18 +290,18 @@ class GameplayState extends Scene {
         // While the sun angle is between 170 and 270, the same steps run in reverse up to 255, and
         // rain stops at full light.
         if (screen.player.angle > 170 && screen.player.angle < 270) {
-            if (screen.player.wetness < 255) {
+            if (screen.player.skyBlue < 255) {
                 screen.player.brightness += 1;
                 screen.player.refreshLighting();
                 screen.dayCount--;
-                screen.player.wetness++;
+                screen.player.skyBlue++;
             }
-            if (screen.player.maxHealth < 255) {
-                screen.player.maxHealth += 1;
+            if (screen.player.skyGreen < 255) {
+                screen.player.skyGreen += 1;
             }
-            if (screen.player.wetness == 255) {
-                if (screen.player.fallTimer == 0) {
-                    if (screen.player.maxHealth == 255) {
+            if (screen.player.skyBlue == 255) {
+                if (screen.player.skyRed == 0) {
+                    if (screen.player.skyGreen == 255) {
                         screen.raining = false;
                     }
                 }

@@ -596,8 +596,8 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		if (worldRenderer instanceof BorderView) {
 			worldRenderer.draw(canvas);
 		} else {
-			backgroundPaint.setARGB(255, player.fallTimer,
-					player.maxHealth, player.wetness);
+			backgroundPaint.setARGB(255, player.skyRed,
+					player.skyGreen, player.skyBlue);
 			canvas.drawRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight, backgroundPaint);
 		}
 	}
@@ -1633,9 +1633,9 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		tilePaint.setAntiAlias(true);
 		backgroundPaint = new Paint();
 		textAlpha = 255;
-		player.maxHealth = 250;
-		player.fallTimer = 0;
-		player.wetness = 255;
+		player.skyGreen = 250;
+		player.skyRed = 0;
+		player.skyBlue = 255;
 		player.player = new LargeBody();
 		player.player.posX = 2700;
 		player.inventory.reset();

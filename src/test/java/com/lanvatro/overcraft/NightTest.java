@@ -108,7 +108,7 @@ public class NightTest {
 
         // Dusk, as world.wls holds the sun angle: the light and the sky fade step by step.
         world.angle = 1;
-        for (int i = 0; i < 1500 && world.wetness > 0; i++) host.frames(1);
+        for (int i = 0; i < 1500 && world.skyBlue > 0; i++) host.frames(1);
         host.frames(5);
         assertTrue(world.brightness < 50);
         assertEquals(0, sky(day));

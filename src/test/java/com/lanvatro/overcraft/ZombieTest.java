@@ -44,7 +44,7 @@ public class ZombieTest {
         screen.player = new GameWorld();
         screen.player.chunkManager = new WorldMap();
         screen.player.chunkManager.createChunk(0, true, 0);
-        screen.player.wetness = 255;
+        screen.player.skyBlue = 255;
         for (int col = 40; col < 60; col++) {
             Block stone = Block.getBlock(Block.STONE_ID);
             stone.setPosition(20, col);
