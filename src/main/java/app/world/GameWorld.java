@@ -130,14 +130,14 @@ public class GameWorld
     public Rect visibleBounds;
     private ItemBase[] blockTypes;
     public RenderSurface renderTarget;
-    public int viewX, viewY;
-    public int cursorX, cursorY;
+    public int orbitCenterX, orbitCenterY;
+    public int sunWidth, sunHeight;
     public Inventory inventory = new Inventory();
-    public int selectedSlot;
+    public int sunOffsetX;
     public int brightness = 255;
     public double angle = 180.0;
     public double timeStep = 0.01;
-    public int health;
+    public int sunOffsetY;
     public int skyBlue;
     public int skyRed;
     

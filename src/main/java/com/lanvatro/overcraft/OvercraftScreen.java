@@ -680,21 +680,21 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	 */
 	void drawSkyAndClouds(final Canvas canvas) {
 
-		// The sun's orbit offsets are stored in player.selectedSlot and player.health. The
+		// The sun's orbit offsets are stored in player.sunOffsetX and player.sunOffsetY. The
 		// constant is 2π, which turns the degree angle into radians.
-		player.selectedSlot = (int) ((double) (GameConfig.screenWidth / 2 - player.cursorX / 2) * Math
+		player.sunOffsetX = (int) ((double) (GameConfig.screenWidth / 2 - player.sunWidth / 2) * Math
 				.cos(-player.angle / 360.0 * 6.283185307179586));
-		player.health = (int) ((double) (GameConfig.screenHeight / 2 - player.cursorY / 2) * Math
+		player.sunOffsetY = (int) ((double) (GameConfig.screenHeight / 2 - player.sunHeight / 2) * Math
 				.sin(-player.angle / 360.0 * 6.283185307179586));
 
 		// The moon sits 180 degrees opposite the sun on the same orbit.
-		moonOffsetX = (int) ((double) (GameConfig.screenWidth / 2 - player.cursorX / 2) * Math
+		moonOffsetX = (int) ((double) (GameConfig.screenWidth / 2 - player.sunWidth / 2) * Math
 				.cos(-(player.angle + 180.0) / 360.0 * 6.283185307179586));
-		moonOffsetY = (int) ((double) (GameConfig.screenHeight / 2 - player.cursorY / 2) * Math
+		moonOffsetY = (int) ((double) (GameConfig.screenHeight / 2 - player.sunHeight / 2) * Math
 				.sin(-(player.angle + 180.0) / 360.0 * 6.283185307179586));
 
-		sunX = player.viewX + player.selectedSlot;
-		sunY = player.viewY - player.health;
+		sunX = player.orbitCenterX + player.sunOffsetX;
+		sunY = player.orbitCenterY - player.sunOffsetY;
 
 		player.angle += player.timeStep;
 		// The angle wraps to 1 rather than 0 once it passes 360.
@@ -703,12 +703,12 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		}
 
 		canvas.drawRect(sunX, sunY,
-				sunX + player.cursorX, sunY + player.cursorY,
+				sunX + player.sunWidth, sunY + player.sunHeight,
 				skyPaint);
 
-		canvas.drawRect(player.viewX + moonOffsetX, player.viewY - moonOffsetY,
-				player.viewX + moonOffsetX + player.cursorX,
-				player.viewY - moonOffsetY + player.cursorY, moonPaint);
+		canvas.drawRect(player.orbitCenterX + moonOffsetX, player.orbitCenterY - moonOffsetY,
+				player.orbitCenterX + moonOffsetX + player.sunWidth,
+				player.orbitCenterY - moonOffsetY + player.sunHeight, moonPaint);
 
 		if (advancedFxEnabled) {
 			for (int i = 0; i < cloudX.length; i++) {
@@ -1640,10 +1640,10 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		player.player.posX = 2700;
 		player.inventory.reset();
 		startItemId = player.player.slotItems[0];
-		player.cursorX = GameConfig.screenWidth / 10;
-		player.cursorY = GameConfig.screenWidth / 10;
-		player.viewX = GameConfig.screenWidth / 2 - player.cursorX / 2;
-		player.viewY = GameConfig.screenHeight - player.cursorY * 2;
+		player.sunWidth = GameConfig.screenWidth / 10;
+		player.sunHeight = GameConfig.screenWidth / 10;
+		player.orbitCenterX = GameConfig.screenWidth / 2 - player.sunWidth / 2;
+		player.orbitCenterY = GameConfig.screenHeight - player.sunHeight * 2;
 		for (int i = 0; i < cloudX.length; i++) {
 			cloudX[i] = (int) (Math.random() * (GameConfig.screenWidth + 1));
 			cloudY[i] = (int) (Math.random() * (GameConfig.screenHeight + 1));
