@@ -118,10 +118,10 @@ public class GameWorld
     public LargeBody player;
     public boolean dirty;
     public boolean paused;
-    public int width, height;
-    public int depth;
+    public int minRow, minCol;
+    public int maxRow;
     public int skyGreen;
-    public int ticks;
+    public int maxCol;
     public int worldType;
     public int gameMode = 0;
     public ArrayList<Mob> entities = new ArrayList<Mob>();

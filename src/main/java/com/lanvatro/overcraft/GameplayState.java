@@ -115,7 +115,7 @@ class GameplayState extends Scene {
         // and pickup checks below use this tick's position.
         screen.tickTimer();
         screen.player.player.update(screen.player, screen.camera);
-        // Falling below 100 tile rows (the world depth that width/depth are clamped to) puts
+        // Falling below 100 tile rows (the world depth that minRow/maxRow are clamped to) puts
         // the hero back at (700, 0) and re-centres the camera.
         if (screen.player.player.posY + screen.player.player.height >= GameConfig.tileHeight * 100) {
             screen.player.player.posY = 0;
@@ -262,10 +262,10 @@ class GameplayState extends Scene {
         // The visible tile window bounds both the block updates here and the tile drawing in
         // drawScene; rows are clamped to 0..99 and one extra column and row cover partly visible
         // tiles.
-        screen.player.height = ChunkData.pixelToTileX(screen.camera.offsetX);
-        screen.player.width = GameUtil.clamp(ChunkData.pixelToTileY(screen.camera.offsetY), 0, 99);
-        screen.player.ticks = ChunkData.pixelToTileX(GameConfig.screenWidth + screen.camera.offsetX) + 1;
-        screen.player.depth = GameUtil.clamp(ChunkData.pixelToTileY(GameConfig.screenHeight + screen.camera.offsetY) + 1, 0, 99);
+        screen.player.minCol = ChunkData.pixelToTileX(screen.camera.offsetX);
+        screen.player.minRow = GameUtil.clamp(ChunkData.pixelToTileY(screen.camera.offsetY), 0, 99);
+        screen.player.maxCol = ChunkData.pixelToTileX(GameConfig.screenWidth + screen.camera.offsetX) + 1;
+        screen.player.maxRow = GameUtil.clamp(ChunkData.pixelToTileY(GameConfig.screenHeight + screen.camera.offsetY) + 1, 0, 99);
         // While the sun angle is between 0 and 90, light fades step by step toward night, one unit
         // per tick, until skyBlue reaches 0. Rain starts only once skyBlue is 0, skyRed is 0
         // and skyGreen has settled at 50.
@@ -337,8 +337,8 @@ class GameplayState extends Scene {
                 }
             }
         }
-        for (int y = screen.player.width; y < screen.player.depth; y++) {
-            for (int x = screen.player.height; x < screen.player.ticks; x++) {
+        for (int y = screen.player.minRow; y < screen.player.maxRow; y++) {
+            for (int x = screen.player.minCol; x < screen.player.maxCol; x++) {
                 if (screen.player.chunkManager.getItemAt(y, x, true) != null) {
                     screen.player.chunkManager.getItemAt(y, x, true).checkSupport(screen.player);
                 }
@@ -455,8 +455,8 @@ class GameplayState extends Scene {
         if (screen.player.renderTarget != null) {
             screen.drawBackgroundImage(c);
         } else {
-            for (int y = screen.player.width; y < screen.player.depth; y++) {
-                for (int x = screen.player.height; x < screen.player.ticks; x++) {
+            for (int y = screen.player.minRow; y < screen.player.maxRow; y++) {
+                for (int x = screen.player.minCol; x < screen.player.maxCol; x++) {
                     screen.player.chunkManager.drawTile(c, y, x, screen.camera.offsetX, screen.camera.offsetY);
                 }
             }

@@ -761,8 +761,8 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 	}
 
 	void drawBlocks(Canvas canvas) {
-		for (int layerOffset = player.width; layerOffset < player.depth; layerOffset++) {
-			for (int localX = player.height; localX < player.ticks; localX++) {
+		for (int layerOffset = player.minRow; layerOffset < player.maxRow; layerOffset++) {
+			for (int localX = player.minCol; localX < player.maxCol; localX++) {
 				if (player.chunkManager.getItemAt(layerOffset, localX, true) != null) {
 					// Tile alpha is 255 minus the cell's state value, clamped to 0..255. Cells are
 					// drawn as black rectangles or bitmaps under that alpha.
@@ -1887,8 +1887,8 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 
 			// Loading starts on the first tile row below the screen.
 			int startRow = ChunkData.pixelToTileY(GameConfig.screenHeight + camera.offsetY) + 1;
-			player.width = startRow;
-			player.depth = startRow;
+			player.minRow = startRow;
+			player.maxRow = startRow;
 
 			chunkLoader.startRow = startRow;
 			chunkLoader.endRow = startRow;
