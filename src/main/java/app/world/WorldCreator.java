@@ -23,7 +23,7 @@ import java.io.File;
 public class WorldCreator implements Layout
 {
 	String worldName = "";
-	public int worldType = LayerGenerator.layoutTwo;
+	public int worldType = LayerGenerator.worldTypeFlat;
 	public int gameMode = 0;
 	Keyboard keyboard = new Keyboard(this);
 	public boolean backPressed;
@@ -191,14 +191,14 @@ public class WorldCreator implements Layout
 				{
 					// World type toggles between flat and hills; any other value leaves it
 					// unchanged but still clears the tap.
-					if(worldType == LayerGenerator.layoutTwo)
+					if(worldType == LayerGenerator.worldTypeFlat)
 					{
-						worldType = LayerGenerator.layoutOne;
+						worldType = LayerGenerator.worldTypeHills;
 						worldTypeButton.setLabel(ResourceManager.getInstance().getString(R.string.wdefiner_button_worldtypehills));
 					}
-					else if(worldType == LayerGenerator.layoutOne)
+					else if(worldType == LayerGenerator.worldTypeHills)
 					{
-						worldType = LayerGenerator.layoutTwo;
+						worldType = LayerGenerator.worldTypeFlat;
 						worldTypeButton.setLabel(ResourceManager.getInstance().getString(R.string.wdefiner_button_worldtypeflat));
 					}
 					worldTypeButton.tapped = false;

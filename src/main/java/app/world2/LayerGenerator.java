@@ -4,9 +4,9 @@ import app.world4.ChunkData;
 
 public class LayerGenerator extends Generator {
 
-    public static int layoutTwo = 2;
-    public static int layoutOne = 1;
-    private static int layoutZero = 0;
+    public static int worldTypeFlat = 2;
+    public static int worldTypeHills = 1;
+    private static int worldTypeRough = 0;
 
     /**
      * Stages 0, 1 and 2 differ only in one step: 5, 0 and 1 respectively. Any other stage adds no
@@ -14,7 +14,7 @@ public class LayerGenerator extends Generator {
      */
     @Override
     public void generate(ChunkData chunk) {
-        if (stage == layoutOne) {
+        if (stage == worldTypeHills) {
             enable(7);
             enable(0);
             enable(3);
@@ -22,7 +22,7 @@ public class LayerGenerator extends Generator {
             enable(6);
             enable(10);
         } else {
-            if (stage == layoutZero) {
+            if (stage == worldTypeRough) {
                 enable(7);
                 enable(5);
                 enable(3);
@@ -30,7 +30,7 @@ public class LayerGenerator extends Generator {
                 enable(6);
                 enable(10);
             } else {
-                if (stage == layoutTwo) {
+                if (stage == worldTypeFlat) {
                     enable(7);
                     enable(1);
                     enable(3);

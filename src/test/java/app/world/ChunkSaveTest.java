@@ -81,7 +81,7 @@ public class ChunkSaveTest {
 
     @Test
     public void generatedChunkIsSavedAndReadsBackTheSame() {
-        Chunk chunk = generate(1, -1, LayerGenerator.layoutOne);
+        Chunk chunk = generate(1, -1, LayerGenerator.worldTypeHills);
         assertTrue(count(chunk.tiles, Block.IRON_ORE_ID) > 0);
         assertTrue(count(chunk.tiles, Block.COAL_ORE_ID) > 0);
         assertTrue(count(chunk.tiles, Block.LOG_ID) > 0);
@@ -101,8 +101,8 @@ public class ChunkSaveTest {
     /** Flat worlds (stage 2) have their ground at row 20 everywhere; hills (stage 1) do not. */
     @Test
     public void flatGroundIsLevelAndHillsAreNot() {
-        int[] flat = surface(LayerGenerator.layoutTwo);
-        int[] hills = surface(LayerGenerator.layoutOne);
+        int[] flat = surface(LayerGenerator.worldTypeFlat);
+        int[] hills = surface(LayerGenerator.worldTypeHills);
         for (int col = 0; col < 100; col++) {
             assertEquals(20, flat[col]);
         }
@@ -130,7 +130,7 @@ public class ChunkSaveTest {
     /** A door's state is kept by the placing/toggling cell writes and by a whole-chunk write. */
     @Test
     public void doorStateSurvivesReload() {
-        Chunk chunk = generate(0, 0, LayerGenerator.layoutTwo);
+        Chunk chunk = generate(0, 0, LayerGenerator.worldTypeFlat);
         Block door = Block.getBlock(Block.DOOR_ID);
         door.setPosition(18, 5);
         // As placeBlock does; getSavedState is 1 for a door in its first state and 0 once toggled.
@@ -151,7 +151,7 @@ public class ChunkSaveTest {
     /** A whole-chunk write that fails (here to a read-only file) leaves the next chunk's write whole. */
     @Test
     public void failedChunkWriteDoesNotSpoilTheNext() throws Exception {
-        Chunk chunk = generate(0, 0, LayerGenerator.layoutTwo);
+        Chunk chunk = generate(0, 0, LayerGenerator.worldTypeFlat);
         RandomAccessFile readOnly = new RandomAccessFile(GameUtil.chunkPath(0), "r");
         WorldFile.readVersion(readOnly);
         WorldFile.writeWorld(chunk, readOnly);
@@ -165,7 +165,7 @@ public class ChunkSaveTest {
     /** A chunk file in the old v0 layout is read and rewritten as v2 (version int at 200020). */
     @Test
     public void oldChunkFileIsRewrittenAsVersionTwo() throws Exception {
-        Chunk chunk = generate(0, 2, LayerGenerator.layoutTwo);
+        Chunk chunk = generate(0, 2, LayerGenerator.worldTypeFlat);
         File file = new File(GameUtil.chunkPath(2));
         file.delete();
         RandomAccessFile raf = new RandomAccessFile(file, "rw");

@@ -125,7 +125,7 @@ public class WorldListTest {
         creator.onTouch(on(creator.gameModeButton), 0);
         creator.onTouch(on(creator.worldTypeButton), 0);
         assertEquals(1, creator.gameMode);
-        assertEquals(LayerGenerator.layoutOne, creator.worldType);
+        assertEquals(LayerGenerator.worldTypeHills, creator.worldType);
         assertFalse(new File(GameUtil.baseDir + "/saves/abc").exists());
 
         creator.onTouch(on(creator.createButton), 0);
