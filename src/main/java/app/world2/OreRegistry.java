@@ -57,7 +57,7 @@ public class OreRegistry {
     public static int maxDepth = 81;
 
     private OreRegistry() {
-        // Values map to OreType as minHeight, maxHeight and count, despite addOre's parameter
+        // Values map to OreType as minHeight, maxHeight and count, like addOre's parameter
         // names. For example Schmutz has rows 10..25 and count 2000.
         addOre("Gras", 0, 0, 0);
         addOre("Schmutz", 10, 25, 2000);
@@ -79,12 +79,10 @@ public class OreRegistry {
     }
 
     /**
-     * Parameter names do not match their use: maxHeight becomes minHeight, size becomes maxHeight
-     * and minHeight becomes count. A repeated name replaces the map entry but is appended to order
-     * again.
+     * A repeated name replaces the map entry but is appended to order again.
      */
-    public void addOre(String name, int maxHeight, int size, int minHeight) {
-        byName.put(name, new OreType(this, name, maxHeight, size, minHeight));
+    public void addOre(String name, int minHeight, int maxHeight, int count) {
+        byName.put(name, new OreType(this, name, minHeight, maxHeight, count));
         order.add(name);
     }
 
