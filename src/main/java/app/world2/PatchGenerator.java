@@ -17,7 +17,7 @@ public class PatchGenerator extends Decorator implements Layout {
     private OreRegistry ores = OreRegistry.getInstance();
 
     // Spawns one zombie on a solid, non-leaf cell that has two free cells above it.
-    private void placeVein(int x, int y, GameWorld state) {
+    private void spawnZombie(int x, int y, GameWorld state) {
         // i is clamped to 0..99. k is not clamped, so chunk lookups receive y-15 through y+14.
         for (int i = Math.max(x - 15, 0), m = Math.min(x + 15, 100); i < m; i++) {
             for (int k = y - 15, n = y + 15; k < n; k++) {
@@ -41,7 +41,7 @@ public class PatchGenerator extends Decorator implements Layout {
         for (int count = 0; count < intensity; count++) {
             // The first argument is the player's tile Y and the second the tile X. Each round
             // spawns at most one zombie.
-            placeVein(ChunkData.pixelToTileY(state.player.posY), ChunkData.pixelToTileX(state.player.posX), state);
+            spawnZombie(ChunkData.pixelToTileY(state.player.posY), ChunkData.pixelToTileX(state.player.posX), state);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.Random;
 
 public class TerrainPopulator {
 
-    private static int maxVeins = 15;
+    private static int maxTrees = 15;
 
     private OreRegistry tiles = OreRegistry.getInstance();
 
@@ -308,14 +308,14 @@ public class TerrainPopulator {
         }
     }
 
-    private void placeVeins(ChunkData chunk, int col, int n) {
+    private void placeTreesBetween(ChunkData chunk, int col, int n) {
         int count = 0;
 
-        // At most maxVeins (15) trees per call. Candidates are dirt or gravel with an empty cell
+        // At most maxTrees (15) trees per call. Candidates are dirt or gravel with an empty cell
         // before them, chosen by chance.
         for (int row = 0; row < 100; row++) {
             for (int i = col; i < n; i++) {
-                if (count < maxVeins) {
+                if (count < maxTrees) {
                     try {
                         if (chunk.getCellValue(row, i, true) == OreRegistry.dirtTile || chunk.getCellValue(row, i, true) == OreRegistry.gravelTile) {
                             if (chunk.getCellValue(row - 1, i, true) == ChunkData.EMPTY_CELL) {
@@ -376,10 +376,10 @@ public class TerrainPopulator {
         }
     }
 
-    private void placeLayer(ChunkData chunk) {
+    private void placeTrees(ChunkData chunk) {
         // Runs one pass only, over the second index range 0..99.
         for (int layer = 0; layer < 1; layer++) {
-            placeVeins(chunk, layer * 100, 100 * (layer + 1));
+            placeTreesBetween(chunk, layer * 100, 100 * (layer + 1));
         }
     }
 
@@ -427,7 +427,7 @@ public class TerrainPopulator {
         }
 
         if (enabledSteps[6]) {
-            placeLayer(chunk);
+            placeTrees(chunk);
         }
 
         if (enabledSteps[7]) {
