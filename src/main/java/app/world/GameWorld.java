@@ -80,18 +80,18 @@ public class GameWorld
         effects.add(e);
     }
     
-    public void notifyListeners(int viewY, PatchGenerator generator)
+    public void spawnZombies(int rounds, PatchGenerator generator)
     {
 
         // Each loaded chunk is decorated separately. A null generator skips both.
         if ((chunkManager.primaryChunk != null) && (generator != null))
         {
-            generator.decorate(this, viewY, chunkManager.primaryChunk);
+            generator.decorate(this, rounds, chunkManager.primaryChunk);
         }
 
         if ((chunkManager.secondaryChunk != null) && (generator != null))
         {
-            generator.decorate(this, viewY, chunkManager.secondaryChunk);
+            generator.decorate(this, rounds, chunkManager.secondaryChunk);
         }
     }
     

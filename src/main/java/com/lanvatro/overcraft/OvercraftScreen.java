@@ -749,7 +749,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		if (patchGen == null) {
 			patchGen = new PatchGenerator();
 		}
-		player.notifyListeners(index, patchGen);
+		player.spawnZombies(index, patchGen);
 		chunkLoadRequested = true;
 	}
 
