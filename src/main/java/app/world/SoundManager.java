@@ -16,8 +16,8 @@ public class SoundManager {
 	private SoundPool soundPool;
 	private HashMap sounds;
 	private Resources resources;
-    private static final int SAMPLE_RATE = 100;
-    private static final int STREAM = 3;
+    private static final int SRC_QUALITY = 100;
+    private static final int STREAM = AudioManager.STREAM_MUSIC;
     private static final int PRIORITY = 1;
     private static final int MAX_STREAMS = 4;
     private static final int LOOP = 0;
@@ -36,9 +36,9 @@ public class SoundManager {
 		if(sounds.containsKey(filename)){
 		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		float actualVolume = (float) audioManager
+		float actualVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager
+		float maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume = actualVolume / maxVolume;
 
@@ -56,9 +56,9 @@ public class SoundManager {
 		if(sounds.containsKey(filename)){
 		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		float actualVolume = (float) audioManager
+		float actualVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager
+		float maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume = actualVolume / maxVolume;
 		
@@ -98,7 +98,7 @@ public class SoundManager {
 	public void initialize(Context context, Resources resources) {
 		this.context = context;
 		this.resources = resources;
-		soundPool = new SoundPool(MAX_STREAMS, STREAM, SAMPLE_RATE);
+		soundPool = new SoundPool(MAX_STREAMS, STREAM, SRC_QUALITY);
 		sounds = new HashMap();
 	}
 
