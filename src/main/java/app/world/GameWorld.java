@@ -172,8 +172,6 @@ public class GameWorld
     public int getTileAt(int x, int y)
     {
         // Unlike sampleChunk this has no null guard, so chunkManager must be set.
-        int block = chunkManager.getStateValue(x, y);
-
-        return block;
+        return chunkManager.getStateValue(x, y);
     }
 }

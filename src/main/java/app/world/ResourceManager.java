@@ -86,7 +86,6 @@ public class ResourceManager
     public String getStringByName(String id)
     {
     	int resourceId = resources.getIdentifier(id, "string", context.getPackageName());
-    	String value = context.getString(resourceId);
-    	return value;
+    	return context.getString(resourceId);
     }
 }

@@ -87,9 +87,8 @@ public class SoundManager {
 	}
 
 	private int getResourceId(String filename) {
-		int resourceId = resources.getIdentifier(filename, "raw",
+		return resources.getIdentifier(filename, "raw",
 				context.getPackageName());
-		return resourceId;
 	}
 
 	/**
