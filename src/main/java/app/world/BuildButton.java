@@ -9,8 +9,8 @@ import app.craft.AnimatedSprite;
 class BuildButton extends AnimatedSprite {
 	final TutorialScreen tutorial;
 
-	BuildButton(TutorialScreen tutorial, String arg0, String arg1, String arg2, String arg3, int arg4, int arg5) {
-		super(arg0, arg1, arg2, arg3, arg4, arg5);
+	BuildButton(TutorialScreen tutorial, String filename, String filename2, String filename3, String filename4, int kind, int spriteType) {
+		super(filename, filename2, filename3, filename4, kind, spriteType);
 		this.tutorial = tutorial;
 	}
 

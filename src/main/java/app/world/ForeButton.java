@@ -8,8 +8,8 @@ import app.craft.AnimatedSprite;
  */
 public class ForeButton extends AnimatedSprite {
 
-	public ForeButton(String arg0, String arg1, String arg2, String arg3, int arg4, int arg5) {
-		super(arg0, arg1, arg2, arg3, arg4, arg5);
+	public ForeButton(String filename, String filename2, String filename3, String filename4, int kind, int spriteType) {
+		super(filename, filename2, filename3, filename4, kind, spriteType);
 	}
 
 	@Override
