@@ -24,7 +24,7 @@ public class OreRegistry {
 
     public static int dirtTile = Block.DIRT_ID;
 
-    public static int gravelTile = Block.GRASS_ID;
+    public static int grassCoverTile = Block.GRASS_ID;
 
     public static int plankTile = Block.PLANKS_ID;
 

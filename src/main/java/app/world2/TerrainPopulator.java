@@ -20,7 +20,7 @@ public class TerrainPopulator {
     private boolean[] enabledSteps = new boolean[11];
 
     /**
-     * Turns every cell of the given tile that has empty space at col-1 into gravel. Out-of-range
+     * Turns every cell of the given tile that has empty space at col-1 into grass. Out-of-range
      * neighbours at col 0 are skipped through the catch.
      */
     private void coverSurface(ChunkData chunk, int tile) {
@@ -29,7 +29,7 @@ public class TerrainPopulator {
                 try {
                     if (chunk.getCellValue(col, row, true) == tile) {
                         if (chunk.getCellValue(col - 1, row, true) == ChunkData.EMPTY_CELL) {
-                            chunk.setCell(col, row, true, OreRegistry.gravelTile);
+                            chunk.setCell(col, row, true, OreRegistry.grassCoverTile);
                         }
                     }
                 } catch (Exception e) {
@@ -311,13 +311,13 @@ public class TerrainPopulator {
     private void placeTreesBetween(ChunkData chunk, int col, int n) {
         int count = 0;
 
-        // At most maxTrees (15) trees per call. Candidates are dirt or gravel with an empty cell
+        // At most maxTrees (15) trees per call. Candidates are dirt or grass with an empty cell
         // before them, chosen by chance.
         for (int row = 0; row < 100; row++) {
             for (int i = col; i < n; i++) {
                 if (count < maxTrees) {
                     try {
-                        if (chunk.getCellValue(row, i, true) == OreRegistry.dirtTile || chunk.getCellValue(row, i, true) == OreRegistry.gravelTile) {
+                        if (chunk.getCellValue(row, i, true) == OreRegistry.dirtTile || chunk.getCellValue(row, i, true) == OreRegistry.grassCoverTile) {
                             if (chunk.getCellValue(row - 1, i, true) == ChunkData.EMPTY_CELL) {
                                 if (RandomUtil.isRandomMatch(0, 20)) {
                                     count++;
