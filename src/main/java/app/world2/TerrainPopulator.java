@@ -157,7 +157,7 @@ public class TerrainPopulator {
                     for (int i = 1; i < 2; i++) {
                         for (int n = 0; n < hairs; n++) {
                             try {
-                                chunk.cells[col + i][row + n] = (short) OreRegistry.grassTile;
+                                chunk.cells[col + i][row + n] = OreRegistry.grassTile;
                             } catch (Exception e) {
                                 break disjointLoop;
                             }
