@@ -104,9 +104,6 @@ public class WorldMap {
 	    * to primaryChunk.
 	    */
 	   public int getLoadState(int x) {
-		   int tx, ty;
-		   tx = 0;
-		   ty = 1;
 		   int loadState = 0;
 		   if (primaryChunk != null) {
                // The span is chunkID*width to (chunkID+1)*width with width = tileWidth*100. For
@@ -115,17 +112,17 @@ public class WorldMap {
 
 				   if (secondaryChunk != null) {
 					   if (x >= secondaryChunk.chunkID * getChunkWidth() && x <= (secondaryChunk.chunkID + 1) * getChunkWidth()) {
-						   loadState = ty;
+						   loadState = 1;
 					   }
 
 				   }
 			   } else {
-				   loadState  = tx;
+				   loadState  = 0;
 			   }
 
 		   } else  if (secondaryChunk != null) {
                if (x >= secondaryChunk.chunkID * getChunkWidth() && x <= (secondaryChunk.chunkID + 1) * getChunkWidth()) {
-				   loadState = ty;
+				   loadState = 1;
 
 			   }
 			}
