@@ -67,17 +67,17 @@ public class WorldMap {
             }
 	       	   return b;
 		}
-	public boolean isFlagged(int i, int i1, int i2) {
-                int f = layerIndexOf(i2);
-                int tt = toLocal(i2);
-            return  getLayer(f) != null && getLayer(f).tiles.getCellValue(i1, tt, true)
+	public boolean isLadder(int pixelX, int row, int col) {
+                int f = layerIndexOf(col);
+                int tt = toLocal(col);
+            return  getLayer(f) != null && getLayer(f).tiles.getCellValue(row, tt, true)
 				== Block.LADDER_ID || getLayer(f) != null &&
-				   getLayer(f).tiles.getCellValue(i1, tt, false) == Block.LADDER_ID;
+				   getLayer(f).tiles.getCellValue(row, tt, false) == Block.LADDER_ID;
 
 	}
 	/**
 	 * True when the chunk of the global column col is not loaded or its front (transparent) cell
-	 * at row is empty. Like isFlagged, the first argument is not used. Only the front layer is
+	 * at row is empty. Like isLadder, the first argument is not used. Only the front layer is
 	 * tested, because caves clear only that layer.
 	 */
 	public boolean isEmpty(int pixelX, int row, int col) {
