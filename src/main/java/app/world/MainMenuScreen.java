@@ -48,17 +48,17 @@ public class MainMenuScreen implements Layout {
 				centerFrameX, frameHeight,
 				res.getString(R.string.mainmenu_button_quit));
 		float ratio;
-		int param;
-		// Small icons scale from a 50-pixel base: on a 1200-wide screen param is 100, ratio 2.0,
+		int iconSize;
+		// Small icons scale from a 50-pixel base: on a 1200-wide screen iconSize is 100, ratio 2.0,
 		// so the email button is 130 wide and sits 120 plus its width left of the right edge.
-		param = GameConfig.screenWidth / 12;
-		ratio = param / 50f;
-		int x = GameConfig.screenWidth - param;
-		int y = GameConfig.screenHeight - param;
-		int u = (int) (GameConfig.screenWidth - (param * 1.2f) - (int) (ratio * 65));
-		int v = GameConfig.screenHeight - param;
-		rateButton = new Button(x, y, param, param, "", "rate");
-		emailButton = new Button(u, v, (int) (ratio * 65), param, "", "email");
+		iconSize = GameConfig.screenWidth / 12;
+		ratio = iconSize / 50f;
+		int x = GameConfig.screenWidth - iconSize;
+		int y = GameConfig.screenHeight - iconSize;
+		int emailX = (int) (GameConfig.screenWidth - (iconSize * 1.2f) - (int) (ratio * 65));
+		int emailY = GameConfig.screenHeight - iconSize;
+		rateButton = new Button(x, y, iconSize, iconSize, "", "rate");
+		emailButton = new Button(emailX, emailY, (int) (ratio * 65), iconSize, "", "email");
 
 		titleImage = BitmapCache.getInstance().getBitmap("title");
 		int titleWidth = GameConfig.screenWidth / 3;
