@@ -31,21 +31,21 @@ public class MainMenuScreen implements Layout {
 	 * each row is 120 high.
 	 */
 	public MainMenuScreen(String version) {
-		int centerFrameX = GameConfig.screenWidth / 2;
-		int frameX = GameConfig.screenWidth / 2 - centerFrameX / 2;
+		int frameWidth = GameConfig.screenWidth / 2;
+		int frameX = GameConfig.screenWidth / 2 - frameWidth / 2;
 		int frameHeight = GameConfig.screenHeight / 6;
 		ResourceManager res = ResourceManager.getInstance();
 		singlePlayerButton = new Button(frameX, frameHeight*2,
-				centerFrameX, frameHeight,
+				frameWidth, frameHeight,
 				res.getString(R.string.mainmenu_button_single));
 		optionsButton = new Button(frameX, frameHeight*3,
-				centerFrameX, frameHeight,
+				frameWidth, frameHeight,
 				res.getString(R.string.mainmenu_button_option));
 		howToPlayButton = new Button(frameX, frameHeight*4,
-				centerFrameX, frameHeight,
+				frameWidth, frameHeight,
 				res.getString(R.string.mainmenu_button_howtoplay));
 		quitButton = new Button(frameX,  frameHeight*5,
-				centerFrameX, frameHeight,
+				frameWidth, frameHeight,
 				res.getString(R.string.mainmenu_button_quit));
 		float ratio;
 		int iconSize;
