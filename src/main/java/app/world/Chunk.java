@@ -319,7 +319,7 @@ public class Chunk{
 
 		return m;
 	}
-	public void save() {
+	public void load() {
 
 		// hasSavedFile must build the exact same path, or saved chunks will not be found.
 		String path = GameUtil.baseDir + "/saves/" +GameConfig.worldName + "/chunks/chunk"+chunkID +".chs";

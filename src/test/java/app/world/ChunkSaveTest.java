@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A chunk is generated, written whole or cell by cell, and read back by Chunk.save(). */
+/** A chunk is generated, written whole or cell by cell, and read back by Chunk.load(). */
 @RunWith(RobolectricTestRunner.class)
 public class ChunkSaveTest {
 
@@ -65,7 +65,7 @@ public class ChunkSaveTest {
         Chunk chunk = new Chunk();
         chunk.chunkID = chunkId;
         assertTrue(chunk.hasSavedFile());
-        chunk.save();
+        chunk.load();
         return chunk;
     }
 

@@ -631,12 +631,12 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 		System.out.println("chunk : " +  chunkIndex);
 		if (player.chunkManager.getLayer(chunkIndex).hasSavedFile()) {
 
-			// The load budget is opened only for the duration of save() and is closed again
+			// The load budget is opened only for the duration of load() and is closed again
 			// after it.
 			GameConfig.chunkLoadCount = 0;
 			GameConfig.chunkLoadBudget = 10000;
 
-			player.chunkManager.getLayer(chunkIndex).save();
+			player.chunkManager.getLayer(chunkIndex).load();
 
 			GameConfig.chunkLoadCount = 0;
 			GameConfig.chunkLoadBudget = 0;
@@ -908,7 +908,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 				saveChunkIndex(player.chunkManager
 						.getChunkIndex(ChunkData.pixelToTileX(player.player.posX)));
 
-				(player.chunkManager.getLayer(0)).save();
+				(player.chunkManager.getLayer(0)).load();
 			} else if ((player.chunkManager.getLayer(
 					1)) == null) {
 
@@ -935,7 +935,7 @@ public class OvercraftScreen extends SceneSurfaceView implements GestureDetector
 				saveChunkIndex(player.chunkManager
 						.getChunkIndex(ChunkData.pixelToTileX(player.player.posX)) + 1);
 
-				(player.chunkManager.getLayer(0)).save();
+				(player.chunkManager.getLayer(0)).load();
 			} else if ((player.chunkManager.getLayer(
 					1)) == null) {
 
