@@ -1,23 +1,23 @@
 package app.world;
 
 import app.block.Block;
-import app.block.BlockPropsA;
-import app.block.BlockPropsB;
-import app.block.BlockPropsC;
-import app.block.BlockPropsE;
+import app.block.ChestProps;
+import app.block.CoalOreProps;
+import app.block.CraftingTableProps;
+import app.block.DoorProps;
 import app.block.Item;
 import app.block.ItemBase;
 import app.block.LargeBody;
 import app.block.Mob;
-import app.block.ToolPropsA;
-import app.block.ToolPropsB;
-import app.block.ToolPropsC;
-import app.block.ToolPropsD;
-import app.block.ToolPropsE;
-import app.block.ToolPropsF;
-import app.block.ToolPropsG;
-import app.block.ToolPropsH;
-import app.block.ToolPropsI;
+import app.block.FurnaceProps;
+import app.block.IronOreProps;
+import app.block.LadderProps;
+import app.block.LeavesProps;
+import app.block.StoneProps;
+import app.block.DirtProps;
+import app.block.TorchProps;
+import app.block.LogProps;
+import app.block.PlanksProps;
 import app.io.GameUtil;
 import app.io.RenderSurface;
 import app.world2.PatchGenerator;
@@ -145,23 +145,23 @@ public class GameWorld
     {
         // Sized to NEXT_FREE_ID. Ids that are not assigned here stay null.
         blockTypes = new ItemBase[Block.NEXT_FREE_ID];
-        blockTypes[Block.COAL_ORE_ID] = new BlockPropsB();
-        blockTypes[Block.CRAFTING_TABLE_ID] = new BlockPropsC();
-        blockTypes[Block.DIRT_ID] = new ToolPropsF();
+        blockTypes[Block.COAL_ORE_ID] = new CoalOreProps();
+        blockTypes[Block.CRAFTING_TABLE_ID] = new CraftingTableProps();
+        blockTypes[Block.DIRT_ID] = new DirtProps();
         // Grass shares dirt's property class, and cobblestone shares stone's.
-        blockTypes[Block.GRASS_ID] = new ToolPropsF();
-        blockTypes[Block.DOOR_ID] = new BlockPropsE();
-        blockTypes[Block.LADDER_ID] = new ToolPropsC();
-        blockTypes[Block.LEAVES_ID] = new ToolPropsD();
-        blockTypes[Block.STONE_ID] = new ToolPropsE();
-        blockTypes[Block.COBBLESTONE_ID] = new ToolPropsE();
-        blockTypes[Block.TNT_ID] = new ToolPropsF();
-        blockTypes[Block.TORCH_ID] = new ToolPropsG();
-        blockTypes[Block.LOG_ID] = new ToolPropsH();
-        blockTypes[Block.PLANKS_ID] = new ToolPropsI();
-        blockTypes[Block.IRON_ORE_ID] = new ToolPropsB();
-        blockTypes[Block.FURNACE_ID] = new ToolPropsA();
-        blockTypes[Block.CHEST_ID] = new BlockPropsA();
+        blockTypes[Block.GRASS_ID] = new DirtProps();
+        blockTypes[Block.DOOR_ID] = new DoorProps();
+        blockTypes[Block.LADDER_ID] = new LadderProps();
+        blockTypes[Block.LEAVES_ID] = new LeavesProps();
+        blockTypes[Block.STONE_ID] = new StoneProps();
+        blockTypes[Block.COBBLESTONE_ID] = new StoneProps();
+        blockTypes[Block.TNT_ID] = new DirtProps();
+        blockTypes[Block.TORCH_ID] = new TorchProps();
+        blockTypes[Block.LOG_ID] = new LogProps();
+        blockTypes[Block.PLANKS_ID] = new PlanksProps();
+        blockTypes[Block.IRON_ORE_ID] = new IronOreProps();
+        blockTypes[Block.FURNACE_ID] = new FurnaceProps();
+        blockTypes[Block.CHEST_ID] = new ChestProps();
     }
 
     public void onViewChanged(int x, int y)

@@ -1,7 +1,7 @@
 package app.block;
 
-public class ToolPropsF extends ItemBase {
-	public ToolPropsF() {
+public class DirtProps extends ItemBase {
+	public DirtProps() {
 	   // Every row has the number 130 and the DIRT id.
 	   addEntry("def",              130,  Item.DIRT,    100);
 	   addEntry("woodenSword",  	130,  Item.DIRT,	100);

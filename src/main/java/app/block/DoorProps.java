@@ -1,10 +1,10 @@
 package app.block;
 
 /**
- * Door: drops the DOOR item with every tool. Axes dig faster, with the numbers of ToolPropsC.
+ * Door: drops the DOOR item with every tool. Axes dig faster, with the numbers of LadderProps.
  */
-public class BlockPropsE extends ItemBase {
-	public BlockPropsE() {
+public class DoorProps extends ItemBase {
+	public DoorProps() {
 	   addEntry("def",          160,  Item.DOOR,    100);
 	   addEntry("woodenSword", 	160,  Item.DOOR,	100);
 	   addEntry("woodenHoe",   	160,  Item.DOOR,	100);

@@ -2,10 +2,10 @@ package app.block;
 
 /**
  * Crafting table: drops the CRAFTING_TABLE item with every tool. Axes dig faster, with the
- * numbers of ToolPropsC.
+ * numbers of LadderProps.
  */
-public class BlockPropsC extends ItemBase {
-	public BlockPropsC() {
+public class CraftingTableProps extends ItemBase {
+	public CraftingTableProps() {
 	   addEntry("def",          160,  Item.CRAFTING_TABLE,    100);
 	   addEntry("woodenSword", 	160,  Item.CRAFTING_TABLE,	100);
 	   addEntry("woodenHoe",   	160,  Item.CRAFTING_TABLE,	100);

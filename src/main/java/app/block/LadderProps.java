@@ -4,8 +4,8 @@ package app.block;
  * Every row, including "def", uses the LADDER id. Axes get the low numbers, from 130 wooden down
  * to 10 diamond, except the golden pickaxe at 20. All other tools stay at 160.
  */
-public class ToolPropsC extends ItemBase {
-	public ToolPropsC() {
+public class LadderProps extends ItemBase {
+	public LadderProps() {
 	   addEntry("def",              160,  Item.LADDER,    100);
 	   addEntry("woodenSword",  	160,  Item.LADDER,	100);
 	   addEntry("woodenHoe",    	160,  Item.LADDER,	100);

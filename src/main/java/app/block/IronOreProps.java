@@ -1,11 +1,11 @@
 package app.block;
 
 /**
- * Same layout as ToolPropsA with every number 50 higher, 310 by default. Only stone, iron, golden
+ * Same layout as FurnaceProps with every number 50 higher, 310 by default. Only stone, iron, golden
  * and diamond pickaxes carry an item id here; the wooden pickaxe row stays at -1.
  */
-public class ToolPropsB extends ItemBase {
-	public ToolPropsB() {
+public class IronOreProps extends ItemBase {
+	public IronOreProps() {
 	   addEntry("def",              310,  -1,    100);
 	   addEntry("woodenSword",  	310,  -1,	100);
 	   addEntry("woodenHoe",    	310,  -1,	100);

@@ -5,8 +5,8 @@ package app.block;
  * every row. Pickaxes are the only rows with a non -1 id here. The number falls with tool tier,
  * from 210 wooden down to 10 diamond.
  */
-public class ToolPropsA extends ItemBase {
-	public ToolPropsA() {
+public class FurnaceProps extends ItemBase {
+	public FurnaceProps() {
 	   // The "def" row holds the values used when no named tool row applies.
 	   addEntry("def",              260,  -1,   100);
 	   addEntry("woodenSword",  	260,  -1,	100);

@@ -1,7 +1,7 @@
 package app.block;
 
-public class ToolPropsG extends ItemBase {
-	public ToolPropsG() {
+public class TorchProps extends ItemBase {
+	public TorchProps() {
 	   // Every row, "def" included, has 60 and the TORCH id. Nothing depends on the tool used, so
 	   // changing one row makes only that tool differ.
 	   addEntry("def",              60,  Item.TORCH,    100);

@@ -1,8 +1,8 @@
 package app.block;
 
-public class ToolPropsI extends ItemBase {
-	public ToolPropsI() {
-	   // Same pattern as ToolPropsH, but with the PLANKS id on "def" and the axe rows.
+public class PlanksProps extends ItemBase {
+	public PlanksProps() {
+	   // Same pattern as LogProps, but with the PLANKS id on "def" and the axe rows.
 	   addEntry("def",              160,  Item.PLANKS,    100);
 	   addEntry("woodenSword",  	160,  -1,	100);
 	   addEntry("woodenHoe",    	160,  -1,	100);

@@ -1,10 +1,10 @@
 package app.block;
 
 /**
- * Chest: drops the CHEST item with every tool. Axes dig faster, with the numbers of ToolPropsC.
+ * Chest: drops the CHEST item with every tool. Axes dig faster, with the numbers of LadderProps.
  */
-public class BlockPropsA extends ItemBase {
-	public BlockPropsA() {
+public class ChestProps extends ItemBase {
+	public ChestProps() {
 	   addEntry("def",          160,  Item.CHEST,    100);
 	   addEntry("woodenSword", 	160,  Item.CHEST,	100);
 	   addEntry("woodenHoe",   	160,  Item.CHEST,	100);

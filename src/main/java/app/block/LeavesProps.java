@@ -4,8 +4,8 @@ package app.block;
  * All rows are identical, 60 with id -1, so the tool used makes no difference. The named rows only
  * repeat "def" and could be changed one at a time.
  */
-public class ToolPropsD extends ItemBase {
-	public ToolPropsD() {
+public class LeavesProps extends ItemBase {
+	public LeavesProps() {
 	   addEntry("def",              60,   -1,    100);
 	   addEntry("woodenSword",  	60,   -1,	100);
 	   addEntry("woodenHoe",    	60,   -1,	100);

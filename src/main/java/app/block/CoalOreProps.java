@@ -1,11 +1,11 @@
 package app.block;
 
 /**
- * Coal ore: same numbers as ToolPropsB, 310 by default. Every pickaxe, the wooden one included,
+ * Coal ore: same numbers as IronOreProps, 310 by default. Every pickaxe, the wooden one included,
  * drops the COAL_ORE item (coal); the other tools drop nothing.
  */
-public class BlockPropsB extends ItemBase {
-	public BlockPropsB() {
+public class CoalOreProps extends ItemBase {
+	public CoalOreProps() {
 	   addEntry("def",          310,  -1,    100);
 	   addEntry("woodenSword", 	310,  -1,	100);
 	   addEntry("woodenHoe",   	310,  -1,	100);

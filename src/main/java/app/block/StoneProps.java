@@ -1,10 +1,10 @@
 package app.block;
 
 /**
- * Same numbers as ToolPropsA, but the pickaxe rows carry the COBBLESTONE id instead of FURNACE.
+ * Same numbers as FurnaceProps, but the pickaxe rows carry the COBBLESTONE id instead of FURNACE.
  */
-public class ToolPropsE extends ItemBase {
-	public ToolPropsE() {
+public class StoneProps extends ItemBase {
+	public StoneProps() {
 	   addEntry("def",              260,  -1,    100);
 	   addEntry("woodenSword",  	260,  -1,	100);
 	   addEntry("woodenHoe",    	260,  -1,	100);

@@ -1,7 +1,7 @@
 package app.block;
 
-public class ToolPropsH extends ItemBase {
-	public ToolPropsH() {
+public class LogProps extends ItemBase {
+	public LogProps() {
 	   // Only "def" and the axe rows carry the TREE_TRUNK id; the other tools use -1. The golden pickaxe
 	   // has 20 but no item id.
 	   addEntry("def",              160,  Item.TREE_TRUNK,    100);
