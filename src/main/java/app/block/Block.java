@@ -96,7 +96,7 @@ public class Block implements Layout {
         registerBlock(CRAFTING_TABLE_ID, "Crafting Tisch", new CraftingTableBlock());
         registerBlock(COAL_ORE_ID, "Kohlen Erz", new CoalOre2());
 
-        registerBlock(DOOR_ID, "Tür", new Door2());
+        registerBlock(DOOR_ID, "Tür", new DoorBlock());
         registerBlock(LADDER_ID, "Leiter", new LadderBlock());
         registerBlock(COBBLESTONE_ID, "Pflasterstein", new CobblestoneBlock());
         registerBlock(FURNACE_ID, "Ofen", new FurnaceBlock());
@@ -189,7 +189,7 @@ public class Block implements Layout {
     			blocks[DIRT_ID]=new DirtBlock();
     		}
     	else if(var0 == DOOR_ID){
-    			blocks[DOOR_ID]=new Door2();
+    			blocks[DOOR_ID]=new DoorBlock();
     		}
     	else if(var0 == GOLD_ORE_ID){
     			blocks[GOLD_ORE_ID]=new GoldOre();

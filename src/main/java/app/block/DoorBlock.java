@@ -12,7 +12,7 @@ import android.graphics.Canvas;
  * Two-tile door. The half is chosen by texture name: "door1" marks the upper half and "door2" the
  * lower. The suffix "_b" marks the toggled state.
  */
-public class Door2 extends Block {
+public class DoorBlock extends Block {
     /**
      * The suffix is appended to the texture name when drawing and is flipped by activation.
      */
@@ -21,7 +21,7 @@ public class Door2 extends Block {
     /**
      * Starts as an upper half with the empty suffix. It is see-through and isLog is true.
      */
-    public Door2(){
+    public DoorBlock(){
         initBlock(DOOR_ID, "door1", true, null, "wood");
         setTexName("door1_dusk");
         seeThrough = true;
@@ -44,7 +44,7 @@ public class Door2 extends Block {
             // The new upper half is placed one row up. It keeps the default empty suffix and does
             // not copy this one.
             operated.textureName = "door1";
-            ((Door2) operated).updateTexture();
+            ((DoorBlock) operated).updateTexture();
             operated.setPosition(tileCol - 1, tileRow);
             // Removing before adding keeps the chunk from holding this block twice in the same
             // column.
@@ -65,8 +65,8 @@ public class Door2 extends Block {
                 // toggled state.
                 Block operated = Block.getBlock(DOOR_ID);
                 operated.textureName = "door2";
-                ((Door2) operated).suffix = suffix;
-                ((Door2) operated).updateTexture();
+                ((DoorBlock) operated).suffix = suffix;
+                ((DoorBlock) operated).updateTexture();
                 operated.setPosition(tileCol + 1, tileRow);
                 chunk.addItem(operated, false, transparent);
             }
@@ -102,7 +102,7 @@ public class Door2 extends Block {
 
     /**
      * Toggles this half, then mirrors the same toggle onto the partner half when that tile holds a
-     * Door2.
+     * DoorBlock.
      */
     @Override
     public void onActivated(GameWorld world){
@@ -123,30 +123,30 @@ public class Door2 extends Block {
         if(textureName.contains("door1")){
             // The instanceof check keeps the cast below from failing when another block sits in
             // that tile.
-            if(world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent) != null && world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent) instanceof Door2){
-                if(((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix.equals("_b")) {
-                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix = "";
-                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).isLog = true;
-                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).updateTexture();
+            if(world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent) != null && world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent) instanceof DoorBlock){
+                if(((DoorBlock) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix.equals("_b")) {
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix = "";
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).isLog = true;
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).updateTexture();
                 }
-                else if(((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix.equals("")) {
-                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix = "_b";
-                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).isLog = false;
-                    ((Door2) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).updateTexture();
+                else if(((DoorBlock) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix.equals("")) {
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).suffix = "_b";
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).isLog = false;
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol + 1, tileRow, transparent)).updateTexture();
                 }
             }
         }
         else if(textureName.contains("door2")){
-            if(world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent) != null && world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent) instanceof Door2){
-                if(((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix.equals("_b")) {
-                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix = "";
-                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).isLog = true;
-                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).updateTexture();
+            if(world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent) != null && world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent) instanceof DoorBlock){
+                if(((DoorBlock) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix.equals("_b")) {
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix = "";
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).isLog = true;
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).updateTexture();
                 }
-                else if(((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix.equals("")) {
-                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix = "_b";
-                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).isLog = false;
-                    ((Door2) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).updateTexture();
+                else if(((DoorBlock) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix.equals("")) {
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).suffix = "_b";
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).isLog = false;
+                    ((DoorBlock) world.chunkManager.getItemAt(tileCol - 1, tileRow, transparent)).updateTexture();
                 }
             }
         }
